@@ -1,0 +1,43 @@
+package com.ralvotor.superflow.common.flow;
+
+import com.ralvotor.superflow.common.db.CommonService;
+import com.ralvotor.superflow.common.db.DatabaseFactory;
+import com.ralvotor.superflow.common.po.OperKglSpyj;
+
+import java.util.List;
+
+/**
+ * 审批意见DAO
+ */
+public class SpyjDAO {
+	public boolean saveKglSpyj(String name, String card, String idea,
+			String other, String date, String formid) {
+		boolean flag = false;
+		CommonService service = DatabaseFactory.getCommonService();
+		try {
+			OperKglSpyj ors = (OperKglSpyj) service
+					.createEntity(OperKglSpyj.class);
+			ors.setPerson(name);
+			ors.setAuditPerson(card);
+			ors.setIdea(idea);
+			ors.setMark(other);
+			ors.setForminstid(formid);
+			ors.setCheckDate(date);
+			service.saveEntity(ors);
+			flag = true;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return flag;
+	}
+
+	public List<?> getCommonSpyj(String formid, String className) {
+		CommonService service = DatabaseFactory.getCommonService();
+		String hql = "select t.person,t.idea,t.mark,t.checkDate from "
+				+ className + " as t where t.forminstid='" + formid + "'";
+		List<?> list = null;
+		list = service.find(hql);
+		return list;
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.ralvotor.workflow.common.control.impl;
+
+import com.ralvotor.workflow.common.TemplateUtil;
+import com.ralvotor.workflow.common.TimeUtil;
+import com.ralvotor.workflow.common.control.FormControlBean;
+import com.ralvotor.workflow.common.control.IFormControl;
+import com.ralvotor.workflow.entity.AfVariableConfig;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * 时间选择控件
+ */
+public class FormCtrlDateSelect implements IFormControl{
+
+
+	@Override
+	public String displayHtml(AfVariableConfig variableConfig,String value,FormControlBean formControlBean,HttpServletRequest request) {
+		String variableName=variableConfig.getVariableName();
+		String variableStyle=variableConfig.getVariableStyle();
+		String variableEvent=variableConfig.getVariableEvent();
+		StringBuffer text=new StringBuffer();
+		commonText(value,variableName, variableStyle, variableEvent, text,variableConfig.getGetindex(),formControlBean);
+		return text.toString();
+	}
+
+
+
+	private void commonText(String value,String variableName, String variableStyle,
+			String variableEvent, StringBuffer text,int index,FormControlBean formControlBean) {
+		text.append("<input name =\"" +  TemplateUtil.getControlName(index) + "\" id =\""+variableName+"\" type=\"text\"");
+		String fmt=formControlBean.getDataFMT();
+		if(fmt.equals("yyyy-MM-dd")){
+			text.append(" class=\"Wdate\" onfocus=\"WdatePicker();\"");
+		}else{
+			text.append(" class=\"Wdate\" onfocus=\"WdatePicker({dateFmt:'"+fmt+"'})\"");
+		}
+		if(variableEvent!= null && !variableEvent.equals("")){
+			text.append(" style=\"" + variableEvent+"\"");
+		}
+		if(value!= null && !value.equals("")){
+			text.append(" value=\"" + value+"\"");
+		}else{
+			value=TimeUtil.getCrrentDate(formControlBean.getDataFMT());
+			text.append(" value=\"" + value + "\"");
+		}
+		text.append("  />&nbsp;");
+		text.append(TemplateUtil.hiddenControl(index,variableName));
+	}
+
+	
+}

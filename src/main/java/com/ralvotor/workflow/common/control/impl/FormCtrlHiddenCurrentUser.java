@@ -1,0 +1,39 @@
+package com.ralvotor.workflow.common.control.impl;
+
+import com.ralvotor.workflow.common.CommonUtil;
+import com.ralvotor.workflow.common.TemplateUtil;
+import com.ralvotor.workflow.common.control.FormControlBean;
+import com.ralvotor.workflow.common.control.IFormControl;
+import com.ralvotor.workflow.entity.AfVariableConfig;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class FormCtrlHiddenCurrentUser implements IFormControl{
+
+
+	@Override
+	public String displayHtml(AfVariableConfig variableConfig,String value,FormControlBean formControlBean,HttpServletRequest request) {
+		String variableName=variableConfig.getVariableName();
+		String variableStyle=variableConfig.getVariableStyle();
+		String variableEvent=variableConfig.getVariableEvent();
+		StringBuffer text=new StringBuffer();
+		commonText(value,variableName, variableStyle, variableEvent, text,variableConfig.getGetindex(),request);
+		return text.toString();
+	}
+
+
+
+	private void commonText(String value,String variableName, String variableStyle,
+			String variableEvent, StringBuffer text,int index,HttpServletRequest request) {
+		text.append("<input name =\"" +  TemplateUtil.getControlName(index) + "\" id =\""+variableName+"\" type=\"hidden\"");
+		if(value!= null && !value.equals("")){
+			text.append(" value=\"" + value+"\"");
+		}else{
+			value = CommonUtil.getCurrentUser(request).getULoginname();
+			text.append(" value=\"" + value + "\"");
+		}
+		text.append(" />&nbsp;");
+		text.append(TemplateUtil.hiddenControl(index,variableName));
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.ralvotor.workflow.common.control.impl;
+
+import com.ralvotor.workflow.common.CommonUtil;
+import com.ralvotor.workflow.common.TemplateUtil;
+import com.ralvotor.workflow.common.control.FormControlBean;
+import com.ralvotor.workflow.common.control.IFormControl;
+import com.ralvotor.workflow.entity.AfVariableConfig;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class FormCtrlTextCurrentUserName implements IFormControl{
+
+	@Override
+	public String displayHtml(AfVariableConfig variableConfig,String value,FormControlBean formControlBean,HttpServletRequest request) {
+		String variableName=variableConfig.getVariableName();
+		String variableStyle=variableConfig.getVariableStyle();
+		String variableEvent=variableConfig.getVariableEvent();
+		StringBuffer text=new StringBuffer();
+		commonText(value,variableName, variableStyle, variableEvent, text,variableConfig.getGetindex(),request);
+		return text.toString();
+	}
+
+
+
+	private void commonText(String value,String variableName, String variableStyle,
+			String variableEvent, StringBuffer text,int index, HttpServletRequest request) {
+		text.append("<input name =\"" +  TemplateUtil.getControlName(index) + "\" id =\""+variableName+"\" type=\"text\"");
+		if(variableEvent!= null && !variableEvent.equals("")){
+			text.append(" onclick=\"" + variableEvent+"\"");
+		}
+		if(variableEvent!= null && !variableEvent.equals("")){
+			text.append(" style=\"" + variableEvent+"\"");
+		}
+		if(value!= null && !value.equals("")){
+			text.append(" value=\"" + value+"\"");
+		}else{
+			value = CommonUtil.getCurrentUser(request).getURealname();
+			text.append(" value=\"" + value + "\"");
+		}
+		text.append(" readonly />&nbsp;");
+		text.append(TemplateUtil.hiddenControl(index,variableName));
+	}
+
+}

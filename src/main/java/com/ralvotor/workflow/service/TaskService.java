@@ -1,0 +1,89 @@
+package com.ralvotor.workflow.service;
+
+import com.ralvotor.workflow.entity.AfProcessHistory;
+import com.ralvotor.workflow.entity.AfProcessRuntime;
+import com.ralvotor.workflow.entity.AfWorklistTmp;
+import com.ralvotor.workflow.entity.base.QueryResult;
+
+import java.util.List;
+
+/**
+ * 描述：待办service。
+ */
+public interface TaskService {
+
+    /**
+     * 查询SQL
+     *
+     * @param sql
+     * @return
+     */
+    public List findBySql(String sql);
+
+    /**
+     * 获得到办列表(待办、工作列表中待办第一个功能)
+     *
+     * @param firstindex
+     * @param maxresult
+     * @param condition
+     * @return
+     */
+    public QueryResult<AfWorklistTmp> getWorkList_Desktop(int firstindex, int maxresult, String condition);
+
+    /**
+     * 获得到办列表(待办、工作列表中待办第一个功能)
+     *
+     * @param firstindex
+     * @param maxresult
+     * @param condition
+     * @param shift
+     * @param ids
+     * @param startDateEnd
+     * @return
+     */
+    public QueryResult<AfWorklistTmp> getWorkList(int firstindex, int maxresult, String condition, String shift, String ids,
+            String startDateEnd);
+
+    /**
+     * 获得新建列表
+     *
+     * @param condition
+     * @return
+     */
+    public QueryResult<AfWorklistTmp> getWorkListStart(int firstindex, int maxresult, String tableId, String condition,
+            String shift);
+
+    /**
+     * 获取已办列表(待办、工作列表中的已办第一个功能)
+     *
+     * @param firstindex
+     * @param maxresult
+     * @param condition
+     * @param shift
+     * @return
+     */
+    public QueryResult<AfWorklistTmp> getAlreadyTaskList(int firstindex, int maxresult, String condition, String shift);
+
+    /**
+     * 获得历史步骤列表
+     *
+     * @param firstindex
+     * @param maxresult
+     * @param condition
+     * @param shift
+     * @return
+     */
+    public QueryResult<AfProcessHistory> getHistoryTaskList(int firstindex, int maxresult, String condition, String shift);
+
+    /**
+     * 获得监控列表
+     *
+     * @param firstindex
+     * @param maxresult
+     * @param condition
+     * @param shift
+     * @return
+     */
+    public QueryResult<AfProcessRuntime> getMonitorTaskList(int firstindex, int maxresult, String condition, String shift);
+
+}

@@ -1,0 +1,165 @@
+package com.ralvotor.workflow.service.impl;
+
+import com.ralvotor.workflow.common.CommonUtil;
+import com.ralvotor.workflow.dao.CommonDao;
+import com.ralvotor.workflow.dao.impl.JDBCDaoImpl;
+import com.ralvotor.workflow.entity.AfVariableConfig;
+import com.ralvotor.workflow.entity.FieldEntity;
+import com.ralvotor.workflow.entity.TableEntity;
+import com.ralvotor.workflow.entity.base.QueryResult;
+import com.ralvotor.workflow.service.TableService;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TableServiceImpl implements TableService {
+
+	public CommonDao commonDao;
+
+	@Override
+	public QueryResult<TableEntity> getTableList(int firstindex, int maxresult) {
+		List<TableEntity> list = new ArrayList<TableEntity>();
+		String sql = "SELECT TABLE_NAME,CREATE_TIME,TABLE_TYPE " +
+		"FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA='hilltop' and  (TABLE_NAME LIKE 'WF_BUSINESS%' OR TABLE_NAME LIKE 'WF_IDEA_%') order by CREATE_TIME desc ";
+		List tableList = commonDao.findBySql(sql);
+		if(tableList != null && tableList.size()>0){
+			for(int i=0;i<tableList.size();i++){
+				TableEntity table = new TableEntity();
+				Object[] o = (Object[])tableList.get(i);
+				table.setTableName((o[0]==null)?"":o[0].toString());
+				table.setCreateTime((o[1]==null)?"":o[1].toString());
+				table.setTableType((o[2]==null)?"":o[2].toString());
+				list.add(table);
+			}
+		}
+		QueryResult<TableEntity> queryResult = new QueryResult<TableEntity>();
+		queryResult.setResultList(commonDao.getScrollListData(firstindex, maxresult, list));
+		queryResult.setTotalRecord(list.size());
+		return queryResult;
+	}
+
+	@Override
+	public boolean saveTable(String tableName,List<FieldEntity> list){
+		boolean result=true;
+		
+		StringBuffer sb=new StringBuffer();
+		sb.append("CREATE TABLE "+tableName+" (");
+		sb.append(" id int(20) unsigned zerofill NOT NULL auto_increment,");
+		sb.append(" process_epi varchar(200) NOT NULL,");
+		sb.append(" process_title varchar(2000) character set utf8 default '',");
+		sb.append(" process_starter varchar(200) character set utf8 default NULL,");
+		sb.append(" process_current_task varchar(200) character set utf8 default NULL,");
+		sb.append(" process_delete_flag varchar(200) default NULL");
+		for(int i=0;i<list.size();i++){
+			FieldEntity fe = list.get(i);
+			if(fe!=null){
+				String fType = fe.getFieldType();
+				if(fType!=null && fType.equals("varchar")){
+					fType = "varchar("+fe.getFieldLong()+") default '"+fe.getDefaultValue()+"'";
+				}
+				if(fType!=null && fType.equals("int")){
+					fType = "int("+fe.getFieldLong()+") default '"+fe.getDefaultValue()+"'";
+				}
+				sb.append(" ,");
+				sb.append(" "+fe.getFieldName()+" "+fType);
+			}
+		}
+		sb.append(" ,PRIMARY KEY  (id)");
+		sb.append(" ); ");
+		boolean flag = JDBCDaoImpl.executeSaveOrUpdata(sb.toString());
+		return flag;
+	}
+	
+	@Override
+	public List<AfVariableConfig> getVariableListMySQL(String tableName) {
+		List<AfVariableConfig> lastlist = new ArrayList<AfVariableConfig>();
+	    String queryString = "show columns from "+tableName+" ;";
+		ResultSet rs = JDBCDaoImpl.executeQuery(queryString);
+		try {
+			while(rs.next())
+			{
+				String Variable = rs.getString("Field");
+				String Type =   rs.getString("Type");
+				String isNull=  rs.getString("Null");
+				String defaultValue=  rs.getString("Default");
+				if(!CommonUtil.isInclud(Variable))
+				{
+					AfVariableConfig vc = new  AfVariableConfig();
+					vc.setVariableName(Variable);
+					vc.setVariableType(Type);
+					if(isNull.equals("NO"))
+					{
+						vc.setIsNull(0);
+					}
+					if(isNull.equals("YES"))
+					{
+						vc.setIsNull(1);
+					}
+					vc.setVariableDefault(defaultValue);
+					lastlist.add(vc);
+				}
+			}
+			return lastlist;
+		}catch (SQLException e) {
+			e.printStackTrace();
+		}
+        return lastlist;
+	}
+
+	@Override
+	public  boolean alertTable(String tableName,String inTableName){
+		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+" RENAME   AS  "+inTableName);
+	    return flag;
+	}
+
+	@Override
+	public  boolean delTable(String tableName)
+	{
+		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("DROP  TABLE  IF EXISTS "+tableName);
+		return flag;
+	}
+
+	@Override
+	public  boolean delField(String tableName,String fieldName)
+	{
+	
+		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+"  DROP  "+fieldName);
+		return flag;
+	}
+
+	@Override
+	public  boolean alertField(String tableName,FieldEntity vc,FieldEntity vcIn){
+		
+	    StringBuffer str=new StringBuffer(" ");
+	    
+	    if(vcIn.getIfNull()!=null && vcIn.getIfNull().equals("0")){
+        	str.append(" not null ");
+        }
+        if(vcIn.getDefaultValue()!=null && !vcIn.getDefaultValue().equals("")){
+        	str.append(" default '"+vcIn.getDefaultValue()+"'");
+        }
+	    
+		
+		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+"     CHANGE   "+vc.getFieldName()+"    "+vcIn.getFieldName()+"  "+vcIn.getFieldType()+"("+vcIn.getFieldLong()+") "+str.toString()+"");
+	    return flag;
+	}
+
+	@Override
+	public  boolean addField(String tableName,FieldEntity vc){
+		
+		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE    "+tableName+"     ADD   "+vc.getFieldName()+"   "+vc.fieldType+"("+vc.getFieldLong()+") ");
+		
+	    return flag;
+	}
+
+	public CommonDao getCommonDao() {
+		return commonDao;
+	}
+
+
+	public void setCommonDao(CommonDao commonDao) {
+		this.commonDao = commonDao;
+	}
+}
