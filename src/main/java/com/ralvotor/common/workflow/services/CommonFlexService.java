@@ -2,7 +2,7 @@ package com.ralvotor.common.workflow.services;
 
 import com.ralvotor.superflow.common.flow.po.XpdlFlow;
 import com.ralvotor.workflow.dao.CommonDao;
-import com.ralvotor.workflow.dao.base.SpringContextUtil;
+import com.base.common.spring.SpringContextUtil;
 import com.ralvotor.workflow.dao.impl.CommonDaoImpl;
 import com.ralvotor.workflow.entity.AfFormTemplate;
 
