@@ -1,5 +1,6 @@
 package com.ralvotor.superflow.common;
 
+import com.ralvotor.superflow.common.db.DatabaseFactory;
 import com.ralvotor.superflow.common.po.Organization;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class OrganizationUtil {
 	public Organization getOrganizationByCode(String code) throws Exception {
 		Organization org = null;
 		String sql = "from Organization where code=?";
-		List recList = null;
+		List recList = DatabaseFactory.getCommonService().find(sql, new Object[] { code });
 		Object obj =null;
 		if(recList!=null&&recList.size()>0) {
 			obj = recList.get(0);
@@ -71,7 +72,7 @@ public class OrganizationUtil {
 		String organizationCode = null;
 		
 	    String queryString = "select deptId from BaseRyxxYgdw where employeeId=?";
-	    List ls = null;
+	    List ls = DatabaseFactory.getCommonService().find(queryString, new Object[] { employeeId });
 		if(ls.size()>0) {
 			organizationCode = ls.get(0)==null?null:ls.get(0).toString();
 		}
@@ -82,7 +83,7 @@ public class OrganizationUtil {
 	public String getOrganizationCodeByEmployeePinyin(String employeePinyin) throws Exception {
 		String organizationCode = null;
 		String queryString = "select deptId from BaseRyxxYgdw where employeeId=(select employeeId from BaseRyxxYgjb where employeePinyin=?)";
-		List ls = null;
+		List ls = DatabaseFactory.getCommonService().find(queryString, new Object[] { employeePinyin });
 		if(ls.size()>0) {
 			organizationCode = ls.get(0)==null?null:ls.get(0).toString();
 		}
@@ -92,9 +93,9 @@ public class OrganizationUtil {
 	
 	public Map<String,String> findFirstLvChildrenByOrgCode(String parentCode) throws Exception {
 		Map<String,String> children = new HashMap<String,String>();
-		String sql = new StringBuilder("selct code,name from Organization where parentId = (select orgId from Organization where code='")
+		String sql = new StringBuilder("select code,name from Organization where parentId = (select orgId from Organization where code='")
 				.append(parentCode).append("')").toString();
-		List recList = null;
+		List recList = DatabaseFactory.getCommonService().find(sql);
 		Object[] objs = null;
 		for(int i=0;i<recList.size();i++) {
 			objs = (Object[])recList.get(i);
@@ -133,6 +134,7 @@ public class OrganizationUtil {
 		Object[] names = null;		 
 		List templs = null;
 		String sql = new StringBuilder("select name from Organization where code in(").append(unitCodes.toString()).append(")").toString();
+		templs = DatabaseFactory.getCommonService().find(sql);
 		names = templs.toArray();
 		templs.clear(); 
 		if(names!=null){

@@ -1,11 +1,13 @@
 package com.ralvotor.superflow.common;
 
 import com.ralvotor.common.mail.MailSender;
+import com.ralvotor.superflow.common.db.DatabaseFactory;
 import com.ralvotor.superflow.security.encoder.MD5PasswordEncoder;
 import com.ralvotor.superflow.security.po.HrSecurityUsers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -29,7 +31,7 @@ public class UserUtil {
 			throws Exception {
 		Map orgsMap = null;
 		String queryString = "select a.orgCode,b.name from HrSecurityUserRoles a,Organization b where a.orgCode = b.code and a.hrSecurityUsers.employeeCode=?";
-		List recList = null;
+		List recList = find(queryString, employeeId);
 		if (recList != null && !recList.isEmpty()) {
 			orgsMap = new HashMap<String, String>();
 			Object[] objs = null;
@@ -63,7 +65,7 @@ public class UserUtil {
 			.append(" where a.orgCode = b.code and a.hrSecurityUsers.employeePinyin=? and a.hrSecurityRoles.id in(")
 			.append(roles)
 			.append(")").toString();
-		List recList = null;
+		List recList = find(queryString, employeePinyin);
 		String[] args=null;
 		if (recList != null && !recList.isEmpty()) {
 			orgsMap = new HashMap<String,String[]>();
@@ -94,7 +96,7 @@ public class UserUtil {
 			throws Exception {
 		Map rolesMap = null;
 		String queryString = "select orgCode,hrSecurityRoles.id from HrSecurityUserRoles where hrSecurityUsers.employeeCode=?";
-		List recList = null;
+		List recList = find(queryString, employeeId);
 		if (recList != null && !recList.isEmpty()) {
 			rolesMap = new HashMap<String, List<String>>();
 			String key = null;
@@ -132,7 +134,7 @@ public class UserUtil {
 	public List<String> getEmployeeAllRoles(String employeeId)
 	 throws Exception{
 		String queryString = "select distinct hrSecurityRoles.id from HrSecurityUserRoles where hrSecurityUsers.employeeCode=?";
-		return null;
+		return find(queryString, employeeId);
 	}
 	
 	/**
@@ -147,6 +149,7 @@ public class UserUtil {
 		Map<String, Integer> roleTypeMap = null;
 		Map<String, List<String>> rolesMap = getAllRolesByEmployeeId(employeeId);
 		if (rolesMap != null && !rolesMap.isEmpty()) {
+			roleTypeMap = new HashMap<String, Integer>();
 			Iterator it = rolesMap.keySet().iterator();
 			String key = null;
 			int value = -1;
@@ -182,7 +185,7 @@ public class UserUtil {
 	public List<String[]> getUserRoleTypesByOrgCodeAndRoleName(String orgCode,String roleName)
 			throws Exception {
 		String queryString = "select distinct hrSecurityUsers.employeeCode,hrSecurityUsers.employeePinyin from HrSecurityUserRoles where orgCode=? and hrSecurityRoles.name=?";
-		List recList = null;
+		List recList = find(queryString, orgCode, roleName);
 		List rtnList = null;
 		if (recList != null && !recList.isEmpty()) {
 			rtnList=new ArrayList();
@@ -215,7 +218,7 @@ public class UserUtil {
 	 */
 	public List<String[]> getRoleTypesInOrg(String orgCode) throws Exception {
 		String queryString = "select hrSecurityUsers.employeeCode,hrSecurityUsers.employeePinyin from HrSecurityUserRoles where orgCode=?";
-		List recList = null;
+		List recList = find(queryString, orgCode);
 		List rtnList = null;
 		if (recList != null && !recList.isEmpty()) {
 			rtnList=new ArrayList();
@@ -248,7 +251,7 @@ public class UserUtil {
 	 */
 	public List<String[]> getRolesInOrg(String orgCode) throws Exception {
 		String queryString = "select hrSecurityRoles.id,hrSecurityRoles.name from HrSecurityUserRoles where orgCode=? and hrSecurityRoles.flag=0";
-		List recList = null;
+		List recList = find(queryString, orgCode);
 		List rtnList = null;
 		if (recList != null && !recList.isEmpty()) {
 			rtnList=new ArrayList();
@@ -290,7 +293,9 @@ public class UserUtil {
 		}
 		String queryString = "select hrSecurityUsers.employeeCode,hrSecurityUsers.employeePinyin from HrSecurityUserRoles where hrSecurityUsers.employeeCode in("
 				+ str + ") and hrSecurityRoles.name=?";
-		List recList = null;
+		Object[] args = Arrays.copyOf(ids, ids.length + 1, Object[].class);
+		args[ids.length] = roleName;
+		List recList = find(queryString, args);
 		List rtnList = null;
 		if (recList != null && !recList.isEmpty()) {
 			rtnList=new ArrayList();
@@ -357,7 +362,7 @@ public class UserUtil {
 	public String[] getMaxRoleTypeByEmployeeId(String employeeId)
 			throws Exception {
 		String queryString = "select hrSecurityRoles.id,orgCode,hrSecurityUsers.employeePinyin from HrSecurityUserRoles where hrSecurityUsers.employeeCode=?";
-		List roleList = null;
+		List roleList = find(queryString, employeeId);
 		int roleType = 1;
 		String orgCode=null;
 		String pinyin="";
@@ -381,7 +386,7 @@ public class UserUtil {
 		} else {
 			return null;
 		}
-		return null;
+		return new String[] { orgCode, String.valueOf(roleType), pinyin };
 	}
 
 	/**
@@ -395,7 +400,7 @@ public class UserUtil {
 	public boolean hasRoleInOrg(String employeeId, String orgCode, String roleId) {
 		boolean flag = false;
 		String qryString = "select count(*) from HrSecurityUserRoles where hrSecurityUsers.employeeCode=? and orgCode=? and hrSecurityRoles.id=?";
-		List recList = null;
+		List recList = find(qryString, employeeId, orgCode, roleId);
 		if (recList != null && recList.size() > 0) {
 			flag = !recList.get(0).toString().equals("0");
 			recList.clear();
@@ -411,7 +416,7 @@ public class UserUtil {
 	 */
 	public String getEmployeeNameById(String employeeId) {
 		String queryString = "select employeePinyin from HrSecurityUsers where employeeCode=?";
-		List recList = null;
+		List recList = find(queryString, employeeId);
 		if (recList != null && !recList.isEmpty()) {
 			String rtn = recList.get(0).toString();
 			recList.clear();
@@ -437,12 +442,12 @@ public class UserUtil {
 	 * @return Serializable
 	 */
 	public Serializable getAddUser(String employeeCode,String employeePinyin,String employeeName,String password)throws Exception{
-		Object obj = null;
+		Object obj = getEmployeeNameById(employeeCode);
 		if (obj != null) {
 			logger.info("编号为" + employeeCode + "的员工已经存在，不允许重复添加");
 			return null;
 		}
-		List recList = null;
+		List recList = find("from HrSecurityUsers where employeePinyin=?", employeePinyin);
 		if (recList != null && !recList.isEmpty()) {
 			recList.clear();
 			logger.info("拼音码为" + employeePinyin + "的员工已经存在，不允许重复添加");
@@ -457,6 +462,7 @@ public class UserUtil {
 		employees.setEmployeePinyin(employeePinyin);
 		MD5PasswordEncoder encoder=new MD5PasswordEncoder();
 		employees.setPassword(encoder.encode(password));
+		DatabaseFactory.getCommonService().save(employees);
 		return employees;
 	}
 
@@ -472,7 +478,7 @@ public class UserUtil {
 		MD5PasswordEncoder encoder=new MD5PasswordEncoder();
 		String psd=encoder.encode(password);
 		String sql = "select employeeCode from HrSecurityUsers where employeePinyin=? and password=?";
-		List recList=null;
+		List recList=find(sql, employeePinyin, psd);
 		if (recList != null && !recList.isEmpty()) {
 			flag = true;
 			recList.clear();
@@ -509,6 +515,7 @@ public class UserUtil {
 				}
 			}
 			logger.info("向AD服务器请求修改用户密码完成，耗时" +(System.currentTimeMillis()-begin)+"毫秒");
+			count=DatabaseFactory.getCommonService().updateHql(sql, new Object[] { psd, employeePinyin });
 			
 		}catch (Exception err) {
 			System.out.println("[UserUtil][changePassword][异常 Start]");
@@ -536,6 +543,15 @@ public class UserUtil {
 		mailSender.send(toAddress,"禁用帐号",text,null,null);
 	}
 	
+	private List find(String hql, Object... values) {
+		try {
+			return DatabaseFactory.getCommonService().find(hql, values);
+		} catch (Exception err) {
+			logger.error(err.getMessage());
+			return null;
+		}
+	}
+
 	/**
 	 * @return the configUtil
 	 */

@@ -84,6 +84,22 @@ public class CommonManager extends EntityManager {
 		}
 		return resultList;
 	}
+
+	public List findBySql(String sql) {
+		Session session = null;
+		List resultList = null;
+		try {
+			session = getSession();
+			resultList = session.createSQLQuery(sql).list();
+			session.close();
+		} catch (Exception ex) {
+			if (session != null) {
+				session.close();
+			}
+			ex.printStackTrace();
+		}
+		return resultList;
+	}
 	
 	
 	public Object getUniqueResult(String hql) {

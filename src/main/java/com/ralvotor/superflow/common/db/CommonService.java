@@ -108,6 +108,18 @@ public class CommonService extends EntityService {
 		return result;
 	}
 
+	public int updateHql(String hql, Object[] values) throws Exception {
+		tm.begin();
+		try {
+			int result = this.commonManager.getDao().getHibernateTemplate().bulkUpdate(hql, values);
+			tm.commit();
+			return result;
+		} catch (Exception ex) {
+			tm.rollback();
+			throw ex;
+		}
+	}
+
 	public void deleteEntity(Entity bean) throws Exception {
 		tm.begin();
 		try {
@@ -147,6 +159,10 @@ public class CommonService extends EntityService {
 
 	public List<?> find(String hql, Object[] values) throws Exception {
 		return this.commonManager.find(hql, values);
+	}
+
+	public List<?> findBySql(String sql) {
+		return this.commonManager.findBySql(sql);
 	}
 
 	public Object getUniqueResult(String hql) {

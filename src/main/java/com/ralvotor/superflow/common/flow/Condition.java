@@ -67,7 +67,7 @@ public class Condition {
 								f = sele[0].equalsIgnoreCase(this.condition);
 							}
 							if (f) {
-								f = query(sele[0]);
+								f = query(sele[1]);
 							}
 						} else {
 							f = query(cond.replace(":param",

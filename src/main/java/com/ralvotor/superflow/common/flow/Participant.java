@@ -774,9 +774,9 @@ public class Participant {
         		ls = Tool.getDesk_R11(employee_id,deptId);
         	}else{
 	        	StringBuilder sql=new StringBuilder("select '"+escapeSql(jobMap[0])+"' as a,'"+escapeSql(jobMap[1])+"' as b,g4.employee_pinyin as c ");
-	        	sql.append("from Base_ryxx_ygjb g4 ");
+	        	sql.append("from base_ryxx_ygjb g4 ");
 	        	sql.append("where g4.employee_id in ('" + employees + "') ");
-	        	ls = service.find(sql.toString());
+	        	ls = service.findBySql(sql.toString());
         	}
         	if(DeskTop==null){
         		DeskTop="";

@@ -1,5 +1,6 @@
 package com.ralvotor.superflow.common.flow;
 
+import com.base.common.spring.SpringContextUtil;
 import com.ralvotor.superflow.common.UserUtil;
 import com.ralvotor.superflow.common.db.CommonService;
 import com.ralvotor.superflow.common.db.DatabaseFactory;
@@ -58,7 +59,7 @@ public class ParticipantDept {
 		List ls = null;
 		// Takes only runtime rows whose fromEai is 'start', and reads the department of that row's
 		// own waitHuman.
-		String hql = "select (select b.deptId from AfWorklitTmp b where b.eai=a.eai and b.waitHuman=a.waitHuman) d from AfProcessRuntime a " 
+		String hql = "select (select b.deptId from AfWorklistTmp b where b.eai=a.eai and b.waitHuman=a.waitHuman) as d from AfProcessRuntime a " 
 				+ "where a.epi='"+escapeLiteral(epi)+"' and a.fromEai='start'";
 		
 		CommonService service = DatabaseFactory.getCommonService();
@@ -97,7 +98,7 @@ public class ParticipantDept {
 		
 		String deptid=""; //岗位ID.	
 		List ls = null;
-		UserUtil userUtil = null; 
+		UserUtil userUtil = (UserUtil) SpringContextUtil.getBean("userUtil");
 		
 		try{
 			ls = userUtil.getEmployeeRoleTypeByRoleName(employeeids,roleName);
@@ -179,7 +180,7 @@ public class ParticipantDept {
 		String deptid=""; //岗位ID.	
 		// Same shape as getR0, but matches stepHuman and selects by activityId instead of the
 		// start row.
-		String hql = "select (select b.deptId from AfWorklitTmp b where b.eai=a.eai and b.waitHuman=a.stepHuman) d from AfProcessRuntime a " 
+		String hql = "select (select b.deptId from AfWorklistTmp b where b.eai=a.eai and b.waitHuman=a.stepHuman) as d from AfProcessRuntime a " 
 				+ "where a.epi='"+escapeLiteral(epi)+"' and a.activityId='"+escapeLiteral(activity_id)+"'";
 		
 		CommonService service = DatabaseFactory.getCommonService();

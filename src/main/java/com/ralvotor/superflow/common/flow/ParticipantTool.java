@@ -20,7 +20,7 @@ public class ParticipantTool {
 	public static String[] getStartUser(String epi) {
 		String[] desk = { "", "", "" };
 		List ls = null;
-		String hql = "select b.deptId,b.deskId,b.waitHuman from AfWorklitTmp b " +
+		String hql = "select b.deptId,b.deskId,b.waitHuman from AfWorklistTmp b " +
 				"where  b.eai in (" +
 				"select a.eai from AfProcessRuntime a " + 
 				"where a.epi='"+escapeLiteral(epi)+"' and a.fromEai='start')";		

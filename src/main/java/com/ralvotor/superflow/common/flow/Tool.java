@@ -1,5 +1,6 @@
 package com.ralvotor.superflow.common.flow;
 
+import com.base.common.spring.SpringContextUtil;
 import com.ralvotor.common.mail.MailSender;
 import com.ralvotor.superflow.common.UserUtil;
 import com.ralvotor.superflow.common.db.CommonService;
@@ -523,7 +524,7 @@ public class Tool
 		try
 		{
 			ls = service
-					.find("select deskDeptId,deskId from AfJobMap where jobId ='"
+					.find("select jobDeptId,deskId from AfJobMap where jobId ='"
 							+ escapeHql(jobinfoid) + "'");
 			if (ls.size() > 0)
 			{
@@ -885,7 +886,7 @@ public class Tool
 	{
 		List ls = null;
 		ls = new ArrayList();
-		UserUtil userUtil = null;
+		UserUtil userUtil = (UserUtil) SpringContextUtil.getBean("userUtil");
 		try
 		{
 			Log.debug("获取桌面Tool.getDesk_R12-> getUserRoleTypesByOrgCodeAndRoleName("+dept_id+","+role_name+")");
@@ -911,7 +912,7 @@ public class Tool
 	{
 		List ls = null;
 		ls = new ArrayList();
-		UserUtil userUtil = null;
+		UserUtil userUtil = (UserUtil) SpringContextUtil.getBean("userUtil");
 		try
 		{
 			Log.debug("获取桌面Tool.getDesk_R10-> getEmployeeRoleTypeByRoleName("+employee_id+","+role_name+")");
@@ -938,7 +939,7 @@ public class Tool
 	{
 		List ls = null;
 		ls = new ArrayList();
-		UserUtil userUtil = null;
+		UserUtil userUtil = (UserUtil) SpringContextUtil.getBean("userUtil");
 		try
 		{
 			Log.debug("获取桌面Tool.getDesk_R11-> getMaxEmployeeRoleTypeInOrg("+employee_id+","+dept_id+")");
@@ -1076,7 +1077,7 @@ public class Tool
 		String mail = "";
 		try
 		{
-			ls = service.find(hql.toString());
+			ls = service.findBySql(hql.toString());
 			if (ls.size() > 0)
 			{
 				mail = ls.get(0).toString();
@@ -1126,7 +1127,7 @@ public class Tool
 		}
 		String[] user = users.split(",");
 		Log.debug("Tool.sendMail ... " + users);	
-		MailSender mailSender = null;
+		MailSender mailSender = (MailSender) SpringContextUtil.getBean("mailSender");
 		String mail = "";
 		for (int i = 0; i < user.length; i++)
 		{

@@ -60,7 +60,7 @@ public class WorkflowEngine {
 		for (int i = 0; i < 6; i++) {
 
 			try {
-				templs = service.find(sql);
+				templs = service.findBySql(sql);
 			} catch (Exception err) {
 				err.printStackTrace();
 
@@ -91,7 +91,7 @@ public class WorkflowEngine {
 	 * 跟据用户ID和相对级别取得上级部门编码
 	 */
 	public String getUnitIdByUpLevel(String userid, String level) {
-		OrganizationUtil orgUtil = null;
+		OrganizationUtil orgUtil = new OrganizationUtil();
 		String unitid = "";
 
 		// 查找被操作用户所在分局的组织代码,分局代码的级别应该为3级
@@ -130,7 +130,7 @@ public class WorkflowEngine {
 	 * 方法说明:查询下级所有机构
 	 */
 	public List getUnitIdByDownLevel(String userid, String level) {
-		OrganizationUtil orgUtil = null;
+		OrganizationUtil orgUtil = new OrganizationUtil();
 
 		CommonService service = DatabaseFactory.getCommonService();
 
@@ -222,7 +222,7 @@ public class WorkflowEngine {
 		try {
 
 			CommonService service = DatabaseFactory.getCommonService();
-			lsName = null;
+			lsName = service.find(hql);
 			if (lsName.size() > 0) {
 				for (int i = 0; i < lsName.size(); i++) {
 					employeeId.append(lsName.get(i).toString());
@@ -266,7 +266,7 @@ public class WorkflowEngine {
 		List lsName = null;
 		try {
 			CommonService service = DatabaseFactory.getCommonService();
-			lsName = null;
+			lsName = service.find(hql);
 			if (lsName.size() > 0) {
 				for (int i = 0; i < lsName.size(); i++) {
 					employeeId.append(lsName.get(i).toString());

@@ -198,7 +198,7 @@ public class XpdlParseAF {
 
 			StringBuilder sd =new StringBuilder("");
 
-			sd.append(tmpstr.substring(p1-2, p2));
+			sd.append(tmpstr.substring(9, p2));
 
 			// 补零到48位
 			while (sd.length() < 48) {
