@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.base.common.spring.SpringContextUtil;
 import com.ralvotor.superflow.common.db.DatabaseFactory;
+import com.ralvotor.superflow.common.flow.Tool;
 import com.ralvotor.superflow.common.flow.WorkflowEngine;
 import com.ralvotor.superflow.security.encoder.MD5PasswordEncoder;
 import com.ralvotor.superflow.security.po.HrSecurityUsers;
@@ -92,12 +93,13 @@ public class HrHelpersTest {
 	}
 
 	@Test
-	public void workflowEngineFindsUnitsByLevel() {
+	public void theEngineFindsUnitsByLevelAndTheUnitMailOfAUser() {
 		WorkflowEngine engine = new WorkflowEngine();
 		assertEquals(hr.unit, engine.getUnitIdByUpLevel(hr.asker, "1"));
 		assertEquals(hr.top, engine.getUnitIdByLevel(hr.dept, "2"));
 		assertEquals(Arrays.asList(hr.dept), engine.getUnitIdByDownLevel(hr.boss, "-1"));
 		assertEquals(hr.boss, engine.getUserByUnitRole(hr.unit, hr.role));
+		assertEquals(hr.bossPinyin + "@mail.example", Tool.getDanWeiMail(hr.bossPinyin));
 	}
 
 	@Test
