@@ -61,6 +61,7 @@ public class RepositoryAction extends BaseActionSupport {
 							e.printStackTrace();
 						}
 					}
+					request.setAttribute("result", flag);
 				}
 			}else if("delFlow".equals(loadtype)){
 				String flowId = request.getParameter("flowId");
@@ -81,11 +82,12 @@ public class RepositoryAction extends BaseActionSupport {
 						flag = false;
 						e.printStackTrace();
 					}					
+					request.setAttribute("result", flag);
 				}
 			}else if("dismissFlow".equals(loadtype)){
 				String fromEai = request.getParameter("fromEai");
 				String eai = request.getParameter("eai");				
-				String defPerson = CommonUtil.getCurrentUser(request).getURealname();  
+				String defPerson = CommonUtil.getCurrentUser(request).getULoginname();  
 				if(fromEai!=null && eai!=null && defPerson!=null){
 					boolean flag = false;
 					try{
@@ -118,6 +120,7 @@ public class RepositoryAction extends BaseActionSupport {
 						flag = false;
 						e.printStackTrace();
 					}					
+					request.setAttribute("result", flag);
 				}
 			}
 		}
