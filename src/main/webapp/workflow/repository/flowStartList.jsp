@@ -17,7 +17,7 @@
 	</s:iterator>
 </ul>
 <p>
-	<s:property value="#request.pageView.totalrecord"/> flows, page <s:property value="#request.pageView.currentpage"/>
+	Flows: <s:property value="#request.pageView.totalrecord"/>, page <s:property value="#request.pageView.currentpage"/>
 	of <s:property value="#request.pageView.totalpage"/>
 	<s:if test="#request.pageView.currentpage > 1">
 		<s:url var="prevUrl" action="repository_getFlowStartList" namespace="/workflow">
