@@ -469,7 +469,7 @@ public class Htm2Jsp{
 					write("\t<td height=\"26\" align=\"left\" valign=\"middle\" class=\"table_gray6\">");
 					write("\t<span>");
 					write("<%if(right.equals(\"write\")){%>");
-					write("\t<input type=\"radio\" name=\"select_control"+maintable_num+"\" id=\"select_control"+maintable_num+"\"<%=r%> />");
+					write("\t<input type=\"radio\" name=\"select_control"+maintable_num+"\" id=\"select_control"+maintable_num+"<%=r%>\" />");
 					write("<%}else{%>");
 					write("<%=r+1%>");
 					write("<%}%>");
@@ -830,10 +830,10 @@ public class Htm2Jsp{
 	}	
 	public static void main(String args[]){
 		try {
-			File file = new File("D:\\ezFramework3.2\\tomcat\\webapps\\application\\common\\form\\template\\职位_职类维护.htm");
-			File xfile = new File("D:\\ezFramework3.2\\tomcat\\webapps\\application\\common\\form\\template\\xml\\zw_zlwh.xml");
+			File file = new File(args[0]);
+			File xfile = new File(args[1]);
 			Htm2Jsp jsp = new Htm2Jsp(file, xfile);
-			File jspfile = new File("D:\\ezFramework3.2\\tomcat\\webapps\\application\\common\\form\\jsp\\zw_haha.jsp");
+			File jspfile = new File(args[2]);
 			jsp.generate(jspfile);
 			Log.println(jsp.getVObject().toString());
 		} catch (Exception e) {

@@ -4,6 +4,7 @@ import com.ralvotor.superflow.common.db.CommonService;
 import com.ralvotor.superflow.common.db.DatabaseFactory;
 import com.ralvotor.superflow.common.form.json.JSONArray;
 import com.ralvotor.superflow.common.form.json.JSONObject;
+import com.thtf.ezone.security.adaptor.ezframework.UserAdaptor;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -13,6 +14,13 @@ import java.util.Map;
 public class ParseForm {
 	public ParseForm(){
 		
+	}
+	/**
+	 * 逻辑组权限:"default"(取页面默认权限)、"hidden"、"write"或"readonly"
+	 * 组权限由登录用户决定,未取得用户时取页面默认权限
+	 */
+	public String getRight(String group,String oper,UserAdaptor userAdaptor){
+		return "default";
 	}
 	public String getOptions(JSONObject dictobj,Object selected){
 		StringBuffer sbuffer = new StringBuffer();
