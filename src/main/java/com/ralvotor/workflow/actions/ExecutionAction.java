@@ -277,7 +277,7 @@ public class ExecutionAction extends BaseActionSupport{
 			List<String> listVariable = CommonUtil.getListFromString(currentVariable);
 			/**获取表单模板控件的替换MAP**/
 			Map<String,String> controlMap = variableService.getFormControlMap(formId,listVariable,dataMap,request);
-			if(controlMap.get("workflowVariableConfigResult")!=null&&!controlMap.get("workflowVariableConfigResult").toString().equals("")){
+			if(controlMap.get("variable_Config_Result_Workflow_Dedicated")!=null&&!controlMap.get("variable_Config_Result_Workflow_Dedicated").toString().equals("")){
 				request.setAttribute("result", "variable_Config_Result_Workflow_Dedicated");//变量配置转换结果
 				request.setAttribute("resultInfo", controlMap.get("variable_Config_Result_Workflow_Dedicated").toString()+ ">");//变量配置转换结果
 				return "fail";
@@ -532,7 +532,7 @@ public class ExecutionAction extends BaseActionSupport{
 			request.setAttribute("warningInfo", "表单的业务表已发生变化！");//表单的业务表已发生变化
 		}
 		Map<String,String> dataMap = variableService.getBusinessVariableValues(tableName,epi);
-		variableService.setCommonVariable(dataMap,request,eai,epi,processId,loginName,loginName,processTitle,formTemflate.getTaskResultTable());
+		variableService.setCommonVariable(dataMap,request,eai,epi,processId,CommonUtil.getCurrentUser(request).getURealname(),loginName,processTitle,formTemflate.getTaskResultTable());
 		dataMap.put("flags", this.flags);//案件来源
 		/**根据当前变量配置，转化表单内容**/
 		String formContent = TemplateUtil.replaceTemplate(formTemflate.getTemplateContent(), dataMap);

@@ -859,6 +859,12 @@ public class ExecutionServiceImpl implements ExecutionService{
 	@Override
 	public String strartProcess(Map datamap) {
 		String epi = GenerateUtils.getTickId();
+		AfActivity activity = (AfActivity) datamap.get("activity");
+		commonDao.submitProcessTransactionList(createStrartProcessHql(epi, (String) datamap.get("processId"),
+				activity.getActivityId(), activity.getActivityName(), (String) datamap.get("real_name"),
+				(String) datamap.get("loginName"), (String) datamap.get("title"), (String) datamap.get("title_name"),
+				(String) datamap.get("dept_id"), (String) datamap.get("desk_id"), (String) datamap.get("formId"),
+				(String) datamap.get("tableName")));
 		return epi;
 	}
 
