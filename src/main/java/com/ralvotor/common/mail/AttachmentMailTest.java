@@ -12,13 +12,14 @@ public class AttachmentMailTest
 			                                      MalformedURLException 
 	{
 		EmailAttachment attachment = new EmailAttachment();
-		attachment.setPath("/biao_05.jpg");
+		attachment.setPath(System.getProperty("mail.attachment", "/biao_05.jpg"));
 		attachment.setDisposition(EmailAttachment.ATTACHMENT);
 		attachment.setDescription("This is Smile picture");
 		attachment.setName("demouser");
 
 		MultiPartEmail email = new MultiPartEmail();
-		email.setHostName("smtp.163.com");
+		email.setHostName(System.getProperty("mail.smtp.host", "smtp.163.com"));
+		email.setSmtpPort(Integer.getInteger("mail.smtp.port", 25));
 		email.addTo("demouser@inbox.example","demouser");
 		email.setFrom("demouser@mail.example","demouser");
 		email.setAuthentication("demouser","YOUR_PASSWORD");

@@ -11,7 +11,8 @@ public class Send {
 	public static void send(){		
 		SimpleEmail email = new SimpleEmail();
 		email.setTLS(true);//是否加密的意思
-		email.setHostName("smtp.gmail.com");//设置在哪里发送
+		email.setHostName(System.getProperty("mail.smtp.host", "smtp.gmail.com"));//设置在哪里发送
+		email.setSmtpPort(Integer.getInteger("mail.smtp.port", 25));
 		email.setAuthentication("sender@mail.example", "YOUR_PASSWORD");// 邮件服务器登录的用户名、密码
 		try {
 			email.addTo("recipient@mail.example");//////用于测试								

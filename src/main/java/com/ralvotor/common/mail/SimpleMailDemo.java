@@ -22,7 +22,8 @@ public class SimpleMailDemo {
 		props.put("mail.smtp.timeout", "25000");
 		props.put("mail.transport.protocol", "smtp");// 传输协议
 
-		senderimpl.setHost("smtp.exmail.qq.com");// 设置SMTP的发件服务器地址
+		senderimpl.setHost(System.getProperty("mail.smtp.host", "smtp.exmail.qq.com"));// 设置SMTP的发件服务器地址
+		senderimpl.setPort(Integer.getInteger("mail.smtp.port", 25));
 		senderimpl.setJavaMailProperties(props);
 
 		senderimpl.setUsername("system@mail.example");// 发件人

@@ -21,7 +21,7 @@ public class TextMessage {
 	public static void main(String[] args) throws Exception 
 	{
 		Properties props = System.getProperties();
-		props.put("mail.smtp.host", "smtp.qq.com");
+		props.put("mail.smtp.host", System.getProperty("mail.smtp.host", "smtp.qq.com"));
 		props.put("mail.smtp.auth", "true");  		//这样才能通过验证
 		props.put("mail.transport.protocol", "smtp");
 
