@@ -582,6 +582,9 @@ public class ExecutionServiceImpl implements ExecutionService{
 				worklistHistory.setDeskId(worklistTmp.getDeskId());
 				if (goStepFlag == null || goStepFlag.equals("")) {
 					sqlarray.add(worklistHistory);
+				} else if (loginName.equals(worklistTmp.getWaitHuman())) {
+					worklistTmp.setLockStatus("lock");// 会签未齐：锁定本人的待办
+					sqlarray.add(worklistTmp);
 				}
 
 				worklistHistory = null;

@@ -1,0 +1,18 @@
+<%-- task_historyTask: the finished instances the signed-in user had a task in --%>
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<html>
+<head><title>Finished</title></head>
+<body>
+<h3>Finished</h3>
+<table border="1" cellspacing="0" cellpadding="3">
+	<tr><th>Title</th><th>Process</th><th>Step</th><th>By</th><th>At</th><th></th></tr>
+	<s:iterator value="#request.pageView.records">
+	<tr><td><a href="execution_viewTaskForm.action?<s:property value="extUri"/>&amp;epi=<s:property value="epi"/>&amp;processId=<s:property value="processId"/>"><s:property value="extTitle"/></a></td>
+		<td><s:property value="extName"/></td><td><s:property value="extStepname"/></td><td><s:property value="extFromuser"/></td><td><s:property value="stepTime"/></td>
+		<td><a href="task_viewIdea.action?<s:property value="extUri"/>&amp;epi=<s:property value="epi"/>&amp;processId=<s:property value="processId"/>">opinions</a></td></tr>
+	</s:iterator>
+</table>
+<%@ include file="paging.jspf" %>
+</body>
+</html>

@@ -1,0 +1,102 @@
+package com.ralvotor.workflow.actions;
+
+import com.ralvotor.workflow.entity.OutGoTransition;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The execution_* jobs on flow/run.xpdl: a starts, fills, saves and sends; b approves to the end. */
+public class ExecutionActionTest extends RunTestCase {
+
+	protected void setUp() throws Exception {
+		super.setUp();
+		deploy();
+	}
+
+	public void testLoadingProcessShowsTheStartFormWithItsControlsAndNextStep() throws Exception {
+		signIn(a);
+		assertEquals("success", run("/workflow/execution_loadingProcess", "processId", id));
+		assertEquals("/workflow/execution/toDoTask.jsp", response.getForwardedUrl());
+		String form = (String) request.getAttribute("templateContent");
+		assertTrue(form, form.contains("<input name =\"controlList[1].value\" id =\"amount\" type=\"text\""));
+		assertTrue(form, form.contains("<input name =\"controlList[1].name\" type=\"hidden\" value=\"amount\" />"));
+		OutGoTransition next = ((List<OutGoTransition>) request.getAttribute("activityOutgo")).get(0);
+		assertEquals("4", next.getToActivity());
+		assertEquals("Real " + b, next.getUserRealName());
+		assertEquals("{\"业务相关人$\":[{\"human\":\"" + b + "\",\"relation\":\"业务相关人$\"}]}", next.getWaitHuman());
+	}
+
+	public void testStartProcessStoresTheInstanceAsADraftOfTheStarter() throws Exception {
+		signIn(a);
+		assertEquals("success", run("/workflow/execution_startProcess", "processId", id));
+		String epi = ((ExecutionAction) action).getEpi();
+		assertEquals(Arrays.asList("3:suspended"), column("select concat(activityId,':',activityStatus) from af_process_runtime where epi=?", epi));
+		assertEquals(Arrays.asList(a + ":yes"), column("select concat(waitHuman,':',isStart) from af_worklist_tmp where epi=?", epi));
+	}
+
+	public void testSaveProcessDataStartsAnInstanceWithTheFormValues() throws Exception {
+		signIn(a);
+		run("/workflow/execution_saveProcessData", "eai", "", "processId", id, "activityId", "3", "formId", formId, "tableName", table,
+				"controlList[0].name", "title", "controlList[0].value", "Trip", "controlList[1].name", "amount", "controlList[1].value", "12");
+		assertEquals(1, outcome());
+		String epi = ((ExecutionAction) action).getEpi();
+		assertEquals(Arrays.asList("Trip 12 apply"), column("select concat_ws(' ',title,amount,process_current_task) from " + table + " where process_epi=?", epi));
+		assertEquals(Arrays.asList(a + ":yes"), column("select concat(waitHuman,':',isStart) from af_worklist_tmp where epi=?", epi));
+	}
+
+	public void testToDoTaskFillsTheFormWithTheSavedValues() throws Exception {
+		String epi = start("Trip", "12");
+		assertEquals("success", run("/workflow/execution_toDoTask", "eai", epi));
+		assertTrue(((String) request.getAttribute("templateContent")).contains("id =\"title\" type=\"text\"  dataType=\"Require\" require=\"false\"  msg=\"null\"  value=\"Trip\""));
+		assertEquals("OR", ((ExecutionAction) action).getGoStepFlag());
+		assertEquals(ideaTable, request.getAttribute("ideaTableName"));
+	}
+
+	public void testExecutionProcessSendsOnAndEndsAtTheEndStep() throws Exception {
+		String epi = start("Trip", "12");
+		sendToApproval(epi);
+		assertEquals(1, outcome());
+		assertEquals(Arrays.asList(a + ":lock", b + ":"), column("select concat(waitHuman,':',lockStatus) from af_worklist_tmp where epi=? order by cometime,isStart desc", epi));
+		signIn(b);
+		assertEquals("success", send(task(epi, b), epi, "4", "2", "OR", "waithuman", "", "controlList[0].name", "amount",
+				"controlList[0].value", "10", "taskResult.idea", "agreed"));
+		assertEquals(1, outcome());
+		// the end step moves the instance to history and runs the process's end SQL
+		assertEquals(0, column("select eai from af_process_runtime where epi=? union select eai from af_worklist_tmp where epi=?", epi, epi).size());
+		assertEquals(Arrays.asList("3:completed", "4:terminate"), column("select concat(activityId,':',activityStatus) from af_process_history where epi=? order by activityId", epi));
+		assertEquals(2, column("select eai from af_worklist_history where epi=?", epi).size());
+		assertEquals(Arrays.asList("Trip 10 归档 approved by " + b), column("select concat_ws(' ',title,amount,process_current_task,note) from " + table + " where process_epi=?", epi));
+		assertEquals(Arrays.asList("approval Real " + b + " agreed " + a), column("select concat_ws(' ',process_task_name,fromUserName,idea,user) from " + ideaTable + " where process_epi=?", epi));
+	}
+
+	public void testToExecutionProcessSavesAndOffersTheNextSteps() throws Exception {
+		String epi = start("Trip", "12");
+		assertEquals("success", run("/workflow/execution_toExecutionProcess", "eai", epi, "processId", id, "activityId", "3", "formId", formId,
+				"tableName", table, "controlList[0].name", "amount", "controlList[0].value", "15"));
+		assertEquals("/workflow/execution/nextStep.jsp", response.getForwardedUrl());
+		assertEquals("4", ((List<OutGoTransition>) request.getAttribute("activityOutgo")).get(0).getToActivity());
+		assertEquals(Arrays.asList("15"), column("select amount from " + table + " where process_epi=?", epi));
+	}
+
+	public void testDeleteProcessDropsADraft() throws Exception {
+		String epi = start("Trip", "12");
+		assertEquals("workListStart", run("/workflow/execution_deleteProcess", "epi", epi, "deleteProcessType", "start"));
+		assertEquals("/workflow/task_workListStart.action", response.getRedirectedUrl());
+		assertEquals(0, column("select eai from af_process_runtime where epi=? union select eai from af_worklist_tmp where epi=?", epi, epi).size());
+	}
+
+	public void testViewTaskFormShowsTheValuesReadOnly() throws Exception {
+		String epi = start("Trip", "12");
+		assertEquals("success", run("/workflow/execution_viewTaskForm", "formId", formId, "epi", epi, "tableName", table));
+		assertEquals("<table><tr><td>Title</td><td>Trip</td></tr><tr><td>Amount</td><td>12</td></tr></table>", request.getAttribute("templateContent"));
+	}
+
+	public void testRecoverProcessTakesBackAStepSent() throws Exception {
+		String epi = start("Trip", "12");
+		sendToApproval(epi);
+		assertEquals("success", run("/workflow/execution_recoverProcess", "eai", epi, "epi", epi, "activityId", "3", "processId", id));
+		assertEquals(1, outcome());
+		assertEquals(Arrays.asList("3:suspended"), column("select concat(activityId,':',activityStatus) from af_process_runtime where epi=?", epi));
+		assertEquals(Arrays.asList(a + "::yes"), column("select concat(waitHuman,':',lockStatus,':',isStart) from af_worklist_tmp where epi=?", epi));
+	}
+}
