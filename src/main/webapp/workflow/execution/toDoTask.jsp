@@ -10,6 +10,7 @@
 function pick(radio) {
 	radio.form.waithuman.value = radio.getAttribute("data-human");
 	radio.form.waitHumanRealName.value = radio.getAttribute("data-names");
+	radio.form.dealTimeOutDay.value = radio.getAttribute("data-days");
 }
 function send(form, method) {
 	form.action = "execution_" + method + ".action";
@@ -36,11 +37,13 @@ function send(form, method) {
 	<h4>Next step</h4>
 	<s:iterator value="#request.activityOutgo" status="st">
 		<label><input type="radio" name="next_Activity_id" value="<s:property value="toActivity"/>" onclick="pick(this)"
-			data-human="<s:property value="waitHuman"/>" data-names="<s:property value="userRealName"/>" <s:if test="#st.first">checked="checked"</s:if>/>
+			data-human="<s:property value="waitHuman"/>" data-names="<s:property value="userRealName"/>"
+			data-days="<s:property value="dealTimeOutDay"/>" <s:if test="#st.first">checked="checked"</s:if>/>
 		<s:property value="transName"/></label> (<s:property value="userRealName"/>)<br/>
 	</s:iterator>
 	<input type="hidden" name="waithuman" value="<s:property value="#request.activityOutgo[0].waitHuman"/>"/>
 	<input type="hidden" name="waitHumanRealName" value="<s:property value="#request.activityOutgo[0].userRealName"/>"/>
+	<input type="hidden" name="dealTimeOutDay" value="<s:property value="#request.activityOutgo[0].dealTimeOutDay"/>"/>
 	<h4>Opinion</h4>
 	<textarea name="taskResult.idea" rows="3" cols="60"></textarea>
 	<p>
