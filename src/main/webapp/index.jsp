@@ -23,6 +23,7 @@
 	<li><a href="<%= base %>/workflow/table_getTableList.action">Business tables</a></li>
 	<li><a href="<%= base %>/workflow/form_getFormList.action">Form templates</a></li>
 	<li><a href="<%= base %>/workflow/tools_toMenuIndex.action">Tools</a></li>
+	<li><a href="<%= base %>/common/FileUpload/formUpload.jsp">Form files</a></li>
 </ul>
 </body>
 </html>

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.sql.DataSource;
+import javax.sql.RowSetMetaData;
 import javax.sql.rowset.CachedRowSet;
 import javax.sql.rowset.RowSetProvider;
 
@@ -30,6 +31,11 @@ public class JDBCDaoImpl {
 			conn = getConnection();
 			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
 			rows.populate(conn.createStatement().executeQuery(sql));
+			// callers look columns up by their label (SHOW COLUMNS' "Field", "Type", ... and aliases)
+			RowSetMetaData meta = (RowSetMetaData) rows.getMetaData();
+			for (int i = 1; i <= meta.getColumnCount(); i++) {
+				meta.setColumnName(i, meta.getColumnLabel(i));
+			}
 			return rows;
 		} catch (SQLException e) {
 			throw new RuntimeException(e);

@@ -66,7 +66,7 @@ public class ToolsServiceImpl implements ToolsService {
 				}
 			}
 		}
-		commonDao.submitInertTransactionList(resource);
+		commonDao.submitInertTransactionList(sqls);
 	}
 
 	@Override

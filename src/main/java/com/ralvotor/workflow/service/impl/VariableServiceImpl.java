@@ -123,14 +123,14 @@ public class VariableServiceImpl implements VariableService{
 	}
 	public boolean deleteCurrentVariableByPkeyTaskname(String pkey,String taskName){
 		boolean result=true;
-		String hql="delete AfVariableConfig variable where variable.formId="+"";
+		String hql="delete AfVariableConfig variable where variable.formId='"+pkey+"'";
 		commonDao.executeUpdate(hql);
 		return result;
 	}
 	
 	public boolean deleteCurrentVariableByPkey(String pkey){
 		boolean result=true;
-		String hql="delete AfVariableConfig variable where variable.formId="+"";
+		String hql="delete AfVariableConfig variable where variable.formId='"+pkey+"'";
 		commonDao.executeUpdate(hql);
 		return result;
 	}
