@@ -3,9 +3,9 @@
 <html>
 <head><title>Form template</title></head>
 <body>
-<h3><s:if test="formTemplate.id == null">New form template</s:if><s:else>Edit form template</s:else></h3>
-<form action="<s:if test="formTemplate.id == null">form_saveForm.action</s:if><s:else>form_updateForm.action</s:else>" method="post">
-	<s:if test="formTemplate.id != null">
+<h3><s:if test="formTemplate == null">New form template</s:if><s:else>Edit form template</s:else></h3>
+<form action="<s:if test="formTemplate == null">form_saveForm.action</s:if><s:else>form_updateForm.action</s:else>" method="post">
+	<s:if test="formTemplate != null">
 		<input type="hidden" name="formTemplate.id" value="<s:property value="formTemplate.id"/>"/>
 		<input type="hidden" name="formTemplate.deleteFlag" value="<s:property value="formTemplate.deleteFlag"/>"/>
 	</s:if>

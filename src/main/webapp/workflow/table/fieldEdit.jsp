@@ -11,7 +11,7 @@
 	<s:select theme="simple" name="fieldEntityIn.fieldType" list="{'varchar','int'}" value="fieldEntity.fieldType"/>
 	length <input type="text" size="5" name="fieldEntityIn.fieldLong" value="<s:property value="fieldEntity.fieldLong"/>"/>
 	default <input type="text" name="fieldEntityIn.defaultValue" value="<s:property value="fieldEntity.defaultValue"/>"/>
-	<s:select theme="simple" name="fieldEntityIn.ifNull" list="#{'1':'null allowed','0':'not null'}" value="fieldEntity.ifNull"/>
+	<s:select theme="simple" name="fieldEntityIn.ifNull" list="{1, 0}" listValue="top == 1 ? 'null allowed' : 'not null'" value="fieldEntity.ifNull"/>
 	<input type="submit" value="Change"/>
 </form>
 <form action="table_addUpdateDelField.action" method="post" onsubmit="return confirm('Drop the field and its data?')">

@@ -18,7 +18,7 @@
 			<input type="hidden" name="<s:property value="#n"/>.getindex" value="<s:property value="getindex"/>"/></td>
 		<td><s:select theme="simple" name="%{#n}.variableType" list="#request.formControlList" listKey="id" listValue="name" value="variableType" headerKey="" headerValue="(none)"/></td>
 		<td><input type="text" size="10" name="<s:property value="#n"/>.variableDefault" value="<s:property value="variableDefault"/>"/></td>
-		<td><s:select theme="simple" name="%{#n}.isNull" list="#{'0':'no','1':'yes'}" value="isNull"/></td>
+		<td><s:select theme="simple" name="%{#n}.isNull" list="{0, 1}" listValue="top == 1 ? 'yes' : 'no'" value="isNull"/></td>
 		<td><input type="text" size="12" name="<s:property value="#n"/>.alertInfo" value="<s:property value="alertInfo"/>"/></td>
 		<td><input type="text" size="8" name="<s:property value="#n"/>.validatorType" value="<s:property value="validatorType"/>"/></td>
 		<td><input type="text" size="8" name="<s:property value="#n"/>.variableStyle" value="<s:property value="variableStyle"/>"/></td>
