@@ -91,6 +91,9 @@ public class FormFileUploadAction extends ActionSupport{
 				cs.updateEntity(af);
 			}
 		}else{
+			for (Object af : cs.find("from AfForm where id in ("+toIdList(formId)+")")) {
+				new File(ServletActionContext.getRequest().getRealPath(UPLOADDIR), ((AfForm) af).getResourceLink()).delete();
+			}
 			cs.updateHql("delete AfForm where id in ("+toIdList(formId)+")");
 		}
 		return "success";

@@ -55,7 +55,9 @@ public class FormFileUploadActionTest extends ActionTestCase {
 			}
 
 			run("/common/formFileUpload", "type", "upd", "formId", rows.get(0).getId(), "formName", "c.htm", "formType", mark);
+			String deleted = rows.get(1).getResourceLink();
 			run("/common/formFileUpload", "type", "del", "formId", rows.get(1).getId());
+			assertFalse(new File(dir, deleted).exists());
 			rows = rows(cs);
 			assertEquals(1, rows.size());
 			assertEquals("c.htm", rows.get(0).getResourceName());
