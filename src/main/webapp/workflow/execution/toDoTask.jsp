@@ -12,7 +12,17 @@ function pick(radio) {
 	radio.form.waitHumanRealName.value = radio.getAttribute("data-names");
 	radio.form.dealTimeOutDay.value = radio.getAttribute("data-days");
 }
+function ifFieldValueNull(id, info) {
+	var field = document.getElementById(id);
+	if (field != null && field.value == "") {
+		alert(info);
+		return true;
+	}
+	return false;
+}
+/* the checks of the variables the settings make required (checkingForm), before the form is sent on */
 function send(form, method) {
+	<s:property value="#request.checkingForm" escapeHtml="false"/>
 	form.action = "execution_" + method + ".action";
 	form.submit();
 }
