@@ -42,7 +42,7 @@ function send(form, method) {
 	<input type="hidden" name="flags" value="<s:property value="flags"/>"/>
 	<input type="hidden" name="tableName" value="<s:property value="#request.tableName"/>"/>
 	<input type="hidden" name="ideaTableName" value="<s:property value="#request.ideaTableName"/>"/>
-	<input type="hidden" name="submitFlag" value="t"/>
+	<s:if test='eai == null || eai == "" || #request.activityToolMap.Save == "1"'><input type="hidden" name="submitFlag" value="t"/></s:if>
 	<s:property value="#request.templateContent" escapeHtml="false"/>
 	<h4>Next step</h4>
 	<s:iterator value="#request.activityOutgo" status="st">
