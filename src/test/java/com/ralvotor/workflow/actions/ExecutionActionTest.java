@@ -16,7 +16,7 @@ public class ExecutionActionTest extends RunTestCase {
 	public void testLoadingProcessShowsTheStartFormWithItsControlsAndNextStep() throws Exception {
 		signIn(a);
 		assertEquals("success", run("/workflow/execution_loadingProcess", "processId", id));
-		assertEquals("/workflow/execution/toDoTask.jsp", response.getForwardedUrl());
+		assertEquals("/workflow/execution/toDoTask.jsp", page());
 		String form = (String) request.getAttribute("templateContent");
 		assertTrue(form, form.contains("<input name =\"controlList[1].value\" id =\"amount\" type=\"text\""));
 		assertTrue(form, form.contains("<input name =\"controlList[1].name\" type=\"hidden\" value=\"amount\" />"));
@@ -73,7 +73,7 @@ public class ExecutionActionTest extends RunTestCase {
 		String epi = start("Trip", "12");
 		assertEquals("success", run("/workflow/execution_toExecutionProcess", "eai", epi, "processId", id, "activityId", "3", "formId", formId,
 				"tableName", table, "controlList[0].name", "amount", "controlList[0].value", "15"));
-		assertEquals("/workflow/execution/nextStep.jsp", response.getForwardedUrl());
+		assertEquals("/workflow/execution/nextStep.jsp", page());
 		assertEquals("4", ((List<OutGoTransition>) request.getAttribute("activityOutgo")).get(0).getToActivity());
 		assertEquals(Arrays.asList("15"), column("select amount from " + table + " where process_epi=?", epi));
 	}

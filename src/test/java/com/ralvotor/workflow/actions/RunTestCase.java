@@ -1,7 +1,6 @@
 package com.ralvotor.workflow.actions;
 
 import com.base.common.spring.SpringContextUtil;
-import com.opensymphony.xwork2.ActionContext;
 import com.ralvotor.superflow.common.db.CommonService;
 import com.ralvotor.superflow.common.db.DatabaseFactory;
 import com.ralvotor.superflow.common.flow.XpdlParseAF;
@@ -9,7 +8,6 @@ import com.ralvotor.superflow.common.flow.po.XpdlFlow;
 import com.ralvotor.workflow.entity.AfFormTemplate;
 import com.ralvotor.workflow.entity.AfVariableConfig;
 import com.ralvotor.workflow.entity.FieldEntity;
-import com.ralvotor.workflow.entity.Userinfo;
 import com.ralvotor.workflow.service.FormService;
 import com.ralvotor.workflow.service.TableService;
 import com.ralvotor.workflow.service.VariableService;
@@ -17,16 +15,13 @@ import com.ralvotor.workflow.service.VariableService;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.apache.struts2.StrutsSpringTestCase;
-import org.apache.struts2.dispatcher.SessionMap;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
  * Runs the execution_* and task_* actions as Struts and Spring build them on flow/run.xpdl, deployed
@@ -35,7 +30,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
  * TableService, a form template showing ${title} and ${amount} as text controls, and the process's end
  * SQL writing note. All names carry one number; tearDown drops everything.
  */
-public abstract class RunTestCase extends StrutsSpringTestCase {
+public abstract class RunTestCase extends ActionTestCase {
 	protected final String id = "r" + System.nanoTime();
 	protected final String a = "a" + id, b = "b" + id, c = "c" + id;
 	protected final String table = "WF_BUSINESS_" + id, ideaTable = "WF_IDEA_" + id;
@@ -44,11 +39,9 @@ public abstract class RunTestCase extends StrutsSpringTestCase {
 	private final int flowId = (int) (System.nanoTime() % 1000000000);
 	private boolean deployed;
 	private String approvers;
-	/** the action the last run built */
-	protected Object action;
 
-	protected String[] getContextLocations() {
-		return new String[] { "classpath:applicationContext.xml" };
+	protected void signIn(String loginname) {
+		signIn(loginname, "Real " + loginname);
 	}
 
 	/** approval waits on b (OR); apply runs no SQL */
@@ -139,31 +132,6 @@ public abstract class RunTestCase extends StrutsSpringTestCase {
 		return jdbc.queryForList(sql, String.class, values);
 	}
 
-	protected void signIn(String loginname) {
-		Userinfo user = new Userinfo();
-		user.setULoginname(loginname);
-		user.setURealname("Real " + loginname);
-		request.getSession().setAttribute(Userinfo.USER_OBJECT, user);
-	}
-
-	protected void initSession(ActionContext context) {
-		context.setSession(new SessionMap(request));
-	}
-
-	/** runs the action on a fresh request of the same session with name, value pairs as parameters; answers its result */
-	protected String run(String name, String... params) throws Exception {
-		MockHttpServletRequest next = new MockHttpServletRequest(servletContext);
-		next.setSession(request.getSession());
-		request = next;
-		response = new MockHttpServletResponse();
-		for (int i = 0; i < params.length; i += 2) {
-			request.setParameter(params[i], params[i + 1]);
-		}
-		com.opensymphony.xwork2.ActionProxy proxy = getActionProxy(name);
-		action = proxy.getAction();
-		return proxy.execute();
-	}
-
 	/** a starts an instance (startProcess) and saves title and amount; its eai (= epi) */
 	protected String start(String title, String amount) throws Exception {
 		signIn(a);
@@ -179,8 +147,8 @@ public abstract class RunTestCase extends StrutsSpringTestCase {
 	protected String send(String eai, String epi, String activityId, String next, String humanType, String... more) throws Exception {
 		String[] params = { "eai", eai, "epi", epi, "processId", id, "activityId", activityId, "formId", formId, "tableName", table,
 				"ideaTableName", ideaTable, "processTitle", "expense", "goStepFlag", humanType, "next_Activity_id", next };
-		List<String> all = new ArrayList<String>(java.util.Arrays.asList(params));
-		all.addAll(java.util.Arrays.asList(more));
+		List<String> all = new ArrayList<String>(Arrays.asList(params));
+		all.addAll(Arrays.asList(more));
 		return run("/workflow/execution_executionProcess", all.toArray(new String[0]));
 	}
 

@@ -28,7 +28,7 @@ public class TaskActionTest extends RunTestCase {
 		sendToApproval(epi);
 		signIn(b);
 		assertEquals("success", run("/workflow/task_workList", "processId", id, "taskId", "4"));
-		assertEquals("/workflow/task/workList.jsp", response.getForwardedUrl());
+		assertEquals("/workflow/task/workList.jsp", page());
 		assertEquals(Arrays.asList(task(epi, b)), listed("getEai"));
 		run("/workflow/task_workList", "processId", id, "taskId", "3");
 		assertEquals(0, listed("getEai").size());
