@@ -30,10 +30,7 @@ function joinIds(form) {
 	return ids.length > 0 && confirm('Delete ' + ids.length + ' form(s)?');
 }
 </script>
-<p>Page <s:property value="#request.pageView.currentpage"/> of <s:property value="#request.pageView.totalpage"/>
-	(<s:property value="#request.pageView.totalrecord"/> forms)
-	<s:if test="#request.pageView.currentpage > 1"><a href="<s:url action="form_getFormList"><s:param name="page" value="#request.pageView.currentpage - 1"/></s:url>">previous</a></s:if>
-	<s:if test="#request.pageView.currentpage < #request.pageView.totalpage"><a href="<s:url action="form_getFormList"><s:param name="page" value="#request.pageView.currentpage + 1"/></s:url>">next</a></s:if></p>
+<%@ include file="../paging.jspf" %>
 <p><a href="<s:url action="form_toSaveForm"/>">New form template</a> <a href="<s:url action="history_getFormList"/>">Short list</a>
 	<a href="<%= request.getContextPath() %>/">Home</a></p>
 </body>

@@ -11,9 +11,7 @@
 		<td><s:property value="businessTable"/></td><td><s:property value="createDate"/></td></tr>
 	</s:iterator>
 </table>
-<p>Page <s:property value="#request.pageView.currentpage"/> of <s:property value="#request.pageView.totalpage"/>
-	<s:if test="#request.pageView.currentpage > 1"><a href="<s:url action="history_getFormList"><s:param name="page" value="#request.pageView.currentpage - 1"/></s:url>">previous</a></s:if>
-	<s:if test="#request.pageView.currentpage < #request.pageView.totalpage"><a href="<s:url action="history_getFormList"><s:param name="page" value="#request.pageView.currentpage + 1"/></s:url>">next</a></s:if></p>
+<%@ include file="../paging.jspf" %>
 <h4>New form template</h4>
 <form action="history_saveForm.action" method="post">
 	<input type="hidden" name="formTemplate.deleteFlag" value="0"/>

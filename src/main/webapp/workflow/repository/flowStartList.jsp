@@ -16,22 +16,7 @@
 	<li><s:a href="%{#startUrl}"><s:property value="flowName"/></s:a> (<s:property value="flowType"/>)</li>
 	</s:iterator>
 </ul>
-<p>
-	Flows: <s:property value="#request.pageView.totalrecord"/>, page <s:property value="#request.pageView.currentpage"/>
-	of <s:property value="#request.pageView.totalpage"/>
-	<s:if test="#request.pageView.currentpage > 1">
-		<s:url var="prevUrl" action="repository_getFlowStartList" namespace="/workflow">
-			<s:param name="page" value="#request.pageView.currentpage - 1"/><s:param name="flowType" value="flowType"/>
-		</s:url>
-		<s:a href="%{#prevUrl}">Previous</s:a>
-	</s:if>
-	<s:if test="#request.pageView.currentpage < #request.pageView.totalpage">
-		<s:url var="nextUrl" action="repository_getFlowStartList" namespace="/workflow">
-			<s:param name="page" value="#request.pageView.currentpage + 1"/><s:param name="flowType" value="flowType"/>
-		</s:url>
-		<s:a href="%{#nextUrl}">Next</s:a>
-	</s:if>
-</p>
+<%@ include file="../paging.jspf" %>
 <p><a href="<%= request.getContextPath() %>/">Back</a></p>
 </body>
 </html>

@@ -14,10 +14,7 @@
 	</tr>
 	</s:iterator>
 </table>
-<p>Page <s:property value="#request.pageView.currentpage"/> of <s:property value="#request.pageView.totalpage"/>
-	(<s:property value="#request.pageView.totalrecord"/> tables)
-	<s:if test="#request.pageView.currentpage > 1"><a href="<s:url action="table_getTableList"><s:param name="page" value="#request.pageView.currentpage - 1"/></s:url>">previous</a></s:if>
-	<s:if test="#request.pageView.currentpage < #request.pageView.totalpage"><a href="<s:url action="table_getTableList"><s:param name="page" value="#request.pageView.currentpage + 1"/></s:url>">next</a></s:if></p>
+<%@ include file="../paging.jspf" %>
 
 <h4>New table</h4>
 <form action="table_saveTable.action" method="post" onsubmit="dropEmptyRows()">

@@ -12,7 +12,8 @@
 		<td><s:property value="top[0]"/></td><td><s:property value="top[2]"/></td></tr>
 	</s:iterator>
 </table>
-<%@ include file="paging.jspf" %>
+<%@ include file="../paging.jspf" %>
+<p><a href="<%= request.getContextPath() %>/">Home</a></p>
 <h3>Notice board</h3>
 <ul>
 	<s:iterator value="#request.plist">

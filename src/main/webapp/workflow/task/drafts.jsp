@@ -18,6 +18,7 @@
 		<td><a href="execution_deleteProcess.action?deleteProcessType=start&amp;epi=<s:property value="epi"/>" onclick="return confirm('Delete this draft?')">delete</a></td></tr>
 	</s:iterator>
 </table>
-<%@ include file="paging.jspf" %>
+<%@ include file="../paging.jspf" %>
+<p><a href="<%= request.getContextPath() %>/">Home</a></p>
 </body>
 </html>

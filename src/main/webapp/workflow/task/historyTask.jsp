@@ -13,6 +13,7 @@
 		<td><a href="task_viewIdea.action?<s:property value="extUri"/>&amp;epi=<s:property value="epi"/>&amp;processId=<s:property value="processId"/>">opinions</a></td></tr>
 	</s:iterator>
 </table>
-<%@ include file="paging.jspf" %>
+<%@ include file="../paging.jspf" %>
+<p><a href="<%= request.getContextPath() %>/">Home</a></p>
 </body>
 </html>

@@ -19,6 +19,7 @@
 		<td><s:property value="cometime"/></td><td><s:property value="isTimeOut"/></td></tr>
 	</s:iterator>
 </table>
-<%@ include file="paging.jspf" %>
+<%@ include file="../paging.jspf" %>
+<p><a href="<%= request.getContextPath() %>/">Home</a></p>
 </body>
 </html>

@@ -14,10 +14,7 @@
 	<tr><td><s:property value="URealname"/></td><td><s:property value="ULoginname"/></td><td><s:property value="UEmail"/></td></tr>
 	</s:iterator>
 </table>
-<p>Page <s:property value="#request.pageView.currentpage"/> of <s:property value="#request.pageView.totalpage"/>
-	(<s:property value="#request.pageView.totalrecord"/> users)
-	<s:if test="#request.pageView.currentpage > 1"><a href="<s:url action="tools_toSelectUser"><s:param name="realname" value="realname"/><s:param name="loginname" value="loginname"/><s:param name="page" value="#request.pageView.currentpage - 1"/></s:url>">previous</a></s:if>
-	<s:if test="#request.pageView.currentpage < #request.pageView.totalpage"><a href="<s:url action="tools_toSelectUser"><s:param name="realname" value="realname"/><s:param name="loginname" value="loginname"/><s:param name="page" value="#request.pageView.currentpage + 1"/></s:url>">next</a></s:if></p>
+<%@ include file="../paging.jspf" %>
 <p><a href="<s:url action="tools_toMenuIndex"/>">Tools</a></p>
 </body>
 </html>
