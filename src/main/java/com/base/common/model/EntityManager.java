@@ -37,6 +37,10 @@ public class EntityManager {
 		return dao.getHibernateTemplate().bulkUpdate(hql);
 	}
 
+	public int update(String hql, Object[] values) throws Exception {
+		return dao.getHibernateTemplate().bulkUpdate(hql, values);
+	}
+
 	public void delete(Entity bean) throws Exception {
 		dao.getHibernateTemplate().delete(bean);
 	}

@@ -111,7 +111,7 @@ public class CommonService extends EntityService {
 	public int updateHql(String hql, Object[] values) throws Exception {
 		tm.begin();
 		try {
-			int result = this.commonManager.getDao().getHibernateTemplate().bulkUpdate(hql, values);
+			int result = this.commonManager.update(hql, values);
 			tm.commit();
 			return result;
 		} catch (Exception ex) {
