@@ -53,7 +53,7 @@ public class ExecutionActionTest extends RunTestCase {
 	}
 
 	public void testExecutionProcessSendsOnAndEndsAtTheEndStep() throws Exception {
-		String epi = start("Trip", "12");
+		String epi = start("Trip", "");
 		sendToApproval(epi);
 		assertEquals(1, outcome());
 		assertEquals(Arrays.asList(a + ":lock", b + ":"), column("select concat(waitHuman,':',lockStatus) from af_worklist_tmp where epi=? order by cometime,isStart desc", epi));
@@ -72,10 +72,10 @@ public class ExecutionActionTest extends RunTestCase {
 	public void testToExecutionProcessSavesAndOffersTheNextSteps() throws Exception {
 		String epi = start("Trip", "12");
 		assertEquals("success", run("/workflow/execution_toExecutionProcess", "eai", epi, "processId", id, "activityId", "3", "formId", formId,
-				"tableName", table, "controlList[0].name", "amount", "controlList[0].value", "15"));
+				"tableName", table, "controlList[0].name", "amount", "controlList[0].value", ""));
 		assertEquals("/workflow/execution/nextStep.jsp", page());
 		assertEquals("4", ((List<OutGoTransition>) request.getAttribute("activityOutgo")).get(0).getToActivity());
-		assertEquals(Arrays.asList("15"), column("select amount from " + table + " where process_epi=?", epi));
+		assertEquals(Arrays.asList("0"), column("select amount from " + table + " where process_epi=?", epi));
 	}
 
 	public void testDeleteProcessDropsADraft() throws Exception {

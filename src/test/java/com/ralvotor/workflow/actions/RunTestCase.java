@@ -26,7 +26,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * Runs the execution_* and task_* actions as Struts and Spring build them on flow/run.xpdl, deployed
  * by deploy() with what it needs: users a, b and c (super_userinfo; a has a filing in elite_qybajg, so
- * loadingProcess lets him start), a business table (title, amount, note) and an opinion table made by
+ * loadingProcess lets him start), a business table (title, amount as int, note) and an opinion table made by
  * TableService, a form template showing ${title} and ${amount} as text controls, and the process's end
  * SQL writing note. All names carry one number; tearDown drops everything.
  */
@@ -101,10 +101,11 @@ public abstract class RunTestCase extends ActionTestCase {
 		List<FieldEntity> list = new ArrayList<FieldEntity>();
 		for (String name : names) {
 			FieldEntity field = new FieldEntity();
+			boolean number = name.equals("amount");
 			field.setFieldName(name);
-			field.setFieldType("varchar");
-			field.setFieldLong("100");
-			field.setDefaultValue("");
+			field.setFieldType(number ? "int" : "varchar");
+			field.setFieldLong(number ? "11" : "100");
+			field.setDefaultValue(number ? "0" : "");
 			list.add(field);
 		}
 		return list;
