@@ -98,6 +98,7 @@ public class Activity {
 		Transition transition = getTransOut(null);
 		if (transition == null) {
 			Log.error("getNext:无法获取下一步活动，请检查流程定义或分支条件后重试。");
+			return null;
 		}
 		Activity next = new Activity(transition.getToId(), this.processId);
 		transition = null;

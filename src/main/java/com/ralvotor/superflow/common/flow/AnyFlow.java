@@ -44,7 +44,7 @@ public class AnyFlow {
         List ls = null;
         CommonService service = (CommonService) DatabaseFactory.getCommonService();
         try {
-            ls = service.find("select processId from AfProcess where processName='" + flowName + "'");
+            ls = service.find("select processId from AfProcess where processName=?", new Object[] { flowName });
             if (ls.size() > 0)
                 process_id = ls.get(0).toString();
         } catch (Exception ex) {
@@ -110,7 +110,7 @@ public class AnyFlow {
         Activity current = proc.getActivity(pb.getActivityId());
         Activity next = current.getNext();
 
-        if ("".equals(next_waithuman)) {
+        if (next != null && "".equals(next_waithuman)) {
             String business_id = "";
             Object[] right_user = null;
             //如果获取不到已定义的用户，则执行插件程序
@@ -119,7 +119,7 @@ public class AnyFlow {
                 next_waithuman = String.valueOf(po[0]);
             }
         }
-        if ("".equals(next_waithuman)) {
+        if (next == null || "".equals(next_waithuman)) {
             Log.error("未获取流程待办人，请检查流程定义");
             return null;
         }
@@ -374,7 +374,7 @@ public class AnyFlow {
         CommonService service = DatabaseFactory.getCommonService();
         String tmp_eai = XmlTime.getTime();
         try {
-            ls = service.find("from AfProcessRuntime where eai='" + eai + "'");
+            ls = service.find("from AfProcessRuntime where eai=?", new Object[] { eai });
             if (ls.size() > 0) {
                 tmp_obj1 = (AfProcessRuntime) ls.get(0);
                 obj1 = new AfProcessRuntime();
@@ -411,7 +411,7 @@ public class AnyFlow {
             if (ls != null) {
                 ls.clear();
             }
-            ls = service.find("from AfWorklistTmp a where a.eai ='" + eai + "'");
+            ls = service.find("from AfWorklistTmp a where a.eai =?", new Object[] { eai });
             tmp_obj2 = (AfWorklistTmp) ls.get(0);
             tmp_obj2.setLockStatus("lock");
             sqlarray.add(tmp_obj2);
@@ -465,8 +465,8 @@ public class AnyFlow {
         String hql = "";
         try {
             CommonService service = DatabaseFactory.getCommonService();
-            hql = "select a.waitHuman,a.deptId,a.deskId from AfWorklistTmp a,AfProcessRuntime b where a.eai=b.eai and b.epi='" + process_inst_id + "' and b.fromEai='start'";
-            ls = service.find(hql);
+            hql = "select a.waitHuman,a.deptId,a.deskId from AfWorklistTmp a,AfProcessRuntime b where a.eai=b.eai and b.epi=? and b.fromEai='start'";
+            ls = service.find(hql, new Object[] { process_inst_id });
             Object[] obj = null;
             if (ls.size() > 0) {
                 obj = (Object[]) ls.get(0);
@@ -474,8 +474,8 @@ public class AnyFlow {
                 user[1] = obj[1] == null ? "" : String.valueOf(obj[1]);
                 user[2] = obj[2] == null ? "" : String.valueOf(obj[2]);
             } else {
-                hql = "select a.waitHuman,a.deptId,a.deskId from AfWorklistHistory a,AfProcessHistory b where a.eai=b.eai and b.epi='" + process_inst_id + "' and b.fromEai='start'";
-                ls = service.find(hql.toString());
+                hql = "select a.waitHuman,a.deptId,a.deskId from AfWorklistHistory a,AfProcessHistory b where a.eai=b.eai and b.epi=? and b.fromEai='start'";
+                ls = service.find(hql.toString(), new Object[] { process_inst_id });
                 if (ls.size() > 0) {
                     obj = (Object[]) ls.get(0);
                     user[0] = obj[0] == null ? "" : String.valueOf(obj[0]);
@@ -530,7 +530,7 @@ public class AnyFlow {
         CommonService service = DatabaseFactory.getCommonService();
         List ls = null;
         try {
-            ls = service.find("select extTitle,processId,activityId,epi from AfProcessRuntime where eai='" + eai + "'");
+            ls = service.find("select extTitle,processId,activityId,epi from AfProcessRuntime where eai=?", new Object[] { eai });
             if (ls.size() > 0) {
                 Object[] tmp = (Object[]) ls.get(0);
                 title = tmp[0] == null ? "" : tmp[0].toString();
@@ -551,7 +551,7 @@ public class AnyFlow {
         String[] user = users.split(",");
         String as = "";
         ArrayList hqlarray = new ArrayList();
-        hqlarray.add("delete from AfWorklistTmp where eai='" + eai + "'");
+        hqlarray.add(new Object[] { "delete from AfWorklistTmp where eai=?", new Object[] { eai } });
         Tool tool = new Tool();
         for (int i = 0; i < user.length; i++) {
             String[] userobj = user[i].split("#");
@@ -585,7 +585,7 @@ public class AnyFlow {
             obj2.setDeskId(userobj[1]);
             hqlarray.add(obj2);
         }
-        hqlarray.add("update AfProcessRuntime set waitHuman='" + as + "' where eai='" + eai + "'");
+        hqlarray.add(new Object[] { "update AfProcessRuntime set waitHuman=? where eai=?", new Object[] { as, eai } });
         Log.debug("任务转发邮件提示:" + as);
         hqlarray.add("mailto #" + as + "#" + title);
         Object[] hqls = null;
@@ -612,7 +612,7 @@ public class AnyFlow {
         AfWorklistHistory obj2 = null;
         CommonService service = (CommonService) DatabaseFactory.getCommonService();
         try {
-            ls = service.find("from AfProcessRuntime where epi='" + process_inst_id + "'");
+            ls = service.find("from AfProcessRuntime where epi=?", new Object[] { process_inst_id });
 
             for (int i = 0; i < ls.size(); i++) {
                 tmp_obj1 = (AfProcessRuntime) ls.get(i);
@@ -646,7 +646,7 @@ public class AnyFlow {
             if (ls != null)
                 ls.clear();
 
-            ls = service.find("from AfWorklistTmp where eai in (select eai from AfProcessRuntime where epi='" + process_inst_id + "')");
+            ls = service.find("from AfWorklistTmp where eai in (select eai from AfProcessRuntime where epi=?)", new Object[] { process_inst_id });
             for (int i = 0; i < ls.size(); i++) {
                 tmp_obj2 = (AfWorklistTmp) ls.get(i);
                 obj2 = new AfWorklistHistory();
@@ -663,11 +663,13 @@ public class AnyFlow {
                 ls.clear();
             ls = null;
         } catch (Exception eee) {
+            // 未能转入历史时不删除
             Log.error("terminate:" + eee.toString());
+            return false;
         }
 
-        sqlarray.add("delete from AfWorklistTmp where eai in (select eai from AfProcessRuntime where epi='" + process_inst_id + "')");
-        sqlarray.add("delete from AfProcessRuntime where epi='" + process_inst_id + "'");
+        sqlarray.add(new Object[] { "delete from AfWorklistTmp where eai in (select eai from AfProcessRuntime where epi=?)", new Object[] { process_inst_id } });
+        sqlarray.add(new Object[] { "delete from AfProcessRuntime where epi=?", new Object[] { process_inst_id } });
         Object[] sqls = null;
         if (sqlarray != null) {
             sqls = new Object[sqlarray.size()];
@@ -679,7 +681,7 @@ public class AnyFlow {
     }
 
     /**
-     * @param sqls Object[]
+     * @param sqls Object[] HQL语句、{HQL语句, 参数数组}或实体
      * @return boolean
      */
     public boolean commit(Object[] sqls) {
@@ -704,6 +706,8 @@ public class AnyFlow {
                         Tool.unlock();
                     else
                         Log.println("unknow sql for anyflow:" + sqls[i]);
+                } else if (sqls[i] instanceof Object[]) {
+                    service.getCommonManager().update(String.valueOf(((Object[]) sqls[i])[0]), (Object[]) ((Object[]) sqls[i])[1]);
                 } else {
                     service.getCommonManager().saveOrUpdate((Serializable) sqls[i]);
                 }
@@ -733,7 +737,7 @@ public class AnyFlow {
         List ls = null;
         CommonService service = (CommonService) DatabaseFactory.getCommonService();
         try {
-            ls = service.find("select processId from AfProcess where processType='" + flowType + "'");
+            ls = service.find("select processId from AfProcess where processType=?", new Object[] { flowType });
             if (ls.size() > 0)
                 packageid = ls.get(0).toString();
         } catch (Exception eee) {

@@ -34,9 +34,13 @@ public class SpyjDAO {
 	public List<?> getCommonSpyj(String formid, String className) {
 		CommonService service = DatabaseFactory.getCommonService();
 		String hql = "select t.person,t.idea,t.mark,t.checkDate from "
-				+ className + " as t where t.forminstid='" + formid + "'";
+				+ className + " as t where t.forminstid=?";
 		List<?> list = null;
-		list = service.find(hql);
+		try {
+			list = service.find(hql, new Object[] { formid });
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 		return list;
 	}
 

@@ -41,9 +41,8 @@ public class Transition {
 		List ls = null;
 		try {
 			CommonService service = DatabaseFactory.getCommonService();
-			String hql = "from AfTransition where transId='" + transition_id
-					+ "' and processId='" + process_id + "'";
-			ls = service.find(hql);
+			String hql = "from AfTransition where transId=? and processId=?";
+			ls = service.find(hql, new Object[] { transition_id, process_id });
 			if (ls.size() > 0) {
 				AfTransition pojo = (AfTransition) ls.get(0);
 				this.fromId = pojo.getFromId();

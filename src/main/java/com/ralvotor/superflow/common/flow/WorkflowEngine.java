@@ -142,10 +142,9 @@ public class WorkflowEngine {
 
 			unitid = orgUtil.getOrganizationCodeByEmployeeId(userid);
 
-			String sql = "select code from Organization a where a.parentId=(select orgId from Organization where code='"
-					+ unitid + "')";
+			String sql = "select code from Organization a where a.parentId=(select orgId from Organization where code=?)";
 
-			ls = service.find(sql);
+			ls = service.find(sql, new Object[] { unitid });
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -166,10 +165,9 @@ public class WorkflowEngine {
 		CommonService service = DatabaseFactory.getCommonService();
 
 		try {
-			String hql = "select employeeId from BaseRyxxYgjb where employeePinyin='"
-					+ loginname + "'";
+			String hql = "select employeeId from BaseRyxxYgjb where employeePinyin=?";
 
-			ls = service.find(hql);
+			ls = service.find(hql, new Object[] { loginname });
 
 			if (ls.size() > 0) {
 				userid = ls.get(0).toString();
@@ -210,19 +208,15 @@ public class WorkflowEngine {
 	public String getUserByUnitRole(String code, String roleName) {
 		String name = null;
 		String hql = "select hrSecurityUsers.employeeCode from HrSecurityUserRoles where "
-				+ "orgCode='"
-				+ code
-				+ "' and "
-				+ " hrSecurityRoles.name='"
-				+ roleName
-				+ "'";
+				+ "orgCode=? and "
+				+ " hrSecurityRoles.name=?";
 		StringBuffer employeeId = new StringBuffer();
 
 		List lsName = null;
 		try {
 
 			CommonService service = DatabaseFactory.getCommonService();
-			lsName = service.find(hql);
+			lsName = service.find(hql, new Object[] { code, roleName });
 			if (lsName.size() > 0) {
 				for (int i = 0; i < lsName.size(); i++) {
 					employeeId.append(lsName.get(i).toString());
@@ -254,19 +248,15 @@ public class WorkflowEngine {
 		String name = null;
 
 		String hql = "select hrSecurityUsers.employeePinyin from HrSecurityUserRoles where "
-				+ "orgCode='"
-				+ code
-				+ "' and "
-				+ " hrSecurityRoles.name='"
-				+ roleName
-				+ "'";
+				+ "orgCode=? and "
+				+ " hrSecurityRoles.name=?";
 
 		StringBuffer employeeId = new StringBuffer();
 
 		List lsName = null;
 		try {
 			CommonService service = DatabaseFactory.getCommonService();
-			lsName = service.find(hql);
+			lsName = service.find(hql, new Object[] { code, roleName });
 			if (lsName.size() > 0) {
 				for (int i = 0; i < lsName.size(); i++) {
 					employeeId.append(lsName.get(i).toString());

@@ -77,12 +77,21 @@ public class AnyFlowTest {
 
 	@Test
 	public void transfersATaskToAnotherHandler() throws Exception {
-		String epi = def.start();
+		String epi = def.start(), obrien = "o'brien" + def.id;
 		AnyFlow flow = new AnyFlow(def.zhang, "Zhang");
-		assertTrue(flow.commit(flow.transTaskHql(epi, def.dept + "#1#" + def.li)));
+		assertTrue(flow.commit(flow.transTaskHql(epi, def.dept + "#1#" + obrien)));
 		assertNull(flow.getProcess(epi));
-		assertEquals("3", new AnyFlow(def.li, "Li").getProcess(epi).getActivityId());
-		assertEquals(Arrays.asList("3:" + def.li), def.waiting(epi));
+		assertEquals("3", new AnyFlow(obrien, "O'Brien").getProcess(epi).getActivityId());
+		assertEquals(Arrays.asList("3:" + obrien), def.waiting(epi));
+	}
+
+	@Test
+	public void findsTheProcessByANameAndATypeWithAnApostrophe() throws Exception {
+		Definition.service.updateHql("update AfProcess set processName=?, processType=? where processId=?",
+				new Object[] { "O'Brien's leave " + def.id, "O'Brien " + def.id, def.id });
+		AnyFlow flow = new AnyFlow(def.zhang, "Zhang");
+		assertEquals(def.id, flow.getProcessIdByFlowname("O'Brien's leave " + def.id));
+		assertEquals(def.id, flow.getProcessId("O'Brien " + def.id));
 	}
 
 	@Test
@@ -102,6 +111,11 @@ public class AnyFlowTest {
 		assertEquals("6", new Condition(def.id, "9", def.zhang, "fast", null).getNext().getActivityId());
 		assertEquals("4", new Condition(def.id, "9", def.zhang, "gone", null).getNext().getActivityId());
 		assertEquals("4", new Condition(def.id, "9", def.zhang, "", null).getNext().getActivityId());
+	}
+
+	@Test
+	public void theEndStepHasNoNextStep() {
+		assertNull(new Activity("2", def.id).getNext());
 	}
 
 	private AfTransition transition(String to, String condition) {

@@ -59,6 +59,12 @@ public class ParticipantTest {
 	}
 
 	@Test
+	public void theRoleHolderOneLevelAboveAUserWithAnApostropheInHisLoginName() throws Exception {
+		Definition.service.updateHql("update BaseRyxxYgjb set employeePinyin=? where employeeId=?", new Object[] { "o'brien" + hr.n, hr.asker });
+		assertEquals(hr.boss, new Participant(def.li, rule("业务相关人$角色", "o'brien" + hr.n, "1#" + hr.role)).getEmployeeIds(epi, ""));
+	}
+
+	@Test
 	public void theRoleHolderOfAUnitNamedInTheDefinition() {
 		Activity archive = new Activity("7", def.id);
 		assertTrue(archive.getParticipant(), archive.getParticipant().contains("\"human\":\"" + hr.unit + "#" + hr.role + "\""));

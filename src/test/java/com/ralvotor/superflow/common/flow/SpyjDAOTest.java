@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /** Approval opinions kept by SpyjDAO for a form instance. */
 public class SpyjDAOTest {
-	private final String form = "form" + System.nanoTime();
+	private final String form = "o'brien form " + System.nanoTime();
 
 	@After
 	public void remove() throws Exception {
