@@ -212,7 +212,9 @@ public class XpdlParseAF {
 			tmpstr = null;
 			sd = null;
 		} catch (Exception e) {
+			// 其后没有"#"时不补零，保持原样
 			e.printStackTrace();
+			return participant_str;
 		}
 		return pstr.toString();
 	}
@@ -228,11 +230,11 @@ public class XpdlParseAF {
 		String flowType = "";
 		String xpdlStr = "";
 		String defTime = "";
-		String hql = "select flowType,defTime,unitId,xpdlStr,defaultFormId,endType,endSql from XpdlFlow where flowId = " + flowId;
+		String hql = "select flowType,defTime,unitId,xpdlStr,defaultFormId,endType,endSql from XpdlFlow where flowId = ?";
 		CommonService service = DatabaseFactory.getCommonService();
 		try {
 			
-			List list = service.find(hql);
+			List list = service.find(hql, new Object[] { Integer.valueOf(flowId.trim()) });
 			if (list.size() > 0) {
 				Object[] oo = (Object[]) list.get(0);
 				flowType = oo[0] == null ? "" : oo[0]+"";
@@ -377,6 +379,8 @@ public class XpdlParseAF {
 		this.activityId = activity.getAttributeValue("Id");
 		this.activityName = activity.getAttributeValue("Name");
 		this.IsSelectNext= activity.getAttributeValue("IsSelectNext");
+		// 未定义的属性为空，不沿用上一个活动的值
+		this.humanType = this.sqltype = this.neirong = this.forms = this.currentVariable = null;
 
 		this.activityType = (this.activityId.equals("1")||this.activityId.equals("2")) ? "auto"
 				: "manual";

@@ -2,6 +2,7 @@ package com.ralvotor.superflow.common.flow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvotor.workflow.entity.AfActivity;
@@ -79,6 +80,21 @@ public class XpdlParseRulesTest {
 		JSONObject tools = new JSONObject(approval.getActivityTool());
 		assertEquals("1", tools.getString("GoBack"));
 		assertEquals("form-leave", tools.getString("FORMS"));
+	}
+
+	@Test
+	public void aStepAfterTheApprovalKeepsItsOwnParticipantAndNoneOfItsSettings() {
+		XpdlParseAF parser = new XpdlParseAF();
+		assertTrue(parser.load("leave", xpdl.replace("<Activity Id=\"5\"", "<Activity Id=\"8\" Name=\"Filing\"><Participants><Participant>"
+				+ "<ParticipantType Type=\"业务相关人$\"/><ExtendedAttributes><ExtendedAttribute>00123</ExtendedAttribute></ExtendedAttributes>"
+				+ "</Participant></Participants></Activity><Activity Id=\"5\"")));
+		Object[] rows = parser.getHql();
+		AfActivity filing = (AfActivity) rows[6];
+		assertEquals("8", filing.getActivityId());
+		assertEquals("00123", new JSONObject(filing.getParticipant()).getJSONArray("业务相关人$").getJSONObject(0).getString("human"));
+		assertEquals("OR", filing.getHumanType());
+		assertNull(filing.getForms());
+		assertNull(((AfActivity) rows[7]).getForms());
 	}
 
 	@Test
