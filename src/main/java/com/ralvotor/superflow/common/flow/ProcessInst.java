@@ -142,7 +142,10 @@ public class ProcessInst {
         }
         // conditionRun caches its result: after a next activity has been found, cond is "ok", so
         // later calls return at once and keep the same condnext, ignoring any new branchStepId.
-        conditionRun(null);
+        // Without a next activity there is nothing to complete.
+        if (!conditionRun(null)) {
+            return null;
+        }
         Activity next = this.condnext;
         String next_humantype = "";
 
@@ -501,9 +504,8 @@ public class ProcessInst {
      * @return boolean
      */
     public boolean isLastStep(Integer branchStepId) {
-        conditionRun(branchStepId);
-        // True when the chosen next activity is "2", the end of the process.
-        return "2".equals(this.condnext.getActivityId());
+        // True when the chosen next activity is "2", the end of the process; false without one.
+        return conditionRun(branchStepId) && "2".equals(this.condnext.getActivityId());
     }
 
     /**
@@ -678,13 +680,15 @@ public class ProcessInst {
      */
     public String getBeforeWaithuman() {
         // Returns the preset waiter list, or else the first participant value of the next
-        // activity; an uninitialised instance gives "".
+        // activity; an uninitialised instance or one without a next activity gives "".
         String before_user = "";
         if (!getState().equals("success")) {
             Log.error("ProcessInst.getBeforeWaithuman:流程实例尚未初始化");
             return before_user;
         }
-        conditionRun(null);
+        if (!conditionRun(null)) {
+            return before_user;
+        }
         if ("".equals(this.next_waithuman.trim())) {
             before_user = String.valueOf(this.condnext.getParticipantHuman(this.loginuser, this.processInstId, this.business)[0]);
         } else {

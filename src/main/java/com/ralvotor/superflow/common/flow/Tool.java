@@ -34,36 +34,43 @@ public class Tool
 	 */
 	public static int lock = 0;
 	/**
+	 * The thread that holds the lock; only it releases it.
+	 */
+	private static Thread lockOwner = null;
+	/**
 	 * Through lock() the counter only moves from 0 to 1, so it is 0 or 1 and the method returns 1
-	 * once the caller holds it; pair every call with unlock() in a finally block.
+	 * once the caller holds it; a waiter gives up the monitor while it waits. Pair every call with
+	 * unlock() in a finally block.
 	 */
 	public static synchronized int lock()
 	{
-		if(lock>0)
+		while(lock>0)
 		{
 			try
 			{
-				Thread.sleep(100);
+				Tool.class.wait(100);
 			}
 			catch (Exception ex)
 			{	
 				ex.printStackTrace();
 			}
-			lock();
 		}
-		else
-		{
-			lock++;
-		}
+		lock++;
+		lockOwner = Thread.currentThread();
 		return lock;
 	}
 	/**
-	 * The counter never drops below 0, so an unmatched unlock() leaves it at 0.
+	 * Only the thread that holds the lock releases it; an unlock() of any other thread, or a second
+	 * one, leaves the counter as it is, and it never drops below 0.
 	 */
-	public static void unlock()
+	public static synchronized void unlock()
 	{
-		if(lock>0)
+		if(lock>0 && lockOwner==Thread.currentThread())
+		{
 			lock--;
+			lockOwner = null;
+			Tool.class.notifyAll();
+		}
 	}
 	/**
 	 * 转义HQL字符串常量中的单引号

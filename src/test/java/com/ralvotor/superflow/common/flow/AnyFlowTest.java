@@ -2,13 +2,19 @@ package com.ralvotor.superflow.common.flow;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ralvotor.workflow.entity.AfTransition;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +69,49 @@ public class AnyFlowTest {
 		assertEquals(Arrays.asList(def.zhang),
 				Definition.service.find("select stepHuman from AfProcessHistory where epi=? and activityId='6' and activityStatus='completed'", new Object[] { epi }));
 		assertEquals(5, Definition.service.find("from AfProcessHistory where epi=?", new Object[] { epi }).size());
+	}
+
+	@Test
+	public void aStepWhoseBranchesAllMissTheirConditionsIsNotCompleted() throws Exception {
+		Definition.service.updateHql("update AfTransition set transCondition='long' where processId=? and fromId='3' and toId='4'", new Object[] { def.id });
+		ProcessInst step = new AnyFlow(def.zhang, "Zhang").getProcess(def.start());
+		assertNull(step.completedHql());
+		assertFalse(step.isLastStep(null));
+		assertEquals("", step.getBeforeWaithuman());
+	}
+
+	@Test
+	public void theLockOfAJoinIsReleasedOnlyByTheCallerHoldingIt() throws Exception {
+		final CountDownLatch held = new CountDownLatch(1), done = new CountDownLatch(1);
+		new Thread(() -> {
+			Tool.lock();
+			held.countDown();
+			try {
+				done.await();
+			} catch (InterruptedException e) {
+			}
+			Tool.unlock();
+		}).start();
+		try {
+			held.await();
+			// an OR step; its caller unlocks in finally like every caller
+			assertTrue(def.complete(def.start(), def.zhang));
+			FutureTask<Boolean> next = new FutureTask<Boolean>(() -> {
+				Tool.lock();
+				Tool.unlock();
+				return true;
+			});
+			new Thread(next).start();
+			try {
+				next.get(500, TimeUnit.MILLISECONDS);
+				fail("the lock was taken while a join held it");
+			} catch (TimeoutException stillHeld) {
+			}
+			done.countDown();
+			assertTrue(next.get(5, TimeUnit.SECONDS));
+		} finally {
+			done.countDown();
+		}
 	}
 
 	@Test
