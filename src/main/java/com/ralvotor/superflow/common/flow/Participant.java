@@ -58,7 +58,7 @@ public class Participant {
 		  Log.println("Participant.inDesk: DeskTop尚未初始化！");
 		  return f;
 		}
-		f=DeskTop.indexOf(pinYin)>0;
+		f=DeskTop.indexOf("#"+pinYin+",")>0;
 		return f;
 	}
 
@@ -71,11 +71,10 @@ public class Participant {
 		String s=DeskTop==null?"":DeskTop.toString();
 		int pos=s.indexOf("#"+pinYin+",");
 		if(pos>0){
-			// Entries look like "<dept>#<desk>#<user>,". The 50 characters before "#pinYin," are
-			// read as "dept#desk". This fits the fixed entries appended in parseRelation: a
-			// 48-character department code, "#", and a one-character desk. For example, "<48
-			// chars>#1" splits into {dept, "1"}.
-			s=s.substring(pos-50, pos);
+			// Entries look like "<dept>#<desk>#<user>,". The text from the comma before the entry
+			// up to "#pinYin," is read as "dept#desk", whatever the lengths of dept and desk. For
+			// example, "a#1#x,<dept>#2#pinYin," splits into {dept, "2"}.
+			s=s.substring(s.lastIndexOf(",", pos)+1, pos);
 			info=s.split("#");
 		}
 		return info;
@@ -196,9 +195,9 @@ public class Participant {
 		String paramValue = null;
 		try {
 			jsons=new JSONObject(jsonstr);
-			// Returns null when paramName is absent or jsonstr does not parse.
+			// Returns null when paramName is absent, jsonstr does not parse or has no keys.
 			String[] key = JSONObject.getNames(jsons);
-			for(int k=0;k<key.length;k++){
+			for(int k=0;key!=null && k<key.length;k++){
 				if(key[k].equals(paramName)){
 					paramValue=jsons.get(key[k]).toString();
 					break;
@@ -231,7 +230,7 @@ public class Participant {
 			}
 			jsons=new JSONObject(jsonstr);
 			String[] key = JSONObject.getNames(jsons);
-			for(int k=0;k<key.length;k++){
+			for(int k=0;key!=null && k<key.length;k++){
 				JSONArray jarray=jsons.getJSONArray(key[k]);
 				String find="";
 				for(int i=0;i<jarray.length();i++){
@@ -265,7 +264,7 @@ public class Participant {
 		try {
 			jsons=new JSONObject(jsonstr);
 			String[] key = JSONObject.getNames(jsons);
-			for(int k=0;k<key.length;k++){
+			for(int k=0;key!=null && k<key.length;k++){
 				// FormData is not an array of rule entries, so it is skipped here.
 				if("FormData".equals(key[k])){
 					continue;
@@ -378,12 +377,13 @@ public class Participant {
 			Log.debug("开始解析参与者中定义的下一步待办人Participant.getEmployeeIds("+epi+","+business+")"+"\r\n"+jsonstr);
 			jsons = new JSONObject(jsonstr);
 			String[] key = JSONObject.getNames(jsons);
-			for (int k = 0; k < key.length; k++) {
+			for (int k = 0; key != null && k < key.length; k++) {
 				if ("FormData".equals(key[k])) {
 					String formData=jsons.get(key[k]).toString();
-					// FormData is read from its text form with two characters dropped at each end.
-					// A one-element string array ["wangwu"] yields wangwu.
-					humans.append(","+formData.substring(2,formData.length()-2));
+					// FormData is read from its text form with two characters dropped at each end and
+					// the separators between strings made commas. ["wangwu"] yields wangwu,
+					// ["wangwu","lisi"] and ["wangwu,lisi"] yield wangwu,lisi.
+					humans.append(","+formData.substring(2,formData.length()-2).replace("\",\"", ","));
 					continue;
 				}
 				JSONArray jarray = jsons.getJSONArray(key[k]);

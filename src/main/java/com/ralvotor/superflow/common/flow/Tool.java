@@ -683,12 +683,13 @@ public class Tool
 	{
 		String[] info = {"",""};
 		String s = deskInfo == null ? "" : deskInfo.toString();
-		// The user must be the last field of an entry and be followed by a comma. A match at
-		// position 0 is ignored, and the method then returns {"",""}.
+		// The user must be the last field of an entry and be followed by a comma; the entry starts
+		// after the comma before it. A match at position 0 is ignored, and the method then returns
+		// {"",""}.
 		int pos = s.indexOf("#" + pinYin + ",");
 		if (pos > 0)
 		{
-			s = s.substring(pos - 50, pos);
+			s = s.substring(s.lastIndexOf(",", pos) + 1, pos);
 			info = s.split("#");
 		}
 		return info;

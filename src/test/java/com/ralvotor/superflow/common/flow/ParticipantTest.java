@@ -2,9 +2,12 @@ package com.ralvotor.superflow.common.flow;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvotor.superflow.common.HrData;
+import com.ralvotor.workflow.entity.AfSpecialUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,5 +73,45 @@ public class ParticipantTest {
 		Participant p = new Participant(def.li, rule("业务相关人$职位", hr.askerPinyin, "1"));
 		assertEquals(hr.boss, p.getEmployeeIds(epi, ""));
 		assertEquals(hr.unit + "#2#" + hr.bossPinyin + ",", p.getDeskTop());
+	}
+
+	@Test
+	public void aUserIsFoundInTheDeskByHisOwnEntryWhateverTheLengthOfItsDept() {
+		Participant p = new Participant(def.li, rule("提交人$", "", "提交人$"));
+		p.appendDesk(hr.unit, "2", hr.bossPinyin);
+		p.setDesk_R0(epi);
+		assertArrayEquals(new String[] { def.dept, "1" }, p.getDeskInfo(def.zhang));
+		assertTrue(p.inDesk(def.zhang));
+		assertFalse(p.inDesk("zhang"));
+	}
+
+	@Test
+	public void theUsersOfTheFormDataAndNoneForADefinitionWithoutRules() {
+		assertEquals(def.li + "," + def.wang, new Participant(def.li, "{\"FormData\":[\"" + def.li + "\",\"" + def.wang + "\"]}").getEmployeeIds(epi, ""));
+		Participant none = new Participant(def.li, "{}");
+		assertEquals("", none.getEmployeeIds(epi, ""));
+		assertEquals("", none.getDeptIds(epi, "", "4"));
+		assertNull(none.getParameterValue("FORMS"));
+	}
+
+	@Test
+	public void aSubstituteTakesTheStepOfAUserFoundOnTheDesk() throws Exception {
+		AfSpecialUser substitute = new AfSpecialUser();
+		substitute.setProcessId(def.id);
+		substitute.setActivityId("4");
+		substitute.setFilterdeptId(def.dept);
+		substitute.setFilteremployeePinyin(def.li);
+		substitute.setEmployeePinyin(def.wang);
+		substitute.setDeptId(def.dept);
+		substitute.setDeskId("1");
+		Definition.service.save(substitute);
+		try {
+			String desk = hr.unit + "#2#" + hr.bossPinyin + "," + def.dept + "#1#" + def.li + ",";
+			assertArrayEquals(new String[] { def.wang, desk + def.dept + "#9#" + def.wang + "," },
+					Tool.specialUserFilter(epi, def.id, "4", desk, def.li));
+		} finally {
+			Definition.service.updateHql("delete from AfSpecialUser where processId=?", new Object[] { def.id });
+			Definition.service.updateHql("delete from AfOutUser where epi=?", new Object[] { epi });
+		}
 	}
 }
