@@ -31,6 +31,7 @@ public class DatabaseFactory {
 	}
 
 	public static String getTime() {
-		return dateformat.format(new Date());
+		// A formatter of its own for each call: SimpleDateFormat must not be shared between threads.
+		return new SimpleDateFormat(DATE_FORMAT_LONG).format(new Date());
 	}
 }
