@@ -44,7 +44,8 @@ public class ConfigUtil{
 	}
 
 	public String getValueByName(String name) {
-		// A null reply is cached as well and is returned later without asking the server again.
+		// Only a value is cached; a null reply (no such setting, or the server not reached) is asked
+		// for again on the next call.
 		if (cacheProperties.containsKey(name))
 			return cacheProperties.get(name);
 		// manageServerPath must end with a slash, because the servlet path is appended to it
@@ -54,7 +55,8 @@ public class ConfigUtil{
 			new String[][] {
         		{"configName",name}
         		});
-		cacheProperties.put(name, value);		
+		if (value != null)
+			cacheProperties.put(name, value);
 		return  value;
 	}
 

@@ -33,11 +33,11 @@ public class MyHttpConnection {
 			
 			httpConnection.setDoOutput(true);
 			httpConnection.setUseCaches(false);
+			httpConnection.setConnectTimeout(5000);
+			httpConnection.setReadTimeout(5000);
 			httpConnection.getOutputStream().write(params.toString().getBytes("UTF-8"));     //输入参数
 			httpConnection.getOutputStream().flush();
 			httpConnection.getOutputStream().close();
-			httpConnection.setConnectTimeout(5000);
-			httpConnection.setReadTimeout(5000);
 			// 取内容	      
 				if(httpConnection.getResponseCode() != 200)
 					return null;

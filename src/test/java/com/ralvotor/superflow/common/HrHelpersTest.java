@@ -120,8 +120,15 @@ public class HrHelpersTest {
 	}
 
 	@Test
-	public void configUtilReadsItsSettingsFromTheManageServer() {
+	public void configUtilReadsItsSettingsFromTheManageServer() throws Exception {
 		ConfigUtil config = (ConfigUtil) SpringContextUtil.getBean("configUtil");
+		manageServer.destroy();
+		manageServer.waitFor();
+		try {
+			assertNull(config.getValueByName("AD_ADMIN_EMAIL"));
+		} finally {
+			startManageServer();
+		}
 		assertEquals("ad-admin@mail.example", config.getValueByName("AD_ADMIN_EMAIL"));
 		assertNull(config.getValueByName("NO_SUCH_SETTING"));
 	}
