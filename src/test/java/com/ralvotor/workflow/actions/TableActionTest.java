@@ -60,6 +60,22 @@ public class TableActionTest extends ActionTestCase {
 		}
 	}
 
+	public void testDefaultValuesWithAnApostropheAreWrittenAsTheyAre() throws Exception {
+		String table = "WF_BUSINESS_" + mark;
+		try {
+			run("/workflow/table_saveTable", "tableType", "WF_BUSINESS_", "tableName", mark, "fieldList[0].fieldName", "name",
+					"fieldList[0].fieldType", "varchar", "fieldList[0].fieldLong", "50", "fieldList[0].defaultValue", "O'Brien");
+			assertEquals("SUCCESS", ((TableAction) action).getType());
+			run("/workflow/table_addUpdateDelField", "tableName", table, "type", "Update", "fieldEntity.fieldName", "name",
+					"fieldEntityIn.fieldName", "name", "fieldEntityIn.fieldType", "varchar", "fieldEntityIn.fieldLong", "60",
+					"fieldEntityIn.defaultValue", "O'Brien's");
+			assertEquals("Update", ((TableAction) action).getType());
+			assertEquals("O'Brien's", ((TableService) applicationContext.getBean("tableService")).getVariableListMySQL(table).get(0).getVariableDefault());
+		} finally {
+			((TableService) applicationContext.getBean("tableService")).delTable(table);
+		}
+	}
+
 	public void testEmptyFieldListAnswersNullfail() throws Exception {
 		assertEquals("success", run("/workflow/table_saveTable", "tableType", "WF_IDEA_", "tableName", mark));
 		assertEquals("nullfail", ((TableAction) action).getType());

@@ -40,10 +40,27 @@ public class TableServiceImpl implements TableService {
 		return queryResult;
 	}
 
+	/** a plain table or field name (names cannot be bound, so none other goes into the DDL) */
+	static boolean isName(String name){
+		return name!=null && name.matches("[A-Za-z_][A-Za-z0-9_]*");
+	}
+
+	/** one of the field types the table pages offer, with a number for its length */
+	private static boolean isType(String type,String length){
+		return ("varchar".equals(type) || "int".equals(type)) && length!=null && length.matches("[0-9]+");
+	}
+
+	/** value as a quoted SQL literal */
+	private static String literal(String value){
+		return "'"+String.valueOf(value).replace("\\", "\\\\").replace("'", "''")+"'";
+	}
+
 	@Override
 	public boolean saveTable(String tableName,List<FieldEntity> list){
 		boolean result=true;
-		
+		if(!isName(tableName)){
+			return false;
+		}
 		StringBuffer sb=new StringBuffer();
 		sb.append("CREATE TABLE "+tableName+" (");
 		sb.append(" id int(20) unsigned zerofill NOT NULL auto_increment,");
@@ -55,12 +72,15 @@ public class TableServiceImpl implements TableService {
 		for(int i=0;i<list.size();i++){
 			FieldEntity fe = list.get(i);
 			if(fe!=null){
+				if(!isName(fe.getFieldName()) || !isType(fe.getFieldType(), fe.getFieldLong())){
+					return false;
+				}
 				String fType = fe.getFieldType();
 				if(fType!=null && fType.equals("varchar")){
-					fType = "varchar("+fe.getFieldLong()+") default '"+fe.getDefaultValue()+"'";
+					fType = "varchar("+fe.getFieldLong()+") default "+literal(fe.getDefaultValue());
 				}
 				if(fType!=null && fType.equals("int")){
-					fType = "int("+fe.getFieldLong()+") default '"+fe.getDefaultValue()+"'";
+					fType = "int("+fe.getFieldLong()+") default "+literal(fe.getDefaultValue());
 				}
 				sb.append(" ,");
 				sb.append(" "+fe.getFieldName()+" "+fType);
@@ -75,6 +95,9 @@ public class TableServiceImpl implements TableService {
 	@Override
 	public List<AfVariableConfig> getVariableListMySQL(String tableName) {
 		List<AfVariableConfig> lastlist = new ArrayList<AfVariableConfig>();
+		if(!isName(tableName)){
+			return lastlist;
+		}
 	    String queryString = "show columns from "+tableName+" ;";
 		ResultSet rs = JDBCDaoImpl.executeQuery(queryString);
 		try {
@@ -110,6 +133,9 @@ public class TableServiceImpl implements TableService {
 
 	@Override
 	public  boolean alertTable(String tableName,String inTableName){
+		if(!isName(tableName) || !isName(inTableName)){
+			return false;
+		}
 		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+" RENAME   AS  "+inTableName);
 	    return flag;
 	}
@@ -117,6 +143,9 @@ public class TableServiceImpl implements TableService {
 	@Override
 	public  boolean delTable(String tableName)
 	{
+		if(!isName(tableName)){
+			return false;
+		}
 		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("DROP  TABLE  IF EXISTS "+tableName);
 		return flag;
 	}
@@ -124,21 +153,25 @@ public class TableServiceImpl implements TableService {
 	@Override
 	public  boolean delField(String tableName,String fieldName)
 	{
-	
+		if(!isName(tableName) || !isName(fieldName)){
+			return false;
+		}
 		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+"  DROP  "+fieldName);
 		return flag;
 	}
 
 	@Override
 	public  boolean alertField(String tableName,FieldEntity vc,FieldEntity vcIn){
-		
+		if(!isName(tableName) || !isName(vc.getFieldName()) || !isName(vcIn.getFieldName()) || !isType(vcIn.getFieldType(), vcIn.getFieldLong())){
+			return false;
+		}
 	    StringBuffer str=new StringBuffer(" ");
 	    
 	    if(vcIn.getIfNull()!=null && vcIn.getIfNull().equals("0")){
         	str.append(" not null ");
         }
         if(vcIn.getDefaultValue()!=null && !vcIn.getDefaultValue().equals("")){
-        	str.append(" default '"+vcIn.getDefaultValue()+"'");
+        	str.append(" default "+literal(vcIn.getDefaultValue()));
         }
 	    
 		
@@ -148,7 +181,9 @@ public class TableServiceImpl implements TableService {
 
 	@Override
 	public  boolean addField(String tableName,FieldEntity vc){
-		
+		if(!isName(tableName) || !isName(vc.getFieldName()) || !isType(vc.fieldType, vc.getFieldLong())){
+			return false;
+		}
 		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE    "+tableName+"     ADD   "+vc.getFieldName()+"   "+vc.fieldType+"("+vc.getFieldLong()+") ");
 		
 	    return flag;

@@ -39,6 +39,9 @@ public class VariableServiceImpl implements VariableService{
 	
 	public List<AfVariableConfig> getVariableListMySQL(String tableName){
 		List<AfVariableConfig> lastlist = new ArrayList<AfVariableConfig>();
+		if(!TableServiceImpl.isName(tableName)){
+			return lastlist;
+		}
 		String queryString = "show columns from " + tableName+" ;";
 		ResultSet rs = JDBCDaoImpl.executeQuery(queryString);
 		try {
