@@ -69,6 +69,15 @@ public class ExecutionActionTest extends RunTestCase {
 		assertEquals(Arrays.asList("approval Real " + b + " agreed " + a), column("select concat_ws(' ',process_task_name,fromUserName,idea,user) from " + ideaTable + " where process_epi=?", epi));
 	}
 
+	public void testTheEndStepWithoutAnOpinionEndsTheInstance() throws Exception {
+		String epi = start("Trip", "12");
+		sendToApproval(epi);
+		signIn(b);
+		send(task(epi, b), epi, "4", "2", "OR", "waithuman", "");
+		assertEquals(1, outcome());
+		assertEquals(Arrays.asList("3:completed", "4:terminate"), column("select concat(activityId,':',activityStatus) from af_process_history where epi=? order by activityId", epi));
+	}
+
 	public void testToExecutionProcessSavesAndOffersTheNextSteps() throws Exception {
 		String epi = start("Trip", "12");
 		assertEquals("success", run("/workflow/execution_toExecutionProcess", "eai", epi, "processId", id, "activityId", "3", "formId", formId,

@@ -560,7 +560,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 			AfWorklistHistory worklistHistory = null;
 			for (int i = 0; i < ls.size(); i++) {
 				worklistTmp = (AfWorklistTmp) ls.get(i);
-				if (i == 0) {
+				if (i == 0 && taskResult != null) {
 					taskResult.setUser(worklistTmp.getOutHuman());
 				}
 				// 将待办事务改变为已办事务
