@@ -8,11 +8,14 @@ import java.util.Map;
 
 /**
  * Data access of the workflow services: HQL, native SQL, paging and the batches that
- * a step of a process writes in one transaction.
+ * a step of a process writes in one transaction. Values go with positional ? parameters:
+ * in a batch list, an Object[] holds a statement followed by its values.
  */
 public interface CommonDao {
 
 	public List find(String hql);
+
+	public List find(String hql, Object[] values);
 
 	public Object find(Object prototype, Serializable id);
 
@@ -21,6 +24,8 @@ public interface CommonDao {
 	public List<Object> findByProperty(String entity, String property, Object value);
 
 	public <T> QueryResult<T> getScrollData(int firstindex, int maxresult, String hql);
+
+	public <T> QueryResult<T> getScrollData(int firstindex, int maxresult, String hql, Object[] values);
 
 	public List getScrollListData(int firstindex, int maxresult, List all);
 
@@ -32,7 +37,11 @@ public interface CommonDao {
 
 	public void executeUpdate(String hql);
 
+	public void executeUpdate(String hql, Object[] values);
+
 	public void executeInsertUpdateSQL(String sql);
+
+	public void executeInsertUpdateSQL(String sql, Object[] values);
 
 	public void logicDelete(List hqls);
 

@@ -138,7 +138,7 @@ public interface VariableService {
     public Map<String, String> getBusinessVariableValues(String tableName, String ti);
 
     /**
-     * 拼接select语句
+     * 拼接select语句(process_epi为?参数)
      *
      * @param tableName
      * @param nameStr
@@ -166,18 +166,19 @@ public interface VariableService {
      * @param activityid
      * @param nextUserId
      * @param nextUserName
-     * @return
+     * @return 语句(值为?参数)及其参数值
      */
-    public String saveBusinessDataSql(List<NameValueBean> fields, String tablename, String tblType, String pkey, String activityid, String nextUserId, String nextUserName);
+    public Object[] saveBusinessDataSql(List<NameValueBean> fields, String tablename, String tblType, String pkey, String activityid, String nextUserId, String nextUserName);
 
     /**
      * 生成保存字符串，此处为2个字段
      *
      * @param fields
      * @param fieldName
-     * @param fieldValue
+     * @param fieldValue 每个字段一个?参数
+     * @param values     加入各字段的值
      */
-    public void getFieldSaveString(List<NameValueBean> fields, StringBuffer fieldName, StringBuffer fieldValue);
+    public void getFieldSaveString(List<NameValueBean> fields, StringBuffer fieldName, StringBuffer fieldValue, List values);
     
     
     /**
@@ -188,18 +189,18 @@ public interface VariableService {
      * @param tblType
      * @param pkey
      * @param activityid
-     * @return
+     * @return 语句(值为?参数)及其参数值
      */
-    public String updateBusinessDataSql(List<NameValueBean> fields, String tablename, String tblType, String pkey, String activityid);
+    public Object[] updateBusinessDataSql(List<NameValueBean> fields, String tablename, String tblType, String pkey, String activityid);
 
     /**
      * 拼接任务参与保存表的语句
      *
      * @param tblType
      * @param tr
-     * @return
+     * @return 语句(值为?参数)及其参数值, tr为null时null
      */
-    public String saveTaskResultDataSql(String tblType, TaskResult tr);
+    public Object[] saveTaskResultDataSql(String tblType, TaskResult tr);
 
     /**
      * 设置通用的变量
@@ -232,9 +233,10 @@ public interface VariableService {
      * 拼接字符串，对应每个字段更新的格式 
      *
      * @param fields
-     * @param fieldName
+     * @param fieldName 字段 = ?
+     * @param values    加入各字段的值
      */
-    public void getFieldUpdateString(List<NameValueBean> fields, StringBuffer fieldName);
+    public void getFieldUpdateString(List<NameValueBean> fields, StringBuffer fieldName, List values);
 
     /**
      * 获取表单所有的配置的变量.

@@ -69,6 +69,18 @@ public class ExecutionActionTest extends RunTestCase {
 		assertEquals(Arrays.asList("approval Real " + b + " agreed " + a), column("select concat_ws(' ',process_task_name,fromUserName,idea,user) from " + ideaTable + " where process_epi=?", epi));
 	}
 
+	public void testValuesTitlesAndOpinionsWithAnApostropheAreSaved() throws Exception {
+		String epi = start("O'Brien", "12");
+		assertEquals(1, outcome());
+		sendToApproval(epi);
+		signIn(b);
+		send(task(epi, b), epi, "4", "2", "OR", "waithuman", "", "controlList[0].name", "title",
+				"controlList[0].value", "O'Brien's trip", "taskResult.idea", "It's fine");
+		assertEquals(1, outcome());
+		assertEquals(Arrays.asList("O'Brien's trip"), column("select title from " + table + " where process_epi=?", epi));
+		assertEquals(Arrays.asList("It's fine"), column("select idea from " + ideaTable + " where process_epi=?", epi));
+	}
+
 	public void testTheEndStepWithoutAnOpinionEndsTheInstance() throws Exception {
 		String epi = start("Trip", "12");
 		sendToApproval(epi);

@@ -46,6 +46,22 @@ public class TaskActionTest extends RunTestCase {
 		assertEquals(0, listed("getEpi").size());
 	}
 
+	public void testListsOfAUserNamedOBrienAndSearchesForATitleWithAnApostrophe() throws Exception {
+		signIn("o'brien" + id, "O'Brien");
+		assertEquals("success", run("/workflow/execution_startProcess", "processId", id));
+		String epi = ((ExecutionAction) action).getEpi();
+		assertEquals("success", run("/workflow/task_workListStart", "processId", id, "processTitle", "O'Brien"));
+		assertEquals(0, listed("getEpi").size());
+		run("/workflow/task_workListStart", "processId", id);
+		assertEquals(Arrays.asList(epi), listed("getEpi"));
+		sendToApproval(epi);
+		assertEquals(1, outcome());
+		run("/workflow/task_alreadyTask", "processId", id);
+		assertEquals(Arrays.asList(epi), listed("getEai"));
+		assertEquals("success", run("/workflow/task_workList", "processId", id, "processTitle", "O'Brien"));
+		assertEquals(0, listed("getEai").size());
+	}
+
 	public void testDesktopWorkListCountsTasksByTitleAndShowsTheNoticeBoard() throws Exception {
 		String epi = start("Trip", "12");
 		sendToApproval(epi);

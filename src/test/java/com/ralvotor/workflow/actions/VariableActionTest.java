@@ -61,6 +61,9 @@ public class VariableActionTest extends ActionTestCase {
 
 			variables.deleteCurrentVariableByPkey(mark);
 			assertEquals(0, variables.getVariableConfigForm(mark).size());
+			save("text", "text");
+			variables.deleteVariableConfigByFormId(mark);
+			assertEquals(0, variables.getVariableConfigForm(mark).size());
 		} finally {
 			dao().executeUpdate("delete AfVariableConfig where formId='" + mark + "'");
 			tables.delTable("WF_BUSINESS_" + mark);

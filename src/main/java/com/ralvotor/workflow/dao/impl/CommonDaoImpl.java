@@ -33,6 +33,10 @@ public class CommonDaoImpl extends HibernateDaoSupport implements CommonDao {
 		return getHibernateTemplate().find(hql);
 	}
 
+	public List find(String hql, Object[] values) {
+		return getHibernateTemplate().find(hql, values);
+	}
+
 	public Object find(Object prototype, Serializable id) {
 		return getHibernateTemplate().get(prototype.getClass(), id);
 	}
@@ -49,11 +53,15 @@ public class CommonDaoImpl extends HibernateDaoSupport implements CommonDao {
 		return getHibernateTemplate().find("from " + entity + " where " + property + "=?", value);
 	}
 
-	public <T> QueryResult<T> getScrollData(final int firstindex, final int maxresult, final String hql) {
+	public <T> QueryResult<T> getScrollData(int firstindex, int maxresult, String hql) {
+		return getScrollData(firstindex, maxresult, hql, null);
+	}
+
+	public <T> QueryResult<T> getScrollData(final int firstindex, final int maxresult, final String hql, final Object[] values) {
 		return getHibernateTemplate().execute(new HibernateCallback<QueryResult<T>>() {
 			public QueryResult<T> doInHibernate(Session session) throws HibernateException {
 				QueryResult<T> qr = new QueryResult<T>();
-				Query query = session.createQuery(hql);
+				Query query = bind(session.createQuery(hql), values, 0);
 				// counts the rows of the query itself, whatever its select list, joins or group by
 				ScrollableResults all = query.scroll();
 				qr.setTotalRecord(all.last() ? all.getRowNumber() + 1 : 0);
@@ -95,10 +103,18 @@ public class CommonDaoImpl extends HibernateDaoSupport implements CommonDao {
 		getHibernateTemplate().bulkUpdate(hql);
 	}
 
-	public void executeInsertUpdateSQL(final String sql) {
+	public void executeUpdate(String hql, Object[] values) {
+		getHibernateTemplate().bulkUpdate(hql, values);
+	}
+
+	public void executeInsertUpdateSQL(String sql) {
+		executeInsertUpdateSQL(sql, null);
+	}
+
+	public void executeInsertUpdateSQL(final String sql, final Object[] values) {
 		getHibernateTemplate().execute(new HibernateCallback<Integer>() {
 			public Integer doInHibernate(Session session) throws HibernateException {
-				return session.createSQLQuery(sql).executeUpdate();
+				return bind(session.createSQLQuery(sql), values, 0).executeUpdate();
 			}
 		});
 	}
@@ -142,8 +158,9 @@ public class CommonDaoImpl extends HibernateDaoSupport implements CommonDao {
 	}
 
 	/**
-	 * Writes the entities, HQL and native SQL of the list, then the step's own SQL, in one
-	 * transaction; "object" is 1 when it was committed, 0 when it was rolled back.
+	 * Writes the entities, HQL and native SQL (a String, or an Object[] of a statement and its
+	 * values) of the list, then the step's own SQL, in one transaction; "object" is 1 when it
+	 * was committed, 0 when it was rolled back.
 	 */
 	private Map<String, Integer> submit(final List execution, final String stepSql) {
 		Map<String, Integer> result = new HashMap<String, Integer>();
@@ -171,19 +188,31 @@ public class CommonDaoImpl extends HibernateDaoSupport implements CommonDao {
 
 	private void write(Session session, Object item) {
 		if (item instanceof String) {
-			String stmt = ((String) item).trim();
+			item = new Object[] { item };
+		}
+		if (item instanceof Object[]) {
+			Object[] values = (Object[]) item;
+			String stmt = ((String) values[0]).trim();
 			if (stmt.length() == 0) {
 				return;
 			}
 			if (isHql(session, stmt)) {
-				session.createQuery(stmt).executeUpdate();
+				bind(session.createQuery(stmt), values, 1).executeUpdate();
 			} else {
-				session.createSQLQuery(stmt).executeUpdate();
+				bind(session.createSQLQuery(stmt), values, 1).executeUpdate();
 			}
 		} else if (item != null) {
 			session.saveOrUpdate(item);
 			session.flush();
 		}
+	}
+
+	/** sets the ? parameters of query to values, from values[first] on */
+	private static Query bind(Query query, Object[] values, int first) {
+		for (int i = first; values != null && i < values.length; i++) {
+			query.setParameter(i - first, values[i]);
+		}
+		return query;
 	}
 
 	/** an update or delete whose target is a mapped entity is HQL; anything else is native SQL */

@@ -3,6 +3,7 @@ package com.ralvotor.workflow.dao.impl;
 import com.base.common.spring.SpringContextUtil;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -26,11 +27,24 @@ public class JDBCDaoImpl {
 	}
 
 	public static ResultSet executeQuery(String sql) {
+		return executeQuery(sql, null);
+	}
+
+	/** sql with positional ? parameters set to values */
+	public static ResultSet executeQuery(String sql, Object[] values) {
 		Connection conn = null;
 		try {
 			conn = getConnection();
 			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
-			rows.populate(conn.createStatement().executeQuery(sql));
+			if (values == null) {
+				rows.populate(conn.createStatement().executeQuery(sql));
+			} else {
+				PreparedStatement stmt = conn.prepareStatement(sql);
+				for (int i = 0; i < values.length; i++) {
+					stmt.setObject(i + 1, values[i]);
+				}
+				rows.populate(stmt.executeQuery());
+			}
 			// callers look columns up by their label (SHOW COLUMNS' "Field", "Type", ... and aliases)
 			RowSetMetaData meta = (RowSetMetaData) rows.getMetaData();
 			for (int i = 1; i <= meta.getColumnCount(); i++) {
@@ -60,9 +74,13 @@ public class JDBCDaoImpl {
 	}
 
 	public static Map<String, String> executeQueryMap(String sql) {
+		return executeQueryMap(sql, null);
+	}
+
+	public static Map<String, String> executeQueryMap(String sql, Object[] values) {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
-			ResultSet rs = executeQuery(sql);
+			ResultSet rs = executeQuery(sql, values);
 			ResultSetMetaData meta = rs.getMetaData();
 			if (rs.next()) {
 				for (int i = 1; i <= meta.getColumnCount(); i++) {

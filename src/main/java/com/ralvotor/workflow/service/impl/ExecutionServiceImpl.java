@@ -128,8 +128,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 		// 执行更新业务数据sql
 		List ls = null;
 		try {
-			ls = commonDao.find("from AfProcessRuntime where eai='"
-					+ eai + "'");
+			ls = commonDao.find("from AfProcessRuntime where eai=?",
+					new Object[] { eai });
 			AfProcessRuntime completed_ProcessRuntime = null;
 			if (ls.size() > 0) {
 				// 当前步骤
@@ -171,8 +171,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 		String epi = null;
 		List ls = null;
 		try {
-			ls = commonDao.find("from AfProcessRuntime where eai='"
-					+ eai + "'");
+			ls = commonDao.find("from AfProcessRuntime where eai=?",
+					new Object[] { eai });
 			AfProcessRuntime completed_ProcessRuntime = null;
 			if (ls.size() > 0) {
 				// 当前步骤
@@ -191,10 +191,10 @@ public class ExecutionServiceImpl implements ExecutionService{
 	@Override
 	public Map<String, Integer> deleteStrartProcess(String epi) {
 		List sqls = new ArrayList();
-		sqls.add("delete from AfProcessRuntime where epi='"
-				+ epi + "'");
-		sqls.add("delete from AfWorklistTmp where epi='" + epi
-				+ "'");
+		sqls.add(new Object[] { "delete from AfProcessRuntime where epi=?",
+				epi });
+		sqls.add(new Object[] { "delete from AfWorklistTmp where epi=?",
+				epi });
 		return commonDao.submitInertUpdateDeleteTransactionList(sqls);
 	}
 
@@ -241,8 +241,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 		try {
 
 			// 检索当前步骤
-			ls = commonDao.find("from AfProcessRuntime where eai='"
-					+ eai + "'");
+			ls = commonDao.find("from AfProcessRuntime where eai=?",
+					new Object[] { eai });
 			// 创建两个标识
 			AfProcessRuntime completed_ProcessRuntime = null; // 当前
 			AfProcessRuntime next_ProcessRuntime = null; // 下一步
@@ -294,9 +294,9 @@ public class ExecutionServiceImpl implements ExecutionService{
 			if (ls != null)
 				ls.clear();
 			// 查全局表 生成待办方式
-			ls = commonDao.find("from AfWorklistTmp a where a.eai ='"
-					+ eai + "' and a.lockStatus !='lock' and a.waitHuman='"
-					+ loginName + "'");
+			ls = commonDao.find("from AfWorklistTmp a where a.eai =?"
+					+ " and a.lockStatus !='lock' and a.waitHuman=?",
+					new Object[] { eai, loginName });
 			AfWorklistTmp completed_task = (AfWorklistTmp) ls.get(0);
 			String user = null;
 			if (completed_task != null && completed_task.getOutHuman() != null)
@@ -392,8 +392,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 		GenerateUtils.getTickId();
 		try {
 			// 检索当前步骤
-			ls = commonDao.find("from AfProcessRuntime where eai='"
-					+ eai + "'");
+			ls = commonDao.find("from AfProcessRuntime where eai=?",
+					new Object[] { eai });
 			AfProcessRuntime completed_ProcessRuntime = null; // 当前
 			if (ls.size() > 0) {
 				completed_ProcessRuntime = (AfProcessRuntime) ls.get(0);
@@ -406,16 +406,15 @@ public class ExecutionServiceImpl implements ExecutionService{
 				ls.clear();
 
 			sqlarray
-					.add("delete from AfProcessRuntime where epi='"
-							+ completed_ProcessRuntime.getEpi()
-							+ "' and activityStatus='suspended' and eai !='"
-							+ eai + "'");
+					.add(new Object[] { "delete from AfProcessRuntime where epi=?"
+							+ " and activityStatus='suspended' and eai !=?",
+							completed_ProcessRuntime.getEpi(), eai });
 			// 删除 AfWorklistTmp 当前epi的 LockStatus !='lock' 的数据
-			sqlarray.add("delete from AfWorklistTmp a where a.epi ='"
-					+ epi + "' and a.lockStatus !='lock'");
+			sqlarray.add(new Object[] { "delete from AfWorklistTmp a where a.epi =?"
+					+ " and a.lockStatus !='lock'", epi });
 			// 更新 AfWorklistTmp eai的 LockStatus =='' 了
-			ls = commonDao.find("from AfWorklistTmp a where a.eai ='"
-					+ eai + "'");
+			ls = commonDao.find("from AfWorklistTmp a where a.eai =?",
+					new Object[] { eai });
 			AfWorklistTmp createNewTask = (AfWorklistTmp) ls.get(0);
 			createNewTask.setLockStatus(""); // 全局表记录状态 解除锁定
 			sqlarray.add(createNewTask);
@@ -434,10 +433,10 @@ public class ExecutionServiceImpl implements ExecutionService{
 	}
 
 	// 返回 办理意见 处理
-	public String getTaskResultSql(TaskResult taskResult,
+	public Object[] getTaskResultSql(TaskResult taskResult,
 			AfProcessRuntime completed_ProcessRuntime, String eai,
 			String loginName, String realName) {
-		String result = "";
+		Object[] result = null;
 		if (taskResult != null && taskResult.getIdea() != null
 				&& !taskResult.getIdea().equals("")
 				&& taskResult.getTableName() != null
@@ -490,8 +489,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 	}
 	// 获取经办人login名
 	private String getUser(String epi){
-		List ls = commonDao.find("from AfWorklistTmp where epi = '"
-				+ epi + "'");
+		List ls = commonDao.find("from AfWorklistTmp where epi = ?",
+				new Object[] { epi });
 		String user = "";
 		if (ls != null && ls.size() > 0) {
 			AfWorklistTmp worklistTmp = (AfWorklistTmp) ls.get(0);
@@ -554,8 +553,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 				ls.clear();
 
 			// 处理全局表
-			ls = commonDao.find("from AfWorklistTmp where epi = '"
-					+ epi + "'");
+			ls = commonDao.find("from AfWorklistTmp where epi = ?",
+					new Object[] { epi });
 			AfWorklistTmp worklistTmp = null;
 			AfWorklistHistory worklistHistory = null;
 			for (int i = 0; i < ls.size(); i++) {
@@ -595,11 +594,11 @@ public class ExecutionServiceImpl implements ExecutionService{
 			// 清空全局表，流转历史表
 			if (goStepFlag == null || goStepFlag.equals("")) {
 				sqlarray
-						.add("delete from AfWorklistTmp where epi ='"
-							+ epi + "'");
+						.add(new Object[] { "delete from AfWorklistTmp where epi =?",
+							epi });
 				sqlarray
-					.add("delete from AfProcessRuntime where epi='"
-							+ epi + "'");
+					.add(new Object[] { "delete from AfProcessRuntime where epi=?",
+							epi });
 			}
 
 			// 处理公文表
@@ -641,11 +640,9 @@ public class ExecutionServiceImpl implements ExecutionService{
 		String hql = "select t.transName,t.toId,a.activityId,a.processId,a.activityName"
 				+ " ,a.participant,a.isSelectNext,a.activityTool,t.transCondition,t.relation "
 				+ " from AfTransition t , AfActivity a where a.processId=t.processId"
-				+ " and t.toId = a.activityId and t.fromId='"
-				+ currentActivityId
-				+ "' and a.processId='"
-				+ processId + "'";
-		List list = commonDao.find(hql);
+				+ " and t.toId = a.activityId and t.fromId=?"
+				+ " and a.processId=?";
+		List list = commonDao.find(hql, new Object[] { currentActivityId, processId });
 		if (list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				OutGoTransition activity = new OutGoTransition();
@@ -718,8 +715,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 	@Override
 	@SuppressWarnings("unchecked")
 	public AfActivity getStartActivity(String processId) {
-		String queryString = "from AfActivity where processId ='" + processId + "' and activityId='1'";
-		List<AfActivity> list = commonDao.find(queryString);
+		String queryString = "from AfActivity where processId =? and activityId='1'";
+		List<AfActivity> list = commonDao.find(queryString, new Object[] { processId });
 		return list.get(0);
 	}
 
@@ -728,12 +725,10 @@ public class ExecutionServiceImpl implements ExecutionService{
 	public List<AfActivity> getStartNextActivity(String processId) {
 		String queryString = 
 			"Select  a.activityName ,a.activityId,a.processId,a.forms from AfActivity a," +
-			"  AfTransition t where t.toId=a.activityId and t.fromId='1' and t.processId = '"
-				+ processId
-				+ "' and a.processId = '"
-				+ processId + "'";
+			"  AfTransition t where t.toId=a.activityId and t.fromId='1' and t.processId = ?"
+				+ " and a.processId = ?";
 		List<AfActivity> activutyList = new ArrayList<AfActivity>();
-		List list = commonDao.find(queryString);
+		List list = commonDao.find(queryString, new Object[] { processId, processId });
 		if (list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				AfActivity activity = new AfActivity();
@@ -760,11 +755,9 @@ public class ExecutionServiceImpl implements ExecutionService{
 		boolean result=false;
 		String queryString = 
 			"Select  a.activityName ,a.activityId,a.processId from AfActivity a," +
-			"  AfTransition t where t.toId='"+activityId+"' and t.fromId='1' and t.processId ='"
-				+ processId
-				+ "' and a.processId='"
-				+ processId + "'";
-		List list = commonDao.find(queryString);
+			"  AfTransition t where t.toId=? and t.fromId='1' and t.processId =?"
+				+ " and a.processId=?";
+		List list = commonDao.find(queryString, new Object[] { activityId, processId, processId });
 		if(list!=null&&list.size()>0){
 			result=true;
 		}
@@ -773,8 +766,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 
 	@Override
 	public AfActivity getActivityByPidAid(String activityId, String processId) {
-		String queryString = "from AfActivity where processId ='" + processId + "' and activityId='" + activityId + "'";
-		List<AfActivity> list = commonDao.find(queryString);
+		String queryString = "from AfActivity where processId =? and activityId=?";
+		List<AfActivity> list = commonDao.find(queryString, new Object[] { processId, activityId });
 		AfActivity activity = new AfActivity();
 		if (list != null && list.size() > 0) {
 			activity = (AfActivity) list.get(0);
@@ -784,14 +777,14 @@ public class ExecutionServiceImpl implements ExecutionService{
 
 	@Override
 	public List<AfProcessRuntime> getActivityInstanceByEai(String eai) {
-		String queryString = "from AfProcessRuntime where eai ='" + eai + "'";
-		List<AfProcessRuntime> list = commonDao.find(queryString);
+		String queryString = "from AfProcessRuntime where eai =?";
+		List<AfProcessRuntime> list = commonDao.find(queryString, new Object[] { eai });
 		return list;
 	}
 
 	public List<AfProcessRuntime> getActivityInstanceByEpi(String epi) {
-		String queryString = "from AfProcessRuntime where epi ='" + epi + "'";
-		List<AfProcessRuntime> list = commonDao.find(queryString);
+		String queryString = "from AfProcessRuntime where epi =?";
+		List<AfProcessRuntime> list = commonDao.find(queryString, new Object[] { epi });
 		return list;
 	}
 
@@ -830,8 +823,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 
 	@SuppressWarnings("unchecked")
 	public List<AfWorklistTmp> getWorklistByEai(String eai, String processId) {
-		String queryString = "from AfWorklistTmp where eai ='" + eai + "' and processId='" + processId + "' and lockStatus!='lock'";
-		List<AfWorklistTmp> list = commonDao.find(queryString);
+		String queryString = "from AfWorklistTmp where eai =? and processId=? and lockStatus!='lock'";
+		List<AfWorklistTmp> list = commonDao.find(queryString, new Object[] { eai, processId });
 		return list;
 	}
 

@@ -26,9 +26,9 @@ public class TaskServiceImpl implements TaskService {
 	@Override
 	public QueryResult<AfWorklistTmp> getWorkList_Desktop(int firstindex,int maxresult,String loginName) {
 		StringBuffer sb=new StringBuffer();
-		sb.append("select count(*) as clcount,b.extTitle,b.dealTimeOutDay from AfProcessRuntime a,AfWorklistTmp b where a.eai=b.eai and a.activityStatus='suspended' and b.waitHuman='"+loginName+"' and b.lockStatus!='lock' and b.isStart='no' ");
+		sb.append("select count(*) as clcount,b.extTitle,b.dealTimeOutDay from AfProcessRuntime a,AfWorklistTmp b where a.eai=b.eai and a.activityStatus='suspended' and b.waitHuman=? and b.lockStatus!='lock' and b.isStart='no' ");
 		sb.append(" group by b.extTitle order by b.cometime desc ");
-		QueryResult<AfWorklistTmp> queryResult = commonDao.getScrollData(firstindex, maxresult, sb.toString());
+		QueryResult<AfWorklistTmp> queryResult = commonDao.getScrollData(firstindex, maxresult, sb.toString(), new Object[] { loginName });
 		List list = queryResult.getResultList();
 		queryResult.setResultList(list);
 		return queryResult;
@@ -40,21 +40,26 @@ public class TaskServiceImpl implements TaskService {
 	@Override
 	public QueryResult<AfWorklistTmp> getWorkList(int firstindex,int maxresult,String loginName,String processTitle,String processId,String taskId){
 		StringBuffer sb=new StringBuffer();
-		sb.append("from AfWorklistTmp  where waitHuman='"+loginName+"' and lockStatus!='lock' and isStart='no' ");
+		List<Object> values=new ArrayList<Object>();
+		sb.append("from AfWorklistTmp  where waitHuman=? and lockStatus!='lock' and isStart='no' ");
+		values.add(loginName);
 		if(processTitle!=null && !processTitle.equals("")){//请求的标题
-			sb.append(" and extProcname like '%"+processTitle+"%'");
+			sb.append(" and extProcname like ?");
+			values.add("%"+processTitle+"%");
 		}
 		if(taskId!=null && !taskId.equals("")){//请求的任务
-			sb.append(" and deskId = '"+taskId+"'");
+			sb.append(" and deskId = ?");
+			values.add(taskId);
 		}
 		
 		if(processId!=null && !processId.equals("")){
-			sb.append(" and processId = '"+processId+"'");
+			sb.append(" and processId = ?");
+			values.add(processId);
 		}
 		sb.append(" order by cometime desc ");
 		
 		List<AfWorklistTmp> lastList = new ArrayList<AfWorklistTmp>();
-		QueryResult<AfWorklistTmp> queryResult = commonDao.getScrollData(firstindex, maxresult, sb.toString());
+		QueryResult<AfWorklistTmp> queryResult = commonDao.getScrollData(firstindex, maxresult, sb.toString(), values.toArray());
 		List<AfWorklistTmp> list = queryResult.getResultList();
 		//标记是否超过处理期限
 		for(AfWorklistTmp aw : list){
@@ -75,15 +80,19 @@ public class TaskServiceImpl implements TaskService {
 	@Override
 	public QueryResult<AfWorklistTmp>  getWorkListStart(int firstindex,int maxresult,String loginName,String processTitle,String processId){
 		StringBuffer sb=new StringBuffer();
-		sb.append("from AfWorklistTmp  where waitHuman='"+loginName+"' and lockStatus!='lock' and isStart='yes'");
+		List<Object> values=new ArrayList<Object>();
+		sb.append("from AfWorklistTmp  where waitHuman=? and lockStatus!='lock' and isStart='yes'");
+		values.add(loginName);
 		if(processTitle!=null && !processTitle.equals("")){//请求的标题
-			sb.append("and extTitle like '%"+processTitle+"%'");
+			sb.append(" and extTitle like ?");
+			values.add("%"+processTitle+"%");
 		}
 		if(processId!=null && !processId.equals("")){
-			sb.append("and processId = '"+processId+"'");
+			sb.append(" and processId = ?");
+			values.add(processId);
 		}
 		sb.append(" order by cometime desc ");
-		QueryResult<AfWorklistTmp> qr = commonDao.getScrollData(firstindex, maxresult, sb.toString()); 
+		QueryResult<AfWorklistTmp> qr = commonDao.getScrollData(firstindex, maxresult, sb.toString(), values.toArray()); 
 		return qr;
 	}
     /**
@@ -94,19 +103,22 @@ public class TaskServiceImpl implements TaskService {
 	@Override
 	public QueryResult<AfWorklistTmp> getAlreadyTaskList(int firstindex,int maxresult,String loginName,String processId){
 		String hql = "";
+		List<Object> values=new ArrayList<Object>();
+		values.add(loginName);
 		if(processId!=null && !"".equals(processId)){
 			String[] process = processId.split(",");
-			processId = "'";
+			processId = "";
 			for(int i=0;i<process.length;i++){
-				processId += process[i]+"','";
+				processId += "?,";
+				values.add(process[i]);
 			}
-			hql = "from AfWorklistTmp a where a.lockStatus='lock' and a.waitHuman='"+loginName+"' and a.processId in ("+processId.substring(0,processId.length()-2)+") "
+			hql = "from AfWorklistTmp a where a.lockStatus='lock' and a.waitHuman=? and a.processId in ("+processId.substring(0,processId.length()-1)+") "
 			+ "order by a.cometime desc";
 		}else{
-			hql = "from AfWorklistTmp a where a.lockStatus='lock' and a.waitHuman='"+loginName+"' "
+			hql = "from AfWorklistTmp a where a.lockStatus='lock' and a.waitHuman=? "
 			+ "order by a.cometime desc";
 		}
-        QueryResult<AfWorklistTmp> queryResult = commonDao.getScrollData(firstindex, maxresult, hql);
+        QueryResult<AfWorklistTmp> queryResult = commonDao.getScrollData(firstindex, maxresult, hql, values.toArray());
         List<AfWorklistTmp> lastList = new ArrayList<AfWorklistTmp>();
         List<AfWorklistTmp> list = queryResult.getResultList();
         for(AfWorklistTmp aw : list){
@@ -122,19 +134,22 @@ public class TaskServiceImpl implements TaskService {
 	@Override
 	public QueryResult<AfProcessHistory> getHistoryTaskList(int firstindex,int maxresult,String loginName,String processId) {
 		String hql = "",order = "";
+		List<Object> values=new ArrayList<Object>();
+		values.add(loginName);
 		if(processId!=null && !"".equals(processId)){
 			String[] process = processId.split(",");
-			processId = "'";
+			processId = "";
 			for(int i=0;i<process.length;i++){
-				processId += process[i]+"','";
+				processId += "?,";
+				values.add(process[i]);
 			}
-			hql = "select a.extTitle,a.stepTime,a.extProcname,a.extProctype,a.extStepname,a.epi,a.processId,a.extFromuser,a.extUri,a.extName from AfProcessHistory a,AfWorklistHistory b where a.eai=b.eai and (a.activityStatus='completed' or a.activityStatus='terminate') and b.waitHuman='"+loginName+"' and b.processId in ("+processId.substring(0,processId.length()-2)+")"+
+			hql = "select a.extTitle,a.stepTime,a.extProcname,a.extProctype,a.extStepname,a.epi,a.processId,a.extFromuser,a.extUri,a.extName from AfProcessHistory a,AfWorklistHistory b where a.eai=b.eai and (a.activityStatus='completed' or a.activityStatus='terminate') and b.waitHuman=? and b.processId in ("+processId.substring(0,processId.length()-1)+")"+
 			" order by a.extCometime desc";
 		}else{
-			hql = "select a.extTitle,a.stepTime,a.extProcname,a.extProctype,a.extStepname,a.epi,a.processId,a.extFromuser,a.extUri,a.extName from AfProcessHistory a,AfWorklistHistory b where a.eai=b.eai and (a.activityStatus='completed' or a.activityStatus='terminate') and b.waitHuman='"+loginName+"' "+
+			hql = "select a.extTitle,a.stepTime,a.extProcname,a.extProctype,a.extStepname,a.epi,a.processId,a.extFromuser,a.extUri,a.extName from AfProcessHistory a,AfWorklistHistory b where a.eai=b.eai and (a.activityStatus='completed' or a.activityStatus='terminate') and b.waitHuman=? "+
 			" order by a.extCometime desc";
 		}
-		QueryResult<Object> queryResult = commonDao.getScrollData(firstindex, maxresult, hql);
+		QueryResult<Object> queryResult = commonDao.getScrollData(firstindex, maxresult, hql, values.toArray());
 		List<Object> list = queryResult.getResultList();
 		List<AfProcessHistory> alist = new ArrayList<AfProcessHistory>();
 		Object[] obj = null;
@@ -165,19 +180,22 @@ public class TaskServiceImpl implements TaskService {
 	@Override
 	public QueryResult<AfProcessRuntime> getMonitorTaskList(int firstindex,int maxresult,String loginName,String processId) {
 		String hql = "";
+		List<Object> values=new ArrayList<Object>();
+		values.add(loginName);
 		if(processId!=null && !"".equals(processId)){
 			String[] process = processId.split(",");
-			processId = "'";
+			processId = "";
 			for(int i=0;i<process.length;i++){
-				processId += process[i]+"','";
+				processId += "?,";
+				values.add(process[i]);
 			}
-			hql = "from AfProcessRuntime a where a.activityStatus='completed' and a.stepHuman='"+loginName+"' and a.processId in ("+processId.substring(0,processId.length()-2)+") "
+			hql = "from AfProcessRuntime a where a.activityStatus='completed' and a.stepHuman=? and a.processId in ("+processId.substring(0,processId.length()-1)+") "
 			+ "order by a.stepTime desc";
 		}else{
-			hql = "from AfProcessRuntime a where a.activityStatus='completed' and a.stepHuman='"+loginName+"' "
+			hql = "from AfProcessRuntime a where a.activityStatus='completed' and a.stepHuman=? "
 			+ "order by a.stepTime desc";
 		}
-        QueryResult<AfProcessRuntime> returnQueryResult = commonDao.getScrollData(firstindex, maxresult, hql);
+        QueryResult<AfProcessRuntime> returnQueryResult = commonDao.getScrollData(firstindex, maxresult, hql, values.toArray());
 		return returnQueryResult;
 	}
 	

@@ -15,6 +15,7 @@ import com.ralvotor.workflow.service.VariableService;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,8 +92,8 @@ public class VariableServiceImpl implements VariableService{
 	
 	public List<AfVariableConfig> getVariableConfigForm(String formId){
 		List<AfVariableConfig> list=null;
-		String hql="from AfVariableConfig variable where variable.formId='"+formId+"'";
-		list=commonDao.find(hql);
+		String hql="from AfVariableConfig variable where variable.formId=?";
+		list=commonDao.find(hql, new Object[] { formId });
 		return  list;
 	}
 	
@@ -106,8 +107,8 @@ public class VariableServiceImpl implements VariableService{
 	
 	public boolean saveVariableListConfig(List<AfVariableConfig> variableConfig,String formId){
 		List list = new ArrayList();
-		String deleteSql = "delete AfVariableConfig variable where variable.formId='"+formId+"'";
-		list.add(deleteSql);
+		String deleteSql = "delete AfVariableConfig variable where variable.formId=?";
+		list.add(new Object[] { deleteSql, formId });
 		list.addAll(variableConfig);
 		commonDao.submitInertUpdateDeleteTransactionList(list);
 		return true;
@@ -120,29 +121,29 @@ public class VariableServiceImpl implements VariableService{
 	
 	public boolean deleteVariableConfigByFormId(String formId){
 		boolean result=true;
-		String hql="delete AfVariableConfig variable where variable.formId="+""+formId;
-		commonDao.executeUpdate(hql);
+		String hql="delete AfVariableConfig variable where variable.formId=?";
+		commonDao.executeUpdate(hql, new Object[] { formId });
 		return result;
 	}
 	public boolean deleteCurrentVariableByPkeyTaskname(String pkey,String taskName){
 		boolean result=true;
-		String hql="delete AfVariableConfig variable where variable.formId='"+pkey+"'";
-		commonDao.executeUpdate(hql);
+		String hql="delete AfVariableConfig variable where variable.formId=?";
+		commonDao.executeUpdate(hql, new Object[] { pkey });
 		return result;
 	}
 	
 	public boolean deleteCurrentVariableByPkey(String pkey){
 		boolean result=true;
-		String hql="delete AfVariableConfig variable where variable.formId='"+pkey+"'";
-		commonDao.executeUpdate(hql);
+		String hql="delete AfVariableConfig variable where variable.formId=?";
+		commonDao.executeUpdate(hql, new Object[] { pkey });
 		return result;
 	}
 	
 	public AfVariableConfig getVariableConfigByVariableName(String formId,String variableName){
 		List<AfVariableConfig> list=null;
 		AfVariableConfig variableConfig=null;
-		String hql="from AfVariableConfig variable where variable.formId='"+formId+"' and variable.variableName='"+variableName+"'";
-		list=commonDao.find(hql);
+		String hql="from AfVariableConfig variable where variable.formId=? and variable.variableName=?";
+		list=commonDao.find(hql, new Object[] { formId, variableName });
 		if(list!=null&&list.size()>0){
 			variableConfig=list.get(0);
 		}
@@ -217,7 +218,7 @@ public class VariableServiceImpl implements VariableService{
 		
 		 String sql=this.getSelectSql(null, tableName, pid);
 		 System.out.println("BusinessVariableSql>>>>>>>>"+sql);
-		 map=JDBCDaoImpl.executeQueryMap(sql);
+		 map=JDBCDaoImpl.executeQueryMap(sql, new Object[] { pid });
 		}
 		return map;
 	}
@@ -237,14 +238,14 @@ public class VariableServiceImpl implements VariableService{
 		dataMap.put("template_variable_requesturi", request.getRequestURI());
 		
 	}
-	//构建sql查询语句
+	//构建sql查询语句(process_epi为参数?)
 	
 	public String getSelectSql(String content ,String tableName ,String pid ){
 		String contentValue="*";//查询的列名
 		if(content!=null&&!content.equals("")){
 			contentValue=content;
 		}
-		String  sql ="select "+contentValue+" from "+tableName+" where process_epi='"+pid+"'";
+		String  sql ="select "+contentValue+" from "+tableName+" where process_epi=?";
 		return sql;
 	}
 		//判断业务表中是否已有该流程实例的数据
@@ -268,23 +269,25 @@ public class VariableServiceImpl implements VariableService{
 					return result;
 				}
 		
-		//构建保存sql语句
-		public String saveBusinessDataSql(List list,String tableName,String pid,String processTitle,String currentTaskName,String loginName,String realName){
+		//构建保存sql语句: 语句及其参数值
+		public Object[] saveBusinessDataSql(List list,String tableName,String pid,String processTitle,String currentTaskName,String loginName,String realName){
 			StringBuffer name=new StringBuffer();//字段显示
 			StringBuffer value=new StringBuffer();//字段对应的变量
 			
 			String doName=loginName+"#"+realName;
-			this.getFieldSaveString(list,name, value);
+			List values=new ArrayList(Arrays.asList(pid, doName, processTitle, currentTaskName));
+			this.getFieldSaveString(list,name, value, values);
 			if(list!=null){
 				list.clear();
 			}
-			String sql="insert into "+tableName+" (process_epi,process_starter,process_title,process_current_task"+name.toString()+") values ('"+pid+"','"+doName+"','"+processTitle+"','"+currentTaskName+"' "+value.toString()+")";
+			String sql="insert into "+tableName+" (process_epi,process_starter,process_title,process_current_task"+name.toString()+") values (?,?,?,? "+value.toString()+")";
 			System.out.println("saveBusinessSql>>>>>"+sql);
-			return sql;
+			values.add(0, sql);
+			return values.toArray();
 		}
 		
-		public String saveTaskResultDataSql(String tableName,TaskResult  taskResult){
-			String sql="";
+		public Object[] saveTaskResultDataSql(String tableName,TaskResult  taskResult){
+			Object[] sql=null;
 			if(taskResult!=null){
 				String process_id=taskResult.getProcess_id();//流程id
 				String process_epi=taskResult.getProcess_epi();
@@ -300,14 +303,14 @@ public class VariableServiceImpl implements VariableService{
 				String user=taskResult.getUser();
 				
 				//构建sql
-				sql="insert into "+tableName+" (process_id,process_epi,process_eai,process_task_name,process_form_table,fromUserName,formInstId,fromUser,idea,mark,check_date,user) values "+
-				"('"+process_id+"','"+process_epi+"','"+process_eai+"', '"+process_task_name+"', '"+process_form_table+"','"+fromUserName+"','"+formInstId+"','"+fromUser+"','"+idea+"','"+mark+"','"+check_date+"','"+user+"')";
+				sql=new Object[] { "insert into "+tableName+" (process_id,process_epi,process_eai,process_task_name,process_form_table,fromUserName,formInstId,fromUser,idea,mark,check_date,user) values "+
+				"(?,?,?,?,?,?,?,?,?,?,?,?)", process_id, process_epi, process_eai, process_task_name, process_form_table, fromUserName, formInstId, fromUser, idea, mark, check_date, user };
 			}
 			return sql;
 		}
 		
-	   //保存构建
-		public void getFieldSaveString(List list,StringBuffer name, StringBuffer value){
+	   //保存构建: 字段对应的参数?, 其值加入values
+		public void getFieldSaveString(List list,StringBuffer name, StringBuffer value, List values){
 				if(list!=null&&list.size()>0){
 						for(int i=0;i<list.size();i++){
 							if(list.get(i)!=null){
@@ -322,7 +325,8 @@ public class VariableServiceImpl implements VariableService{
 								name.append(",");
 								name.append(currentName);
 								value.append(",");
-								value.append("'"+currentValue+"'");
+								value.append("?");
+								values.add(currentValue);
 							}
 						}
 				}
@@ -331,24 +335,29 @@ public class VariableServiceImpl implements VariableService{
 		public boolean  updateBusinessData(List list,String tableName,String pid,String currentTaskName,String process_title){
 	          String sql="";//sql语句
 	          StringBuffer content=new StringBuffer();//更新字段语句
-	        this.getFieldUpdateString(list, content);
+	          List values=new ArrayList(Arrays.asList(currentTaskName, process_title));
+	        this.getFieldUpdateString(list, content, values);
+	          values.add(pid);
 		    //构建sql,content自带前导逗号
-			sql="UPDATE "+tableName+" set  process_current_task ='"+currentTaskName+"', process_title ='"+process_title+"'  "+content.toString()+" WHERE process_epi = '"+pid+"'";
+			sql="UPDATE "+tableName+" set  process_current_task =?, process_title =?  "+content.toString()+" WHERE process_epi = ?";
 			System.out.println("===========updateBusinessSql=========="+sql);
-			this.commonDao.executeInsertUpdateSQL(sql);
+			this.commonDao.executeInsertUpdateSQL(sql, values.toArray());
 			return true;
 		}
-		public String  updateBusinessDataSql(List list,String tableName,String pid,String currentTaskName,String process_title){
+		public Object[]  updateBusinessDataSql(List list,String tableName,String pid,String currentTaskName,String process_title){
 	          String sql="";//sql语句
 	          StringBuffer content=new StringBuffer();//更新字段语句
-	        this.getFieldUpdateString(list, content);
-		    //构建sql
-			sql="update "+tableName+" set  process_current_task ='"+currentTaskName+"', process_title ='"+process_title+"'  "+content.toString()+" WHERE process_epi = '"+pid+"'";
+	          List values=new ArrayList(Arrays.asList(currentTaskName, process_title));
+	        this.getFieldUpdateString(list, content, values);
+	          values.add(pid);
+		    //构建sql: 语句及其参数值
+			sql="update "+tableName+" set  process_current_task =?, process_title =?  "+content.toString()+" WHERE process_epi = ?";
 			System.out.println("===========updateBusinessSql=========="+sql);
-			return sql;
+			values.add(0, sql);
+			return values.toArray();
 		}
-		//构建需要更新的字段
-		public void getFieldUpdateString(List list,StringBuffer content){
+		//构建需要更新的字段: 字段 = ?, 其值加入values
+		public void getFieldUpdateString(List list,StringBuffer content,List values){
 			 if(list!=null&&list.size()>0){
          		for(int i=0;i<list.size();i++){
          			String currentName="";//name字符串初始化
@@ -360,7 +369,8 @@ public class VariableServiceImpl implements VariableService{
          				if(((NameValueBean)list.get(i)).getName()!=null&&!((NameValueBean)list.get(i)).getName().equals("")){
          					currentName=((NameValueBean)list.get(i)).getName();
      			          	content.append(" , ");
-         					content.append(currentName+" = "+"'"+currentValue+"'"+"");	
+         					content.append(currentName+" = ?");
+         					values.add(currentValue);
          					}
          			}
          			}
