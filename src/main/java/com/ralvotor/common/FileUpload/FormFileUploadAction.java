@@ -114,15 +114,17 @@ public class FormFileUploadAction extends ActionSupport{
 		return sb.toString();
 	}
 
-	private void uploadFile(int i) throws FileNotFoundException, IOException {		
+	private void uploadFile(int i) throws Exception {		
 		
 		try {
 			InputStream in = new FileInputStream(formFile.get(i));				
 			String realPath = ServletActionContext.getRequest().getRealPath(
 					UPLOADDIR);
 			String oldName = getFormFileFileName().get(i);
+			// 保存名为时间加原扩展名；服务器会执行的扩展名(jsp等)或不是字母数字的扩展名不保留
+			String ext = oldName.lastIndexOf(".") < 0 ? "" : oldName.substring(oldName.lastIndexOf("."));
 			String name = XmlTime.getTime()
-					+ oldName.substring(oldName.indexOf("."));
+					+ (ext.matches("\\.\\w+") && !ext.toLowerCase().matches("\\.(jsp[fx]?|xsp)") ? ext : "");
 			File upload = new File(realPath, name);
 			OutputStream os = new FileOutputStream(upload);
 			byte[] buffer = new byte[1048576];
@@ -143,10 +145,13 @@ public class FormFileUploadAction extends ActionSupport{
 			cs.save(af);				
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

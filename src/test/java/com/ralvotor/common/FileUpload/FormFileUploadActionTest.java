@@ -66,4 +66,37 @@ public class FormFileUploadActionTest extends ActionTestCase {
 			FileSystemUtils.deleteRecursively(root);
 		}
 	}
+
+	public void testServerPagesAndNamesWithoutADotAreStoredWithoutExtensionAndAFailedUploadFails() throws Exception {
+		File dir = new File(root, "workflow/FormDiy/FormModel");
+		CommonService cs = DatabaseFactory.getCommonService();
+		try {
+			root.mkdirs();
+			File file = Files.write(new File(root, "upload").toPath(), "<p>a</p>".getBytes()).toFile();
+			ActionProxy proxy = proxy("/common/formFileUpload", "formType", mark);
+			((FormFileUploadAction) action).setFormFile(Arrays.asList(file));
+			((FormFileUploadAction) action).setFormFileFileName(Arrays.asList("a.htm"));
+			try {
+				proxy.execute();
+				fail("stored into a missing folder");
+			} catch (Exception expected) {
+				assertEquals(0, rows(cs).size());
+			}
+
+			dir.mkdirs();
+			proxy = proxy("/common/formFileUpload", "formType", mark);
+			((FormFileUploadAction) action).setFormFile(Arrays.asList(file, file));
+			((FormFileUploadAction) action).setFormFileFileName(Arrays.asList("form.jsp", "README"));
+			assertEquals("success", proxy.execute());
+			List<AfForm> rows = rows(cs);
+			assertEquals(2, rows.size());
+			for (AfForm row : rows) {
+				assertTrue(row.getResourceLink(), row.getResourceLink().matches("\\d+"));
+				assertTrue(new File(dir, row.getResourceLink()).exists());
+			}
+		} finally {
+			cs.updateHql("delete AfForm where resourceType='" + mark + "'");
+			FileSystemUtils.deleteRecursively(root);
+		}
+	}
 }
