@@ -101,7 +101,8 @@ public class RepositoryAction extends BaseActionSupport {
 								operations = new String[2];
 								operations[0] = "delete from AfWorklistTmp where eai in (select eai from AfProcessRuntime where epi='"+rt.getEpi()+"')";
 								operations[1] = "delete from AfProcessRuntime where epi='"+rt.getEpi()+"'";
-							}else if(defPerson.equals(rt.getWaitHuman())){
+							}else if(defPerson.equals(rt.getWaitHuman())
+									&& cs.find("from AfProcessRuntime where eai=? and fromEai=?", new Object[]{eai, fromEai}).size()>0){//eai须是从fromEai发出的步骤
 								operations = new Object[3];
 								operations[0] = "delete from AfWorklistTmp where eai='"+escapeHql(eai)+"'";
 								operations[1] = "delete from AfProcessRuntime where eai='"+escapeHql(eai)+"'";

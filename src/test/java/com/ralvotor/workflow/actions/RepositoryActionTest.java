@@ -148,11 +148,16 @@ public class RepositoryActionTest extends StrutsSpringTestCase {
 	}
 
 	public void testWithdrawingASentStepReopensItForItsSenderOnly() throws Exception {
-		String mine = type + "-a", next = type + "-b";
-		assertTrue(service.commit(new Object[] { step(mine, type + "-0", "alice"), step(next, mine, "bob"), work(next) }));
+		String mine = type + "-a", next = type + "-b", other = type + "-c";
+		assertTrue(service.commit(new Object[] { step(mine, type + "-0", "alice"), step(next, mine, "bob"), work(next),
+				step(other, type + "-9", "bob"), work(other) }));
 
 		assertEquals(Boolean.FALSE, run("repository_loadflow", user("bob", "Bob"), "loadtype", "dismissFlow", "fromEai", mine, "eai", next));
 		assertNotNull(runtime(next));
+		// a step not sent from hers stays
+		assertEquals(Boolean.FALSE, run("repository_loadflow", user("alice", "Alice"), "loadtype", "dismissFlow", "fromEai", mine, "eai", other));
+		assertNotNull(runtime(other));
+		assertEquals(1, service.find("from AfWorklistTmp where eai=?", new Object[] { other }).size());
 
 		assertEquals(Boolean.TRUE, run("repository_loadflow", user("alice", "Alice"), "loadtype", "dismissFlow", "fromEai", mine, "eai", next));
 		assertNull(runtime(next));
