@@ -9,7 +9,7 @@
 <input type="hidden" name="formId" value="<s:property value="formId"/>"/><input type="hidden" name="tableName" value="<s:property value="tableName"/>"/>
 <s:set var="form" value="formId"/>
 <table border="1">
-	<tr><th>Field</th><th>Control</th><th>Default</th><th>Required</th><th>Message</th><th>Check</th><th>CSS class</th><th>Event</th><th>Options SQL</th></tr>
+	<tr><th>Field</th><th>Control</th><th>Default</th><th>Required</th><th>Message</th><th>Check</th><th>Style</th><th>Event</th><th>Options SQL</th></tr>
 	<s:iterator value="#request.pageView.records" status="row">
 	<s:set var="n" value="'variableConfigList[' + #row.index + ']'"/>
 	<tr><td><s:property value="variableName"/>

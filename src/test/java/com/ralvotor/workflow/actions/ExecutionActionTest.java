@@ -52,6 +52,22 @@ public class ExecutionActionTest extends RunTestCase {
 		assertEquals(ideaTable, request.getAttribute("ideaTableName"));
 	}
 
+	public void testControlsShowASavedValueAsTypedWithTheirStyleAndEvent() throws Exception {
+		String epi = start("The \"big\" trip", "12");
+		jdbc.update("update af_variable_config set variableStyle='width:300px', variableEvent='this.select()', variableUrl=? where formId=? and variableName='title'",
+				"select title from " + table, formId);
+		jdbc.update("update af_variable_config set variableType='select', variableUrl=? where formId=? and variableName='amount'", "select amount from " + table, formId);
+		for (String control : new String[] { "text", "textCurrentUserName", "dateSelect", "textarea", "select", "hiddenInput", "currentDate" }) {
+			jdbc.update("update af_variable_config set variableType=? where formId=? and variableName='title'", control, formId);
+			assertEquals("success", run("/workflow/execution_toDoTask", "eai", epi));
+			String form = (String) request.getAttribute("templateContent");
+			assertTrue(control + ": " + form, form.contains("The &quot;big&quot; trip") && !form.contains("\"big\""));
+			assertEquals(control, control.matches("text|textCurrentUserName|dateSelect"), form.contains(" onclick=\"this.select()\" style=\"width:300px\""));
+			// the saved amount is the selected option of its select
+			assertTrue(form, form.contains("<option  selected value=\"12\">12</option>"));
+		}
+	}
+
 	public void testExecutionProcessSendsOnAndEndsAtTheEndStep() throws Exception {
 		String epi = start("Trip", "");
 		sendToApproval(epi);

@@ -8,6 +8,8 @@ import com.ralvotor.workflow.entity.AfVariableConfig;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 public class FormCtrlCurrentDate implements IFormControl{
 
 	@Override
@@ -18,10 +20,10 @@ public class FormCtrlCurrentDate implements IFormControl{
 		StringBuffer text=new StringBuffer();
 		text.append("<input name =\"" + TemplateUtil.getControlName(variableConfig.getGetindex()) + "\" id =\""+variableName+"\" type=\"text\"");
 		if(value!= null && !value.equals("")){
-			text.append(" value=\"" + value+"\"");
+			text.append(" value=\"" + StringEscapeUtils.escapeHtml4(value)+"\"");
 		}else{
 			value=TimeUtil.getCrrentDate(formControlBean.getDataFMT());
-			text.append(" value=\"" + value + "\"");
+			text.append(" value=\"" + StringEscapeUtils.escapeHtml4(value) + "\"");
 		}
 		text.append(" />&nbsp;");
 		text.append(TemplateUtil.hiddenControl(variableConfig.getGetindex(),variableName));

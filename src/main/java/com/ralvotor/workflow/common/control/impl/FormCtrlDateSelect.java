@@ -8,6 +8,8 @@ import com.ralvotor.workflow.entity.AfVariableConfig;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 /**
  * 时间选择控件
  */
@@ -36,13 +38,16 @@ public class FormCtrlDateSelect implements IFormControl{
 			text.append(" class=\"Wdate\" onfocus=\"WdatePicker({dateFmt:'"+fmt+"'})\"");
 		}
 		if(variableEvent!= null && !variableEvent.equals("")){
-			text.append(" style=\"" + variableEvent+"\"");
+			text.append(" onclick=\"" + variableEvent+"\"");
+		}
+		if(variableStyle!= null && !variableStyle.equals("")){
+			text.append(" style=\"" + variableStyle+"\"");
 		}
 		if(value!= null && !value.equals("")){
-			text.append(" value=\"" + value+"\"");
+			text.append(" value=\"" + StringEscapeUtils.escapeHtml4(value)+"\"");
 		}else{
 			value=TimeUtil.getCrrentDate(formControlBean.getDataFMT());
-			text.append(" value=\"" + value + "\"");
+			text.append(" value=\"" + StringEscapeUtils.escapeHtml4(value) + "\"");
 		}
 		text.append("  />&nbsp;");
 		text.append(TemplateUtil.hiddenControl(index,variableName));

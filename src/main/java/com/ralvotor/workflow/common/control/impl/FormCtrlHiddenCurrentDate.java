@@ -8,6 +8,8 @@ import com.ralvotor.workflow.entity.AfVariableConfig;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 /**
  * 隐藏域存放当前时间
  * 
@@ -22,10 +24,10 @@ public class FormCtrlHiddenCurrentDate implements IFormControl{
 		StringBuffer text=new StringBuffer();
 		text.append("<input name =\"" + TemplateUtil.getControlName(variableConfig.getGetindex()) + "\" id =\""+variableName+"\" type=\"hidden\"");
 		if(value!= null && !value.equals("")){
-			text.append(" value=\"" + value+"\"");
+			text.append(" value=\"" + StringEscapeUtils.escapeHtml4(value)+"\"");
 		}else{
 			value=TimeUtil.getCrrentDate(formControlBean.getDataFMT());
-			text.append(" value=\"" + value + "\"");
+			text.append(" value=\"" + StringEscapeUtils.escapeHtml4(value) + "\"");
 		}
 		text.append(" />&nbsp;");
 		text.append(TemplateUtil.hiddenControl(variableConfig.getGetindex(),variableName));

@@ -8,6 +8,8 @@ import com.ralvotor.workflow.entity.AfVariableConfig;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 public class FormCtrlHiddenCurrentUser implements IFormControl{
 
 
@@ -27,10 +29,10 @@ public class FormCtrlHiddenCurrentUser implements IFormControl{
 			String variableEvent, StringBuffer text,int index,HttpServletRequest request) {
 		text.append("<input name =\"" +  TemplateUtil.getControlName(index) + "\" id =\""+variableName+"\" type=\"hidden\"");
 		if(value!= null && !value.equals("")){
-			text.append(" value=\"" + value+"\"");
+			text.append(" value=\"" + StringEscapeUtils.escapeHtml4(value)+"\"");
 		}else{
 			value = CommonUtil.getCurrentUser(request).getULoginname();
-			text.append(" value=\"" + value + "\"");
+			text.append(" value=\"" + StringEscapeUtils.escapeHtml4(value) + "\"");
 		}
 		text.append(" />&nbsp;");
 		text.append(TemplateUtil.hiddenControl(index,variableName));

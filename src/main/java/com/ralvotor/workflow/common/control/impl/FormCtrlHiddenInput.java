@@ -7,6 +7,8 @@ import com.ralvotor.workflow.entity.AfVariableConfig;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 public class FormCtrlHiddenInput implements IFormControl{
 
 	@Override
@@ -17,7 +19,7 @@ public class FormCtrlHiddenInput implements IFormControl{
 		StringBuffer text=new StringBuffer();
 		text.append("<input name =\"" + TemplateUtil.getControlName(variableConfig.getGetindex()) + "\" id =\""+variableName+"\" type=\"hidden\"");
 		if(value!= null && !value.equals("")){
-			text.append(" value=\"" + value+"\"");
+			text.append(" value=\"" + StringEscapeUtils.escapeHtml4(value)+"\"");
 		}
 		text.append(" />&nbsp;");
 		text.append(TemplateUtil.hiddenControl(variableConfig.getGetindex(),variableName));

@@ -12,6 +12,8 @@ import java.sql.SQLException;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 public class FormCtrlSelect implements IFormControl{
 
 	@Override
@@ -20,7 +22,7 @@ public class FormCtrlSelect implements IFormControl{
 		String variableStyle=variableConfig.getVariableStyle();
 		String variableEvent=variableConfig.getVariableEvent();
 		StringBuffer select=new StringBuffer();
-		select.append("<select selectValue=\""+value+"\"");
+		select.append("<select selectValue=\""+StringEscapeUtils.escapeHtml4(value)+"\"");
 		select.append(" name =\"" + TemplateUtil.getControlName(variableConfig.getGetindex()) +"\"");
 		select.append(" id=\"").append(variableName).append("\"").append(" ");
 		
@@ -41,11 +43,11 @@ public class FormCtrlSelect implements IFormControl{
 				try {
 					while(rs.next()){
 						select.append("<option ");
-						if(value!=null && !value.equals("") && value.equals(rs.getObject(1))){
+						if(value!=null && !value.equals("") && value.equals(String.valueOf(rs.getObject(1)))){
 							select.append(" selected ");
 							sign=true;
 						}
-						select.append("value=\"").append(rs.getObject(1)).append("\"").append(">").append(rs.getObject(1)).append("</option>");
+						select.append("value=\"").append(StringEscapeUtils.escapeHtml4(String.valueOf(rs.getObject(1)))).append("\"").append(">").append(StringEscapeUtils.escapeHtml4(String.valueOf(rs.getObject(1)))).append("</option>");
 					}
 				} catch (SQLException e) {
 					e.printStackTrace();

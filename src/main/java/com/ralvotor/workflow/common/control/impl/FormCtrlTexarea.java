@@ -7,6 +7,8 @@ import com.ralvotor.workflow.entity.AfVariableConfig;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 public class FormCtrlTexarea implements IFormControl{
 
 	@Override
@@ -23,7 +25,7 @@ public class FormCtrlTexarea implements IFormControl{
 		}
         textarea.append(">");
 		if(value!= null && !value.equals("")){
-			textarea.append(value);
+			textarea.append(StringEscapeUtils.escapeHtml4(value));
 		}
         textarea.append("</textarea>&nbsp;");
         textarea.append(TemplateUtil.hiddenControl(variableConfig.getGetindex(),variableName));

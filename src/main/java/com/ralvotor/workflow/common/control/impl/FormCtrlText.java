@@ -7,6 +7,8 @@ import com.ralvotor.workflow.entity.AfVariableConfig;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 /**
  * 输入框
  */
@@ -32,11 +34,11 @@ public class FormCtrlText implements IFormControl{
 		if(variableEvent!= null && !variableEvent.equals("")){
 			text.append(" onclick=\"" + variableEvent+"\"");
 		}
-		if(variableEvent!= null && !variableEvent.equals("")){
-			text.append(" style=\"" + variableEvent+"\"");
+		if(variableStyle!= null && !variableStyle.equals("")){
+			text.append(" style=\"" + variableStyle+"\"");
 		}
 		if(value!= null && !value.equals("")){
-			text.append(" value=\"" + value+"\"");
+			text.append(" value=\"" + StringEscapeUtils.escapeHtml4(value)+"\"");
 		}
 		text.append(" />&nbsp;");
 		text.append(TemplateUtil.hiddenControl(index,variableName));

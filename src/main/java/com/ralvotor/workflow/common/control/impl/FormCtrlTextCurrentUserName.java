@@ -8,6 +8,8 @@ import com.ralvotor.workflow.entity.AfVariableConfig;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 public class FormCtrlTextCurrentUserName implements IFormControl{
 
 	@Override
@@ -28,14 +30,14 @@ public class FormCtrlTextCurrentUserName implements IFormControl{
 		if(variableEvent!= null && !variableEvent.equals("")){
 			text.append(" onclick=\"" + variableEvent+"\"");
 		}
-		if(variableEvent!= null && !variableEvent.equals("")){
-			text.append(" style=\"" + variableEvent+"\"");
+		if(variableStyle!= null && !variableStyle.equals("")){
+			text.append(" style=\"" + variableStyle+"\"");
 		}
 		if(value!= null && !value.equals("")){
-			text.append(" value=\"" + value+"\"");
+			text.append(" value=\"" + StringEscapeUtils.escapeHtml4(value)+"\"");
 		}else{
 			value = CommonUtil.getCurrentUser(request).getURealname();
-			text.append(" value=\"" + value + "\"");
+			text.append(" value=\"" + StringEscapeUtils.escapeHtml4(value) + "\"");
 		}
 		text.append(" readonly />&nbsp;");
 		text.append(TemplateUtil.hiddenControl(index,variableName));
