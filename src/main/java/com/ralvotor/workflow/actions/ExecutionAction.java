@@ -23,6 +23,7 @@ import com.ralvotor.workflow.service.impl.ParseJson;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -121,10 +122,10 @@ public class ExecutionAction extends BaseActionSupport{
 		ResultSet res = JDBCDaoImpl.executeQuery(sqlControl);
 		ResultSet res1 = JDBCDaoImpl.executeQuery("select * from elite_qybajg where user='"+escapeSql(loginName)+"' and processId='2' and state=1");
 		ResultSet res2 = JDBCDaoImpl.executeQuery("select * from elite_jgdjbinfo where user='" + escapeSql(loginName) + "'  and state=1 and nj_year='" + nowyear + "'");
-		ResultSet res3 = JDBCDaoImpl.executeQuery("SELECT *  from elite_checkset where  starttimes>'" + nowdate + "' or  endtimes<'" + nowdate + "' and  state=1 order by id");
+		ResultSet res3 = JDBCDaoImpl.executeQuery("SELECT *  from elite_checkset where  (starttimes>'" + nowdate + "' or  endtimes<'" + nowdate + "') and  state=1 order by id");
 		
 		try {
-			String str="SELECT *  from elite_checkset where  starttimes>'" + nowdate + "' or  endtimes<'" + nowdate + "' and  state=1 order by id";
+			String str="SELECT *  from elite_checkset where  (starttimes>'" + nowdate + "' or  endtimes<'" + nowdate + "') and  state=1 order by id";
 			boolean res1next = res1.next();
 			if(res.next()){
 				Integer flag = res.getInt("flag");
@@ -391,7 +392,9 @@ public class ExecutionAction extends BaseActionSupport{
 		}
 		//有暂存功能的每次提交也先进行一次保存操作
 		if(submitFlag!=null&&submitFlag.equals("t")){
+			List<NameValueBean> controls = controlList==null?null:new ArrayList<NameValueBean>(controlList);//保存会清空controlList，执行时仍要用
 			saveProcessData();
+			controlList = controls;
 		}
 		String getGoStepFlag = executionService.goStepFlag(goStepFlag,eai,processId);
 		Map<String,Integer> resultMap = new HashMap<String,Integer>();

@@ -176,17 +176,17 @@ public class ConditionBean {
                         if(cb!=null&&dataMap.get(cb.getVariable())!=null){
                             //数字
                             if(cb.getType().equals(ConditionBean.szlx)){
-                                // Numeric conditions whose variable is missing from dataMap are
-                                // skipped, so they neither satisfy OR nor fail AND.
+                                // Conditions whose variable is missing from dataMap are skipped,
+                                // so they neither satisfy OR nor fail AND.
                                 if(getSzCase(cb.getExpression(), cb.getValues(),dataMap.get(cb.getVariable()))){
                                     resultOR=true;
                                 }
                             }
-                        }
-                        //字母
-                        if(cb.getType().equals(ConditionBean.zflx)){
-                            if(getZmCase(cb.getExpression(), cb.getValues(),dataMap.get(cb.getVariable()))){
-                                resultOR=true;
+                            //字母
+                            if(cb.getType().equals(ConditionBean.zflx)){
+                                if(getZmCase(cb.getExpression(), cb.getValues(),dataMap.get(cb.getVariable()))){
+                                    resultOR=true;
+                                }
                             }
                         }
                     }

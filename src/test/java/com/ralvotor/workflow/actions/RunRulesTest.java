@@ -23,6 +23,26 @@ public class RunRulesTest extends RunTestCase {
 		jdbc.update("update elite_flow_control set flag=2 where user=? and processId=?", a, id);
 		assertEquals("fail", run("/workflow/execution_loadingProcess", "processId", id));
 		assertEquals("processLoaded", request.getAttribute("result"));
+		// the annual inspection (process 3) is refused only in an active check period that leaves today out
+		jdbc.update("insert into elite_flow_control(user,flag,processId) values(?,1,'3')", a);
+		jdbc.update("insert into elite_checkset(starttimes,endtimes,state) values(curdate()+interval 1 day,curdate()+interval 30 day,0)");
+		try {
+			run("/workflow/execution_loadingProcess", "processId", "3");
+			assertFalse("processnjdate".equals(request.getAttribute("result")));
+		} finally {
+			jdbc.update("delete from elite_checkset where state=0 and starttimes=curdate()+interval 1 day");
+		}
+	}
+
+	public void testAnOrConditionOnAFieldTheFormLacksDoesNotHold() throws Exception {
+		deploy();
+		String epi = start("Trip", "12");
+		String title = "{\"Type\":\"字符类型\",\"Variable\":\"title\",\"Expression\":\"等于\",\"Values\":\"Hotel\"}";
+		String category = title.replace("title", "category").replace("Hotel", "x");
+		jdbc.update("update af_transition set relation='OR', transCondition=? where processId=? and toId='4'",
+				"{\"0\":[" + title + "],\"1\":[" + category + "]}", id);
+		assertEquals("fail", run("/workflow/execution_toDoTask", "eai", epi));
+		assertEquals("errorCondition", request.getAttribute("result"));
 	}
 
 	public void testParticipantsOfAStepAreItsUsersOrTheStarter() throws Exception {
