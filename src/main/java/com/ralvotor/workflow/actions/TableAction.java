@@ -128,7 +128,7 @@ public class TableAction extends BaseActionSupport{
 			fieldEntity.setFieldType("int");
 		}
 		//============分割
-		String longStr = fieldType.substring(fieldType.indexOf("(")+1, fieldType.indexOf(")"));
+		String longStr = fieldType.indexOf("(")<0 ? "" : fieldType.substring(fieldType.indexOf("(")+1, fieldType.indexOf(")"));//text、date等类型不带长度
 		System.out.print(longStr);
 		fieldEntity.setFieldLong(longStr);
 		

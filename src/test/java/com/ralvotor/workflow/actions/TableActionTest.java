@@ -79,6 +79,8 @@ public class TableActionTest extends ActionTestCase {
 		field = ((TableAction) action).getFieldEntity();
 		assertEquals("int", field.getFieldType());
 		assertEquals("11", field.getFieldLong());
+		assertEquals("success", run("/workflow/table_toAddUpdateDelField", "fieldEntity.fieldType", "text"));
+		assertEquals("", ((TableAction) action).getFieldEntity().getFieldLong());
 	}
 
 	public void testBuiltInColumnsAreHidden() {
