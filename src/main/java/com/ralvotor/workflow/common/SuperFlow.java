@@ -13,11 +13,11 @@ public class SuperFlow {
 	 */
 	public static String  getWaitmanDeskByFormData(String formdata){
 		String waithumans="";
-		if(formdata==null||formdata.equals("")){
+		if(formdata==null||formdata.length()<4){
 			return waithumans;
 		}
 		// Strips two characters from each end, e.g. ["aaa,bbb"] becomes aaa,bbb. Input shorter
-		// than four characters throws.
+		// than four characters, such as an empty array [], gives no one.
 		formdata=formdata.substring(2,formdata.length()-2);
 		System.out.println("formdata----superflow---------->"+formdata);
 		String[] waithumansa=formdata.split(",");
@@ -35,7 +35,7 @@ public class SuperFlow {
 	 */
 	public static String  getWaitmanByFormData(String formdata){
 		String waithumans="";
-		if(formdata==null||formdata.equals("")){
+		if(formdata==null||formdata.length()<4){
 			return waithumans;
 		}
 		formdata=formdata.substring(2,formdata.length()-2);

@@ -14,6 +14,8 @@ public class TimeUtil {
 
 	public static final String DATE_FORMAT_LONG = "yyyy-MM-dd HH:mm:ss";
 	
+	// SimpleDateFormat is not thread-safe: these shared formatters, and one passed in, are used only
+	// while holding their own lock.
 	public static SimpleDateFormat dateformat=new SimpleDateFormat("yyyy-MM-dd");
 	
 	public static SimpleDateFormat dateformathm=new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -25,7 +27,9 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static String  getTime(){
-		return dateformat.format(new Date());
+		synchronized(dateformat){
+			return dateformat.format(new Date());
+		}
 	}
 	
 
@@ -35,7 +39,9 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static String  getTimehm(){
-		return dateformathm.format(new Date());
+		synchronized(dateformathm){
+			return dateformathm.format(new Date());
+		}
 	}
 	
 	/**
@@ -43,7 +49,9 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static String  getTimehms(){
-		return dateformathms.format(new Date());
+		synchronized(dateformathms){
+			return dateformathms.format(new Date());
+		}
 	}
 	
 
@@ -52,7 +60,9 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static String  getTimehms(SimpleDateFormat format){
-		return format.format(new Date());
+		synchronized(format){
+			return format.format(new Date());
+		}
 	}
 	/**
 	 * 取得当前日期
@@ -60,9 +70,10 @@ public class TimeUtil {
 	public static Date getTimeDate(){
 		  Date date=new Date();
 		  try {
-			 // Round-trips today's yyyy-MM-dd text through the default-locale date parser to get
-			 // midnight. If parsing fails, the current instant with its time of day is returned.
-			 date=SimpleDateFormat.getDateInstance().parse(getTime());
+			 // Round-trips today's yyyy-MM-dd text through the same pattern to get midnight.
+			 synchronized(dateformat){
+				 date=dateformat.parse(getTime());
+			 }
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -104,9 +115,10 @@ public class TimeUtil {
 		 Calendar crrentTimeI=Calendar.getInstance();
 		 Calendar inTimeI=Calendar.getInstance();
 		 try {
-			crrentTimeI.setTime(format.parse(crrentTime));
-			inTimeI.setTime(format.parse(inTime));
-			
+			synchronized(format){
+				crrentTimeI.setTime(format.parse(crrentTime));
+				inTimeI.setTime(format.parse(inTime));
+			}
 		} catch (ParseException e) {
 			returnResult=false;
 		}
@@ -134,9 +146,10 @@ public class TimeUtil {
 		 Calendar crrentTimeI=Calendar.getInstance();
 		 Calendar inTimeI=Calendar.getInstance();
 		 try {
-			crrentTimeI.setTime(format.parse(time1));
-			inTimeI.setTime(format.parse(time2));
-			
+			synchronized(format){
+				crrentTimeI.setTime(format.parse(time1));
+				inTimeI.setTime(format.parse(time2));
+			}
 		} catch (ParseException e) {
 			System.err.println("格式不正确");
 		}
@@ -163,16 +176,18 @@ public class TimeUtil {
 		    	if(intAddDays==0){
 		    		return "";
 		    	}
-		    	try {
-					Date dd=format.parse(inTime);
-					calendar.setTime(dd);
-					calendar.add(Calendar.DATE, intAddDays);
-				} catch (ParseException e) {
-					e.printStackTrace();
-				}
-				// If inTime fails to parse, no days are added and the current time is formatted.
-				returnTime=format.format(calendar.getTime());
-				System.out.println(format.format(calendar.getTime()));
+		    	synchronized(format){
+		    		try {
+						Date dd=format.parse(inTime);
+						calendar.setTime(dd);
+						calendar.add(Calendar.DATE, intAddDays);
+					} catch (ParseException e) {
+						e.printStackTrace();
+					}
+					// If inTime fails to parse, no days are added and the current time is formatted.
+					returnTime=format.format(calendar.getTime());
+					System.out.println(format.format(calendar.getTime()));
+		    	}
 		    }
 		return returnTime;
 	 }

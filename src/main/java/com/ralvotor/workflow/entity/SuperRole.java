@@ -76,11 +76,13 @@ public class SuperRole implements Serializable {
 	public boolean equals(Object obj) {
 		if (obj == null)
 			return false;
+		if (this == obj)
+			return true;
 		if (!(obj instanceof SuperRole))
 			return false;
 		SuperRole target = (SuperRole) obj;
-		// Equality rests on RId alone. When either side has no RId the result is false, so roles
-		// without an RId never compare equal to each other.
+		// Equality rests on RId alone. When either side has no RId the result is false, so two
+		// different roles without an RId never compare equal.
 		if (this.getRId() == null || target.getRId() == null) {
 			return false;
 		} else {
