@@ -270,6 +270,7 @@ public class Htm2Jsp{
 			flag = false;
 		}
 		open(jspfile);
+		if(_writer==null) return false;
 		//初始化用数据库查询对象
 		_table = new ArrayList();
 		write("<%@ page pageEncoding=\"gbk\" contentType=\"text/html;charset=gbk\" %>");
@@ -299,6 +300,7 @@ public class Htm2Jsp{
 			writeHql();
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			flag = false;
 		}
 		write("%>");
 		
@@ -483,11 +485,11 @@ public class Htm2Jsp{
 					write("<%if(right.equals(\"write\")){");
 					write("switch(json.getJSONArray(fields_order_db"+maintable_num+"[c]).getInt(0)){");
 					write("case 0://text");
-					write("out.println(xinput"+maintable_num+"[c].replaceAll(\"\\\\[dbx]\",array_db"+maintable_num+".getForm(pos)));");
+					write("out.println(xinput"+maintable_num+"[c].replace(\"[dbx]\",array_db"+maintable_num+".getForm(pos)));");
 					write("break;");
 					write("case 1://select");
 					write("String tmpoption = parse.getOptions((JSONObject)dict_map.get(\"dict_\"+fields_order_db"+maintable_num+"[c]),array_db"+maintable_num+".getForm(pos));");
-					write("out.println(xinput"+maintable_num+"[c].replaceAll(\"\\\\[dbx]\",tmpoption));");
+					write("out.println(xinput"+maintable_num+"[c].replace(\"[dbx]\",tmpoption));");
 					write("break;");
 					write("case 2://textarea");
 					write("break;");
@@ -524,6 +526,7 @@ public class Htm2Jsp{
 			fr.close();
 		} catch (Exception e) {
 			Log.println(e.getMessage());
+			throw new IOException(e);
 		}
 	}
 	//判断多行元素
@@ -566,7 +569,7 @@ public class Htm2Jsp{
 		}
 		else 
 			if(pos==0){
-				switch(HtmlOP.HtmlFind(return_str,"<input","type").substring(0,1).charAt(0)){
+				switch((HtmlOP.HtmlFind(return_str,"<input","type")+"t").charAt(0)){//无type属性的input即text
 					case 't':
 						return_str = HtmlOP.HtmlReplace(return_str, "<input", "value", "[dbx]");
 						break;
@@ -617,7 +620,7 @@ public class Htm2Jsp{
 		}
 		else 
 			if(pos==0){
-				switch(HtmlOP.HtmlFind(return_str,"<input","type").substring(0,1).charAt(0)){
+				switch((HtmlOP.HtmlFind(return_str,"<input","type")+"t").charAt(0)){//无type属性的input即text
 					case 't':
 						return_str = "<%if(right.equals(\"write\")){%>\r\n" + HtmlOP.HtmlReplace(return_str, "<input", "value", "<%=form_db7_value.getForm(\""+field_id+"\")%>") + "\r\n<%}else{%>\r\n"+
 												"<span id=\"" + field_id + "\"><%=form_db7_value.getForm(\""+field_id+"\")%></span>" +"<%}%>";
@@ -728,7 +731,7 @@ public class Htm2Jsp{
 					}
 					else{
 						if(pos==0){
-							switch(HtmlOP.HtmlFind(line_str,"<input","type").substring(0,1).charAt(0)){
+							switch((HtmlOP.HtmlFind(line_str,"<input","type")+"t").charAt(0)){//无type属性的input即text
 								case 't':
 									type = "text";
 									break;
@@ -769,6 +772,7 @@ public class Htm2Jsp{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 	
@@ -778,7 +782,7 @@ public class Htm2Jsp{
 	}
 	
 	//初始化全局json虚拟对象
-	public void initVObject(File file) {
+	public void initVObject(File file) throws IOException{
 		try{
 			_vo = new JSONObject();
 			SAXBuilder builder = new SAXBuilder();
@@ -826,6 +830,7 @@ public class Htm2Jsp{
 		catch (Exception e) {
 			Log.println("initVObject error");
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}	
 	public static void main(String args[]){

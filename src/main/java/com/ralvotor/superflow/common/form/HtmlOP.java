@@ -101,7 +101,7 @@ public class HtmlOP {
 			line1 = line1.substring(propPos + 1);
 			valueEnd = line1.indexOf(" ");
 
-			if (valueEnd == -1) {
+			if (valueEnd == -1 || valueEnd > tagEnd - propPos - 1) {
 				valueEnd = tagEnd - propPos - 1;
 			}
 
@@ -131,7 +131,7 @@ public class HtmlOP {
 		  Line1 = Line0.substring(propPos + 1);
 		  endPos = Line1.indexOf(";");
 		  if( endPos == -1  ) endPos = Line1.length(); 
-		  rqstr = Line1.substring(repstr2.length() - 1,endPos - repstr2.length() + 1 );
+		  rqstr = Line1.substring(repstr2.length() - 1,endPos);
 		  return rqstr;
 		 } catch (Exception e) {
 		  error_message = e.getMessage();
@@ -167,7 +167,7 @@ public class HtmlOP {
 		  line1 = line1.substring(propPos + 1);
 		  valueEnd = line1.indexOf(";");
 		  if (valueEnd == -1)
-		   valueEnd = lineLen - propPos - 1;
+		   valueEnd = lineLen - propPos - 2;
 		  Line = Line.substring(0,start + propPos) + newstr + Line.substring( start + propPos + valueEnd +2 ); 
 		  return Line;
 		 } catch (Exception e) {
@@ -230,7 +230,7 @@ public class HtmlOP {
 		String rep = "";
 		while(m.find()){
 			rep = m.group();
-			m.appendReplacement(sb,rep.replaceFirst(">"," disabled>"));
+			m.appendReplacement(sb,Matcher.quoteReplacement(rep.replaceFirst(">"," disabled>")));
 		}
 		m.appendTail(sb);
 		return sb.toString();
