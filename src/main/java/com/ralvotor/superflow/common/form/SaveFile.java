@@ -30,7 +30,7 @@ public class SaveFile {
 		if (linelist[0].charAt(0) == '&') {
 			linelist[0] = linelist[0].substring(1);
 		}
-		if (linelist[0].charAt(linelist[0].length() - 1) == '&') {
+		if (linelist[0].endsWith("&")) {
 			linelist[0] = linelist[0].substring(0, linelist[0].length() - 1);
 		}
 		linelist[0] = linelist[0].replaceAll("&&", "&").replaceAll("&&", "&").trim();

@@ -43,7 +43,7 @@ public class SaveForm {
 		return name;
 	}
 	
-	protected Object getInsert(String fullname,String forminstid,com.ralvotor.superflow.common.form.json.JSONArray jarray){
+	protected Object getInsert(String fullname,String forminstid,com.ralvotor.superflow.common.form.json.JSONArray jarray) throws com.ralvotor.superflow.common.form.json.JSONException{
 
 		Object pojo = null;
 		try {
@@ -94,11 +94,12 @@ public class SaveForm {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new com.ralvotor.superflow.common.form.json.JSONException(e.toString());
 		}
 		return pojo;
 	}
 
-	protected ArrayList getInsertX(String fullname,String forminstid,com.ralvotor.superflow.common.form.json.JSONArray jarray){
+	protected ArrayList getInsertX(String fullname,String forminstid,com.ralvotor.superflow.common.form.json.JSONArray jarray) throws com.ralvotor.superflow.common.form.json.JSONException{
 		  // jarray 是一个table的json数据，json结构为二维结构
 		ArrayList pojos=new ArrayList();
 		Object pojo = null;
@@ -156,6 +157,7 @@ public class SaveForm {
 		}catch (Exception e) {
 			e.printStackTrace();
 			Log.println(e.getMessage());
+			throw new com.ralvotor.superflow.common.form.json.JSONException(e.toString());
 		}
 		return pojos;
 	}
@@ -210,6 +212,7 @@ public class SaveForm {
 					com.ralvotor.superflow.common.form.json.JSONObject jfield = null;
 					int tabletype=-1;
 					StringBuilder tmphql=new StringBuilder("");
+					ArrayList values=new ArrayList();
 			        for(int j=0;j<jarrayfield.length();j++){
 			        	jfield =(com.ralvotor.superflow.common.form.json.JSONObject) (jarrayfield.get(j));
 		            	//是否需要执行的sql语句的标志：1.无数据时不执行；2.有数据时，是否要求forminstid；
@@ -222,11 +225,14 @@ public class SaveForm {
 			        		}else{//2.是否需要更新
 			        			//1.构建 update xxx set name=name
 			        			if(tmphql.length()<1) tmphql.append("update "+checkHqlName(tables[i])+" set ");
-			        			tmphql.append(checkHqlName(jfield.getString("c"))+"='"+escapeHql(jfield.getString("v"))+"'");
+			        			tmphql.append(checkHqlName(jfield.getString("c"))+"=?");
+			        			values.add(jfield.getString("v"));
 			        			if(j+1<jarrayfield.length()) tmphql.append(",");
 			        			if(j+1==jarrayfield.length()){
 			        				jsonhql.append(tables[i],"update");
-			        				jsonhql.append(tables[i],tmphql.append(" where forminstid='"+escapeHql(forminstid)+"'").toString());
+			        				values.add(forminstid);
+			        				jsonhql.append(tables[i],tmphql.append(" where forminstid=?").toString());
+			        				jsonhql.append(tables[i],values);
 			        			}
 			        		} 
 			        	
@@ -266,7 +272,7 @@ public class SaveForm {
 				json = jsonhql.getJSONArray(tables[i]);
 				if(json.getString(0).equals("update")){
 					Log.println(json.getString(1));
-					service.updateHql(json.getString(1));
+					service.updateHql(json.getString(1),((ArrayList) json.get(2)).toArray());
 					} else if(json.getString(0).equals("insert2")){
 						Log.println("insert2");
 						Log.println(json.getString(1));
@@ -306,6 +312,7 @@ public class SaveForm {
 					com.ralvotor.superflow.common.form.json.JSONObject jfield = null;
 					int tabletype=-1;
 					StringBuilder tmphql=new StringBuilder("");
+					ArrayList values=new ArrayList();
 			        for(int j=0;j<jarrayfield.length();j++){
 			        	jfield =(com.ralvotor.superflow.common.form.json.JSONObject) (jarrayfield.get(j));
 		            	//是否需要执行的sql语句的标志：1.无数据时不执行；2.有数据时，是否要求forminstid；
@@ -318,11 +325,14 @@ public class SaveForm {
 			        		}else{//2.是否需要更新
 			        			//1.构建 update xxx set name=name
 			        			if(tmphql.length()<1) tmphql.append("update "+checkHqlName(tables[i])+" set ");
-			        			tmphql.append(checkHqlName(jfield.getString("c"))+"='"+escapeHql(jfield.getString("v"))+"'");
+			        			tmphql.append(checkHqlName(jfield.getString("c"))+"=?");
+			        			values.add(jfield.getString("v"));
 			        			if(j+1<jarrayfield.length()) tmphql.append(",");
 			        			if(j+1==jarrayfield.length()){
 			        				jsonhql.append(tables[i],"update");
-			        				jsonhql.append(tables[i],tmphql.append(" where forminstid='"+escapeHql(forminstid)+"'").toString());
+			        				values.add(forminstid);
+			        				jsonhql.append(tables[i],tmphql.append(" where forminstid=?").toString());
+			        				jsonhql.append(tables[i],values);
 			        			}
 			        		} 
 			        	
@@ -335,6 +345,9 @@ public class SaveForm {
 			        }  
 				}
 				String[] ret=this.jsonCommit(jsonhql);
+				if(ret[1].equals("error")){
+					forminstid="error";
+				}
 				jsondata=null;
 				jtable.clearMap();
 				jtable=null;

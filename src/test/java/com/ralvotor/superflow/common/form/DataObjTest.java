@@ -47,6 +47,14 @@ public class DataObjTest {
 	}
 
 	@Test
+	public void aValueThatDoesNotParseGivesNoStatements() {
+		obj.setPackage("com.ralvotor.superflow.common.form");
+		assertNull(obj.getInsertHql(form, "{\"SaveFormTest$Grade\":[{\"c\":\"name\",\"t\":7,\"v\":\"A\"},{\"c\":\"grade\",\"t\":7,\"v\":\"first\"}]}"));
+		// no delete of the detail rows with only the rows before the bad one
+		assertNull(obj.getUpdateHql(form, "{\"SaveFormTest$Grade\":[{\"c\":\"name\",\"t\":0,\"v\":[\"A\",\"B\"]},{\"c\":\"grade\",\"t\":0,\"v\":[\"1\",\"first\"]}]}"));
+	}
+
+	@Test
 	public void statementsNeedNamesAndAFormId() {
 		assertNull(obj.getInsertHql(form, "{\"TZjyijizz where 1=1\":[{\"c\":\"xyzz\",\"t\":7,\"v\":\"A\"}]}"));
 		assertNull(obj.getUpdateHql(form, "{\"TZjyijizz\":[{\"c\":\"xyzz='x',username\",\"t\":7,\"v\":\"A\"}]}"));

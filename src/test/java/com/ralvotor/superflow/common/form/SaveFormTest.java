@@ -79,6 +79,35 @@ public class SaveFormTest {
 		assertEquals("[m1]", details(service, form).toString());
 	}
 
+	/** a form table whose grade is a number; no entity of the database */
+	public static class Grade implements java.io.Serializable {
+		public void setForminstid(String forminstid) {}
+		public void setName(String name) {}
+		public void setGrade(Integer grade) {}
+	}
+
+	@Test
+	public void saveKeepsABackslashOfAnUpdatedValue() throws Exception {
+		String form = new SaveForm().save(null, data(name, "A"));
+		forms.add(form);
+		assertEquals(form, new SaveForm().save(form, data(name, "C:\\\\new")));
+		assertEquals("C:\\new", ((Object[]) main(service, form).get(0))[1]);
+	}
+
+	@Test
+	public void insertAnswersErrorWhenTheCommitFails() {
+		SaveForm save = new SaveForm();
+		save.setPackage("com.ralvotor.superflow.common.form");
+		assertEquals("error", save.insert("insert-" + System.nanoTime(), "{\"SaveFormTest$Grade\":[{\"c\":\"name\",\"t\":7,\"v\":\"A\"}]}"));
+	}
+
+	@Test
+	public void lineArrayOfDetailRowsOnly() {
+		String[] lines = new SaveFile().getLineArray("&maintable=0&zzmc=a&maintable=");
+		assertEquals("", lines[0]);
+		assertEquals("0&zzmc=a", lines[1]);
+	}
+
 	@Test
 	public void saveAnswersErrorForAColumnThatIsNoName() throws Exception {
 		String form = new SaveForm().save(null, data(name, "A"));
