@@ -267,7 +267,7 @@ public class Htm2Jsp{
 			initVObject(mapfile);
 		} catch (IOException e1) {
 			e1.printStackTrace();
-			flag = false;
+			return false;
 		}
 		open(jspfile);
 		if(_writer==null) return false;
