@@ -538,7 +538,7 @@ public class ExecutionAction extends BaseActionSupport{
 		variableService.setCommonVariable(dataMap,request,eai,epi,processId,CommonUtil.getCurrentUser(request).getURealname(),loginName,processTitle,formTemflate.getTaskResultTable());
 		dataMap.put("flags", this.flags);//案件来源
 		/**根据当前变量配置，转化表单内容**/
-		String formContent = TemplateUtil.replaceTemplate(formTemflate.getTemplateContent(), dataMap);
+		String formContent = TemplateUtil.replaceTemplate(formTemflate.getTemplateContent(), variableService.getFormControlMap(formId,null,dataMap,request));
 		request.setAttribute("tableName", formTemflate.getBusinessTable());//业务表名
 		request.setAttribute("templateContent", formContent);//当前表单的内容/
 		return "success";

@@ -123,9 +123,9 @@ public class ExecutionActionTest extends RunTestCase {
 	}
 
 	public void testViewTaskFormShowsTheValuesReadOnly() throws Exception {
-		String epi = start("Trip", "12");
+		String epi = start("Trip <b>1</b>", "12");
 		assertEquals("success", run("/workflow/execution_viewTaskForm", "formId", formId, "epi", epi, "tableName", table));
-		assertEquals("<table><tr><td>Title</td><td>Trip</td></tr><tr><td>Amount</td><td>12</td></tr></table>", request.getAttribute("templateContent"));
+		assertEquals("<table><tr><td>Title</td><td>Trip &lt;b&gt;1&lt;/b&gt;</td></tr><tr><td>Amount</td><td>12</td></tr></table>", request.getAttribute("templateContent"));
 	}
 
 	public void testRecoverProcessTakesBackAStepSent() throws Exception {

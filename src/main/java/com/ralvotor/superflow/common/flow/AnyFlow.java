@@ -325,7 +325,7 @@ public class AnyFlow {
 
     public String getWaitmanByFormData(String formData) {
         String waithumans = "";
-        if (formData != null && !"".equals(formData)) {
+        if (formData != null && formData.length() >= 4) {
             formData = formData.substring(2, formData.length() - 2);
             waithumans = formData;
         }
@@ -341,7 +341,7 @@ public class AnyFlow {
 
     public String getWaitmanDeskByFormData(String formData) {
         String desk = "";
-        if (formData != null && !"".equals(formData)) {
+        if (formData != null && formData.length() >= 4) {
 
             formData = formData.substring(2, formData.length() - 2);
 
@@ -687,7 +687,7 @@ public class AnyFlow {
     public boolean commit(Object[] sqls) {
         boolean commit = false;
         if (sqls == null)
-            return true;
+            return false;
         HibernateTransactionManager transactionManager = DatabaseFactory.getHibernateTransactionManager();
         TransactionStatus status = transactionManager.getTransaction(DatabaseFactory.getDefaultTransactionDefinition());
         CommonService service = (CommonService) DatabaseFactory.getCommonService();

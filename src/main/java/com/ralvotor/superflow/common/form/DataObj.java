@@ -107,7 +107,7 @@ public class DataObj extends SaveForm {
 							Log.error("getUpdateHql:invalid column name "+column);
 							return null;
 						}
-						tmphql.append(column).append("='").append(jfield.getString("v").replace("'","''")).append("'");
+						tmphql.append(column).append("='").append(jfield.getString("v").replace("\\","\\\\").replace("'","''")).append("'");
 						
 						if(j+1<jarrayfield.length())tmphql.append(",");
 						if(j+1==jarrayfield.length()){//一条记录的最后一个字段

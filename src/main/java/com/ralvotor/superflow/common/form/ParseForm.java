@@ -31,14 +31,15 @@ public class ParseForm {
 			JSONArray array = dictobj.getJSONArray("showtext");
 			JSONArray optvalue = dictobj.getJSONArray("optvalue");
 					for(int i=0;i<array.length();i++){
-						if(optvalue.getString(i).equals(selected)){
-							sbuffer.append("<option value=\""+optvalue.getString(i)+"\" selected>")
-							.append(array.getString(i))
+						//选项按HTML转义写入页面，与转义后的值(getForm)比较
+						if(optvalue.getForm(i).equals(selected)){
+							sbuffer.append("<option value=\""+optvalue.getForm(i)+"\" selected>")
+							.append(array.getForm(i))
 							.append("</option>\r\n");
 						}
 						else{
-							sbuffer.append("<option value=\""+optvalue.getString(i)+"\">")
-							.append(array.getString(i))
+							sbuffer.append("<option value=\""+optvalue.getForm(i)+"\">")
+							.append(array.getForm(i))
 							.append("</option>\r\n");
 						}
 					}
@@ -63,8 +64,8 @@ public class ParseForm {
 			JSONArray optvalue = dictobj.getJSONArray("optvalue");
 			
 				for(int i=0;i<array.length();i++){
-					if(optvalue.getString(i).equals(selected)){
-						dicttext = array.getString(i);
+					if(optvalue.getForm(i).equals(selected)){
+						dicttext = array.getForm(i);
 						break;
 					}
 				}

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 public class VariableServiceImpl implements VariableService{
 
@@ -157,7 +158,9 @@ public class VariableServiceImpl implements VariableService{
 	
 	public Map<String, String> getFormControlMap(String formId,List list,Map dataMap,HttpServletRequest request){
 		Map<String,String> map=new HashMap<String,String>();
-		map.putAll(dataMap);
+		for(Object key:dataMap.keySet()){//不是控件的值按文本写入页面
+			map.put(String.valueOf(key),dataMap.get(key)==null?null:StringEscapeUtils.escapeHtml4(String.valueOf(dataMap.get(key))));
+		}
 		StringBuffer checkingForm=new StringBuffer();
 		if(list!=null&&list.size()>0){
 			for(int i=0;i<list.size();i++){

@@ -78,6 +78,10 @@ public class AnyFlowTest {
 		assertNull(step.completedHql());
 		assertFalse(step.isLastStep(null));
 		assertEquals("", step.getBeforeWaithuman());
+		// nothing to commit is no success
+		assertFalse(def.complete(def.start(), def.zhang));
+		// form data without users gives no one
+		assertEquals("", new AnyFlow(def.zhang, "Zhang").getWaitmanDeskByFormData("[]"));
 	}
 
 	@Test

@@ -37,12 +37,12 @@ public class DataObjTest {
 		assertTrue(service.commit(insert.toArray()));
 		assertEquals("[m1, m2]", SaveFormTest.details(service, form).toString());
 
-		ArrayList<?> update = obj.getUpdateHql(form, SaveFormTest.data("O'Brien", "B", "m3"));
-		assertTrue(update.contains("update TZjyijizz set sqdw='u1',username='O''Brien',xyzz='B' where forminstid='" + form + "'"));
+		ArrayList<?> update = obj.getUpdateHql(form, SaveFormTest.data("O'Brien", "C:\\\\new", "m3"));
+		assertTrue(update.contains("update TZjyijizz set sqdw='u1',username='O''Brien',xyzz='C:\\\\new' where forminstid='" + form + "'"));
 		assertTrue(service.commit(update.toArray()));
 		Object[] row = (Object[]) SaveFormTest.main(service, form).get(0);
 		assertEquals("O'Brien", row[0]);
-		assertEquals("B", row[1]);
+		assertEquals("C:\\new", row[1]);
 		assertEquals("[m3]", SaveFormTest.details(service, form).toString());
 	}
 

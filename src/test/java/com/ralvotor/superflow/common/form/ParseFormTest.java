@@ -1,6 +1,7 @@
 package com.ralvotor.superflow.common.form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ralvotor.apptest.po.TZjyijizz;
 import com.ralvotor.superflow.common.db.CommonService;
@@ -65,6 +66,21 @@ public class ParseFormTest {
 		assertEquals("u-2", parse.getDictText(dict, "2"));
 		assertEquals("9", parse.getDictText(dict, "9"));
 		assertEquals("", parse.getOptions(new JSONObject(), "1"));
+	}
+
+	@Test
+	public void valuesAndOptionsAreWrittenEscapedIntoThePage() throws Exception {
+		TZjyijizz row = new TZjyijizz();
+		row.setForminstid(form);
+		row.setUsername("12\" pipe <b>");
+		row.setSqdw("R&D");
+		service.saveEntity(row);
+		JSONObject record = parse.execHql("select t.username,t.sqdw from TZjyijizz t where t.forminstid=? and t.sqdw=?",
+				new String[] { "username", "sqdw" }, new String[] { form, "R&D" }, 1);
+		assertEquals("12&quot; pipe &lt;b&gt;", record.getForm("username"));
+		JSONObject dict = parse.execHql(PAIRS, null, new String[] { form }, 0);
+		assertTrue(parse.getOptions(dict, record.getForm("sqdw")).endsWith("<option value=\"R&amp;D\" selected>12&quot; pipe &lt;b&gt;</option>\r\n"));
+		assertEquals("12&quot; pipe &lt;b&gt;", parse.getDictText(dict, record.getForm("sqdw")));
 	}
 
 	@Test

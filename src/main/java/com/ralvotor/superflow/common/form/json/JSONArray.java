@@ -1,5 +1,7 @@
 package com.ralvotor.superflow.common.form.json;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 /**
  * JSON数组（值的有序序列），具体工作交给org.json.JSONArray。
  * 取出的嵌套对象/数组为本包的JSONObject/JSONArray，与原数组共享数据；
@@ -88,12 +90,12 @@ public class JSONArray {
 	}
 
 	/**
-	 * 取得index位置值的字符串形式，不存在或为null时返回""。供生成的JSP使用。
+	 * 取得index位置值的字符串形式(按HTML转义，写入页面)，不存在或为null时返回""。供生成的JSP使用。
 	 */
 
 	public String getForm(int index) {
 		Object o = arr.opt(index);
-		return o == null || org.json.JSONObject.NULL.equals(o) ? "" : o.toString();
+		return o == null || org.json.JSONObject.NULL.equals(o) ? "" : StringEscapeUtils.escapeHtml4(o.toString());
 	}
 
 	/**

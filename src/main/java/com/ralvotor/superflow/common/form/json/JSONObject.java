@@ -1,5 +1,7 @@
 package com.ralvotor.superflow.common.form.json;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 /**
  * JSON对象（名/值对的无序集合），具体工作交给org.json.JSONObject。
  * 取出的嵌套对象/数组为本包的JSONObject/JSONArray，与原对象共享数据；
@@ -140,12 +142,12 @@ public class JSONObject {
 	}
 
 	/**
-	 * 取得key对应值的字符串形式，key不存在或值为null时返回""。供生成的JSP使用。
+	 * 取得key对应值的字符串形式(按HTML转义，写入页面)，key不存在或值为null时返回""。供生成的JSP使用。
 	 */
 
 	public String getForm(String key) {
 		Object o = obj.opt(key);
-		return o == null || org.json.JSONObject.NULL.equals(o) ? "" : o.toString();
+		return o == null || org.json.JSONObject.NULL.equals(o) ? "" : StringEscapeUtils.escapeHtml4(o.toString());
 	}
 
 	/**
