@@ -42,7 +42,7 @@ public class TableServiceImpl implements TableService {
 
 	/** a plain table or field name (names cannot be bound, so none other goes into the DDL) */
 	static boolean isName(String name){
-		return name!=null && name.matches("[A-Za-z_][A-Za-z0-9_]*");
+		return name!=null && name.matches("[\\p{L}_][\\p{L}\\p{N}_]*");
 	}
 
 	/** one of the field types the table pages offer, with a number for its length */
