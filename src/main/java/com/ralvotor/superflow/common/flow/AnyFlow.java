@@ -11,6 +11,7 @@ import com.ralvotor.workflow.entity.AfWorklistTmp;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.springframework.orm.hibernate3.HibernateTransactionManager;
@@ -551,7 +552,7 @@ public class AnyFlow {
         String[] user = users.split(",");
         String as = "";
         ArrayList hqlarray = new ArrayList();
-        hqlarray.add(new Object[] { "delete from AfWorklistTmp where eai=?", new Object[] { eai } });
+        hqlarray.add(new Object[] { "delete from AfWorklistTmp where eai=?", eai });
         Tool tool = new Tool();
         for (int i = 0; i < user.length; i++) {
             String[] userobj = user[i].split("#");
@@ -585,7 +586,7 @@ public class AnyFlow {
             obj2.setDeskId(userobj[1]);
             hqlarray.add(obj2);
         }
-        hqlarray.add(new Object[] { "update AfProcessRuntime set waitHuman=? where eai=?", new Object[] { as, eai } });
+        hqlarray.add(new Object[] { "update AfProcessRuntime set waitHuman=? where eai=?", as, eai });
         Log.debug("任务转发邮件提示:" + as);
         hqlarray.add("mailto #" + as + "#" + title);
         Object[] hqls = null;
@@ -668,8 +669,8 @@ public class AnyFlow {
             return false;
         }
 
-        sqlarray.add(new Object[] { "delete from AfWorklistTmp where eai in (select eai from AfProcessRuntime where epi=?)", new Object[] { process_inst_id } });
-        sqlarray.add(new Object[] { "delete from AfProcessRuntime where epi=?", new Object[] { process_inst_id } });
+        sqlarray.add(new Object[] { "delete from AfWorklistTmp where eai in (select eai from AfProcessRuntime where epi=?)", process_inst_id });
+        sqlarray.add(new Object[] { "delete from AfProcessRuntime where epi=?", process_inst_id });
         Object[] sqls = null;
         if (sqlarray != null) {
             sqls = new Object[sqlarray.size()];
@@ -681,7 +682,7 @@ public class AnyFlow {
     }
 
     /**
-     * @param sqls Object[] HQL语句、{HQL语句, 参数数组}或实体
+     * @param sqls Object[] HQL语句、{HQL语句, 参数...}或实体
      * @return boolean
      */
     public boolean commit(Object[] sqls) {
@@ -707,7 +708,8 @@ public class AnyFlow {
                     else
                         Log.println("unknow sql for anyflow:" + sqls[i]);
                 } else if (sqls[i] instanceof Object[]) {
-                    service.getCommonManager().update(String.valueOf(((Object[]) sqls[i])[0]), (Object[]) ((Object[]) sqls[i])[1]);
+                    Object[] entry = (Object[]) sqls[i];
+                    service.getCommonManager().update(String.valueOf(entry[0]), Arrays.copyOfRange(entry, 1, entry.length));
                 } else {
                     service.getCommonManager().saveOrUpdate((Serializable) sqls[i]);
                 }
