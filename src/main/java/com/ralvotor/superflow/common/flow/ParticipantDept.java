@@ -86,15 +86,15 @@ public class ParticipantDept {
 	/**--- 指定人上级岗位
 	 *-- 获取岗位ID. 参数.人;角色;乘幂
 	 */
-	public String getR1(String employeeId,String roleName,int level)
+	public String getR1(String userPinyin,String roleName,int level)
 	{
 		Participant p = new Participant("","");
 		
-		String employeeids = p.getRoleLevel(employeeId,roleName,level);	
+		String employeeids = p.getRoleLevel(userPinyin,roleName,level);	
 		employeeids = employeeids+",";
-		String[]aa = employeeids.split(",");
-		// Keeps only the first comma-separated id: "e1,e2" becomes "e1,e2," and aa[0] is "e1".
-		employeeids= aa[0];
+		String[]ids = employeeids.split(",");
+		// Keeps only the first comma-separated id: "e1,e2" becomes "e1,e2," and ids[0] is "e1".
+		employeeids= ids[0];
 		
 		String deptid=""; //岗位ID.	
 		List ls = null;
@@ -113,7 +113,7 @@ public class ParticipantDept {
 			}
 			
 		}catch(Exception e){
-			Log.debug1("getR1:"+employeeids+"---"+employeeId+"---"+roleName); e.printStackTrace();
+			Log.debug1("getR1:"+employeeids+"---"+userPinyin+"---"+roleName); e.printStackTrace();
 		}	
 		return deptid;
 	}
@@ -144,14 +144,14 @@ public class ParticipantDept {
 	}	
 	/**
 	 * --- 指定岗在角色的上级
-	 * @param employeeId 人
+	 * @param userPinyin 人
 	 *@param roleName 角色
 	 * @param level 升级
 	 *-- 获取岗位ID. 参数.本人\RID角色;乘幂
 	 */
-	public String getR4(String employeeId,String roleName,int level)
+	public String getR4(String userPinyin,String roleName,int level)
 	{
-		return this.getR1(employeeId, roleName, level);
+		return this.getR1(userPinyin, roleName, level);
 	}
 	
 	/**
@@ -207,14 +207,14 @@ public class ParticipantDept {
 	
 	/**
 	 * --- 指定岗在角色的上级
-	 * @param employeeId 人
+	 * @param userPinyin 人
 	 *@param roleName 角色
 	 * @param level 升级
 	 *-- 获取岗位ID. 参数.本人|RID角色;乘幂
 	 */
-	public String getR7(String employeeId,String roleName,int level)
+	public String getR7(String userPinyin,String roleName,int level)
 	{
-		return getR1(employeeId, roleName, level);		
+		return getR1(userPinyin, roleName, level);		
 	}
 	
 	/**
@@ -228,17 +228,17 @@ public class ParticipantDept {
 	
 	/**
 	 * --- 指定岗在角色的下级.
-	 * @param employeeId 人
+	 * @param userPinyin 人
 	 *@param roleName 角色
 	 * @param level 升级
 	 * 参数.本人|RID角色;乘幂
 	 *-- 获取岗位ID. 
 	 */
-	public String getR10(String employeeId,String roleName,int level)
+	public String getR10(String userPinyin,String roleName,int level)
 	{
 		
 		// Gives exactly the result of getR1 for the same arguments.
-		return getR1(employeeId, roleName, level);
+		return getR1(userPinyin, roleName, level);
 		
 	}
 	
