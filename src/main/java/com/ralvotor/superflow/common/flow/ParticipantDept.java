@@ -125,13 +125,11 @@ public class ParticipantDept {
 	 * */
 	public String getR2(String epi,String level)
 	{
-		String deptid=""; //岗位ID.	
 		Participant p = new Participant("","");
 
-		String currentId = "";	
 		//TODO 是否是任务人或起草人//步骤人
 		
-		currentId = p.getStartUser(epi);
+		String currentId = p.getStartUser(epi);
 		
 		// The department comes from the starter's worklist row in this instance, and the job from
 		// that person and department.
@@ -139,8 +137,7 @@ public class ParticipantDept {
 		String job =  Tool.getJobId(currentId,dept);			
 		// A non-numeric level makes parseInt throw. It is not caught here, so the exception
 		// reaches the caller.
-		deptid = p.getDeptIdByJob(job,Integer.parseInt(level));	
-		return deptid;
+		return p.getDeptIdByJob(job,Integer.parseInt(level));	
 	}	
 	/**
 	 * --- 指定岗在角色的上级
@@ -163,12 +160,10 @@ public class ParticipantDept {
 	{
 		Participant p = new Participant("","");
 		
-		String deptid=""; //部门ID.	
 		String dept = getR(epi,p.getPinyinByEmployeeId(current));			
 		String job =  Tool.getJobId(current,dept);					
-		deptid = p.getDeptIdByJob(job,Integer.parseInt(level));	
+		return p.getDeptIdByJob(job,Integer.parseInt(level));	
 		
-		return deptid;
 	}
 	/**
 	 * 步骤岗
