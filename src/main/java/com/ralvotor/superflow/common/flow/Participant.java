@@ -539,15 +539,15 @@ public class Participant {
 
 	
 	/**
-	 * 根据该流程实例第一步中的Human字段获得流程发起人作业人员代码;
+	 * 根据该流程实例第一步中的Human字段获得流程发起人作业人员拼音;
 	 * 
 	 * @param process_inst_id
 	 *            流程实例ID
-	 * @return 返回作业人员代码
+	 * @return 返回作业人员拼音
 	 */
 	public String getStartUser(String process_inst_id) {
 		List ls = null;
-		String employeeId = "";
+		String pinyin = "";
 		String hql = "select waitHuman from AfProcessRuntime where activityStatus='completed' and fromEai='start' and "
 				+ "epi='" + escapeSql(process_inst_id) + "' ";
 		CommonService service = DatabaseFactory.getCommonService();
@@ -555,7 +555,7 @@ public class Participant {
 			ls = service.find(hql);
 			// Takes the first returned row: the waitHuman of the completed start step.
 			if (ls.size() > 0) {
-				employeeId = ls.get(0).toString();
+				pinyin = ls.get(0).toString();
 			}
 			hql = null;
 		} catch (Exception ex) {
@@ -566,7 +566,7 @@ public class Participant {
 			}
 			ls=null;
 		}
-		return employeeId;
+		return pinyin;
 	}
 
 	/*
@@ -644,20 +644,20 @@ public class Participant {
 	/**
 	 * 通过WorkflowEngine.getUserByLevelRole获取某个业务部门中某一岗位上的某个级别的作业用户名
 	 * 
-	 * @param employeeId
-	 *            作业人员代码 值为流程发起部门或者上一步执行部门,根据Role字段设置（是否取值流程发起部门）
+	 * @param userPinyin
+	 *            作业人员拼音（登录名）
 	 * @param roleName
 	 *            角色名称,对应OA中部门关联岗位设置中的角色字段
 	 * @param level
 	 *            级别:根据实际情况设置级别的上下限，相对于员工所在岗位的级别
 	 * @return 返回作业人员代码
 	 */
-	public String getRoleLevel(String employeeId, String roleName, int level) {
-		Log.debug("通过角色和级别获取用户Participant.getRoleLevel --employeeId:"+employeeId+"-role:"+roleName+"--level:"+level);
+	public String getRoleLevel(String userPinyin, String roleName, int level) {
+		Log.debug("通过角色和级别获取用户Participant.getRoleLevel --employeeId:"+userPinyin+"-role:"+roleName+"--level:"+level);
 		String employee_id = "";
 		WorkflowEngine work = new WorkflowEngine();
 		// The level is passed on as text.
-		employee_id = work.getUserByLevelRole(employeeId, String.valueOf(level),
+		employee_id = work.getUserByLevelRole(userPinyin, String.valueOf(level),
 				roleName);
 		work = null;
 		Log.debug("WorkflowEngine.getUserByLevelRole返回" +employee_id);
@@ -747,7 +747,7 @@ public class Participant {
 	/*
 	 * 生成带岗位的参与者实体
 	 */
-	public void setDesk_R11(String employee_id,String currentId,int level){
+	public void setDesk_R11(String employee_id,String baseJobId,int level){
 		if(employee_id==null){
 			return ;
 		}
@@ -755,12 +755,12 @@ public class Participant {
 			return ;
 		}
 		
-		String deptId=getDeptIdByJob(currentId,level);
+		String deptId=getDeptIdByJob(baseJobId,level);
 		if(deptId.trim().equals("")){
 			Log.println("setDesk_R11:未找到部门编号");
 			return ;
 		}
-		String jobId=getJobId(currentId,level);//找到目标岗位层级
+		String jobId=getJobId(baseJobId,level);//找到目标岗位层级
 				
         String employees=escapeSql(employee_id).replaceAll(",", "','");//  多个用户替换
         String[] jobMap=Tool.getJobMap(jobId);
@@ -998,7 +998,7 @@ public class Participant {
 	 */
 	public String getStartUserPinyin(String process_inst_id) {
 		List ls = null;
-		String employeeId = "";
+		String pinyin = "";
 		StringBuilder hql = new StringBuilder();
 		hql.append("select b.employeePinyin from AfProcessRuntime a,BaseRyxxYgjb b"
 					+ " where a.stepHuman=b.employeePinyin "
@@ -1009,7 +1009,7 @@ public class Participant {
 			ls = service.find(hql.toString());
 			Log.debug(ls.size()+hql.toString());
 			if (ls.size() > 0) {
-				employeeId = ls.get(0).toString();
+				pinyin = ls.get(0).toString();
 			}
 			hql = null;
 		} catch (Exception eee) {
@@ -1020,7 +1020,7 @@ public class Participant {
 			}
 			ls=null;
 		}
-		return employeeId;
+		return pinyin;
 	}
 
 	/**
@@ -1030,11 +1030,11 @@ public class Participant {
 	 *            流程实例ID
 	 * @param activity_id
 	 *            执行步骤ID，通过流程定义获得
-	 * @return 返回作业人员代码
+	 * @return 返回作业人员拼音
 	 */
 	public String getStepUser(String process_inst_id, String activity_id) {
 		List ls = null;
-		String employeeId = "";
+		String pinyin = "";
 		String hql = "select waitHuman from AfProcessRuntime where activityStatus='completed' and activityId='"
 				+ escapeSql(activity_id)
 				+ "' and epi='"
@@ -1045,7 +1045,7 @@ public class Participant {
 			ls = service.find(hql);
 			// Only a completed run of the step counts; with several, the first returned row wins.
 			if (ls.size() > 0) {
-				employeeId = ls.get(0).toString();
+				pinyin = ls.get(0).toString();
 			}
 			hql = null;
 		} catch (Exception ex) {
@@ -1056,7 +1056,7 @@ public class Participant {
 			}
 			ls=null;
 		}
-		return employeeId;
+		return pinyin;
 	}
 
 	public String getDeptIdByEmployeeIdAndLevel(String currentId,int level){
