@@ -68,7 +68,7 @@ public class Participant {
 	 */
 	public String[] getDeskInfo(String pinYin) {
 		String[] info= {"",""};
-		String s=DeskTop==null?"":DeskTop.toString();
+		String s=DeskTop==null?"":DeskTop;
 		int pos=s.indexOf("#"+pinYin+",");
 		if(pos>0){
 			// Entries look like "<dept>#<desk>#<user>,". The text from the comma before the entry
@@ -96,7 +96,7 @@ public class Participant {
 	 */
 	public String getDeskTop() {
 		// A null DeskTop reads as "".
-		return DeskTop==null?"":DeskTop.toString();
+		return DeskTop==null?"":DeskTop;
 	}
 
 	/**
@@ -580,12 +580,12 @@ public class Participant {
 	    + "AfProcessRuntime a,AfWorklistTmp b where a.eai=b.eai  "
 	    + "and  a.activityStatus='completed' and a.fromEai='start' "
 		+ "and a.epi='"+ escapeSql(process_inst_id) + "'";
-	    Log.debug(hql.toString());
+	    Log.debug(hql);
 		CommonService service = DatabaseFactory.getCommonService();
 		List ls=null;
 		Object[] o=null;
 		try {
-			ls = service.find(hql.toString());
+			ls = service.find(hql);
 			if(DeskTop==null){
 				DeskTop="";
 			}
@@ -781,7 +781,7 @@ public class Participant {
         	if(DeskTop==null){
         		DeskTop="";
         	}
-        	Log.println("setDesk_R11_:"+DeskTop.toString());
+        	Log.println("setDesk_R11_:"+DeskTop);
             for(int i=0;i<ls.size();i++){
             	o=(Object[])ls.get(i);
 		        if(o==null){
@@ -797,7 +797,7 @@ public class Participant {
 		        }
 		        DeskTop += o[0]+"#"+o[1]+"#"+o[2]+",";
             }
-            Log.println("setDesk_R11:"+DeskTop.toString());
+            Log.println("setDesk_R11:"+DeskTop);
         } catch (Exception e) {
         	Log.error("setDesk_R11:"+e.toString());
 		}finally{
@@ -857,7 +857,7 @@ public class Participant {
 		CommonService service = DatabaseFactory.getCommonService();
 		List ls = null;
 		try {
-			ls = service.find(hql.toString());
+			ls = service.find(hql);
 			Log.debug(ls.size()+hql);
 			if(ls.size()>0){
 				deptId=ls.get(0).toString();
@@ -891,7 +891,7 @@ public class Participant {
 		CommonService service = DatabaseFactory.getCommonService();
 		List ls = null;
 		try {
-			ls = service.find(hql.toString());
+			ls = service.find(hql);
 			Log.debug(ls.size()+hql);
 			Object[] obj=null;
 			if(ls.size()>0){
@@ -938,7 +938,7 @@ public class Participant {
 		String hql = "select employeeId from BaseRyxxYgzw where isEffect='1' and jobId = '"
 				+ escapeSql(jobId) + "'";
 		try {
-			ls = service.find(hql.toString());
+			ls = service.find(hql);
 			Log.debug(ls.size()+hql);
 			for(int i=0;i<ls.size();i++){
 				// Ids are joined without a leading comma, and only rows with isEffect='1' count.
@@ -972,7 +972,7 @@ public class Participant {
 		String hql = "select directJobId from OperZwglZwxxlb where jobInfoId = '"+ escapeSql(jobId) + "'";
 		CommonService service = DatabaseFactory.getCommonService();
 		try {
-			ls = service.find(hql.toString());
+			ls = service.find(hql);
 			Log.debug(ls.size()+hql);
 			if (ls.size() > 0) {
 				directJobId = ls.get(0).toString();
@@ -1071,7 +1071,7 @@ public class Participant {
 		List ls=null;
 		String jobId="";
 		try {
-			ls = service.find(hql.toString());
+			ls = service.find(hql);
 			if(ls.size()>0){
 				jobId=ls.get(0).toString();
 			}
@@ -1098,7 +1098,7 @@ public class Participant {
 		hql = "select unitId from OperZwglZwxxlb where jobInfoId = '"
 				+ escapeSql(jobId) + "'";
 		try {
-			ls = service.find(hql.toString());
+			ls = service.find(hql);
 			if(ls.size()>0){
 				deptId=ls.get(0).toString();
 			}
