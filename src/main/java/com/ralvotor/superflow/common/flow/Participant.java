@@ -875,11 +875,11 @@ public class Participant {
 	}
 
 	/**
-	 * 通过岗位查找该岗在部门中的用户，无用户时返回岗位所在部门
+	 * 通过岗位查找该岗的编制单位（职位说明书fusername），编制单位为空时返回岗位所在部门
 	 * 
 	 * @param jobId
 	 *            岗位编号
-	 * @return 返回用户名或部门编号
+	 * @return 返回编制单位或部门编号
 	 */
 	public String getDeptIdByJob(String jobId) {
 		String deptId="";
