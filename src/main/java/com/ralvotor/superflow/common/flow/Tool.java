@@ -286,25 +286,25 @@ public class Tool
 	 */
 	public boolean IsInStr(String str1, String str2)
 	{
-		boolean reStr = false;
+		boolean found = false;
 		if ((str1 == null) || (str2 == null))
 		{
-			return reStr;
+			return found;
 		}
 		if ((str1.equals("")) || (str2.equals("")))
 		{
-			return reStr;
+			return found;
 		}
 		String[] temp_human = str2.split(",");
 		for (int i = 0; i < temp_human.length; i++)
 		{
 			if ((!temp_human.equals("")) && (str1.trim().equals(temp_human[i].trim())))
 			{
-				reStr = true;
+				found = true;
 				break;
 			}
 		}
-		return reStr;
+		return found;
 	}
 	/**
 	 * If one side is blank, the other is returned as it is, without removing duplicates.
@@ -424,7 +424,7 @@ public class Tool
 	{
 		String employeeid = "";
 		List ls = null;
-		StringBuilder employeeIds = new StringBuilder("");
+		StringBuilder infoLines = new StringBuilder("");
 		if (userPinyin == null)
 		{
 			return "";
@@ -443,16 +443,16 @@ public class Tool
 			for (int i = 0; i < ls.size(); i++)
 			{
 				Object[] info = (Object[])ls.get(i);
-				employeeIds.append("<br>").append(info[2] == null ?"":info[2].toString()).append(info[1] == null ?"":info[1].toString()).append("&nbsp;").append(info[0] == null ?"":info[0].toString());
+				infoLines.append("<br>").append(info[2] == null ?"":info[2].toString()).append(info[1] == null ?"":info[1].toString()).append("&nbsp;").append(info[0] == null ?"":info[0].toString());
 			}
-			employeeid = employeeIds.toString();
+			employeeid = infoLines.toString();
 			if (employeeid.length() > 0)
 			{
 				// Each row was prefixed with "<br>", which is 4 characters, so this strips only
 				// the first one.
 				employeeid = employeeid.substring(4);
 			}
-			employeeIds = null;
+			infoLines = null;
 		}
 		catch (Exception eee)
 		{
@@ -471,9 +471,9 @@ public class Tool
 	
 	public String getRealNameByPinyin(String userPinyin)
 	{
-		String employeeid = "";
+		String names = "";
 		List ls = null;
-		StringBuilder employeeIds = new StringBuilder("");
+		StringBuilder nameList = new StringBuilder("");
 		if (userPinyin == null)
 		{
 			return "";
@@ -491,14 +491,14 @@ public class Tool
 							+ users + "')");
 			for (int i = 0; i < ls.size(); i++)
 			{
-				employeeIds.append("," + ls.get(i).toString());
+				nameList.append("," + ls.get(i).toString());
 			}
-			employeeid = employeeIds.toString();
-			if (employeeid.length() > 0)
+			names = nameList.toString();
+			if (names.length() > 0)
 			{
-				employeeid = employeeid.substring(1);
+				names = names.substring(1);
 			}
-			employeeIds = null;
+			nameList = null;
 		}
 		catch (Exception eee)
 		{
@@ -512,7 +512,7 @@ public class Tool
 			}
 			ls = null;
 		}
-		return employeeid;
+		return names;
 	}
 
 	/**
@@ -574,8 +574,8 @@ public class Tool
 			ls = service.find(hql);
 			Log.debug("获取代理人Tool.getSpecial:" + ls.size() + hql);
 			Object[] obj = null;
-			StringBuilder s0 = new StringBuilder("");
-			StringBuilder s1 = new StringBuilder("");
+			StringBuilder pinyins = new StringBuilder("");
+			StringBuilder deskEntries = new StringBuilder("");
 			for (int i = 0; i < ls.size(); i++)
 			{
 				obj = (Object[]) ls.get(i);
@@ -585,23 +585,23 @@ public class Tool
 				{
 					continue;
 				}
-				s0.append(obj[2].toString()).append(",");
+				pinyins.append(obj[2].toString()).append(",");
 				// Substitute entries keep the original user's dept, use OUTDESK as the desk id and
 				// carry the substitute's pinyin.
-				s1.append(deptid).append("#").append(OUTDESK)
+				deskEntries.append(deptid).append("#").append(OUTDESK)
 						.append("#").append(obj[2].toString()).append(",");
 				// Each substitution is also stored in AfOutUser so getOutUser can later map the
 				// substitute back to the original user.
 				insertOutUser(epi, pinyin, deptid, deskid, obj[2].toString());
 			}
-			specialUser[0] = s0.toString();
-			specialUser[1] = s1.toString();
+			specialUser[0] = pinyins.toString();
+			specialUser[1] = deskEntries.toString();
 			if (ls.size() > 0)
 			{
-				Log.debug(s0.toString() + "---" + s1.toString());
+				Log.debug(pinyins.toString() + "---" + deskEntries.toString());
 			}
-			s0 = null;
-			s1 = null;
+			pinyins = null;
+			deskEntries = null;
 		}
 		catch (Exception eee)
 		{
@@ -1080,17 +1080,17 @@ public class Tool
 		}
 		Log.debug("获取" + pinyin + "的单位邮箱");
 		CommonService service = DatabaseFactory.getCommonService();
-		String hql = "select  t1.office_mail from base_ryxx_ygjb t0,base_ryxx_ygdw t1 where t0.employee_id = t1.employee_id and t0.employee_pinyin ='"
+		String sql = "select  t1.office_mail from base_ryxx_ygjb t0,base_ryxx_ygdw t1 where t0.employee_id = t1.employee_id and t0.employee_pinyin ='"
 				+ escapeHql(pinyin) + "'";
 		String mail = "";
 		try
 		{
-			ls = service.findBySql(hql.toString());
+			ls = service.findBySql(sql.toString());
 			if (ls.size() > 0)
 			{
 				mail = ls.get(0).toString();
 			}
-			hql = null;
+			sql = null;
 		}
 		catch (Exception eee)
 		{
@@ -1104,7 +1104,7 @@ public class Tool
 			}
 			ls = null;
 		}
-		Log.debug(mail + hql);
+		Log.debug(mail + sql);
 		return mail;
 	}
 
