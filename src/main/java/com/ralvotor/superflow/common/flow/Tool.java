@@ -682,7 +682,7 @@ public class Tool
 	private String[] getDeskInfo(String pinYin, String deskInfo)
 	{
 		String[] info = {"",""};
-		String s = deskInfo == null ? "" : deskInfo.toString();
+		String s = deskInfo == null ? "" : deskInfo;
 		// The user must be the last field of an entry and be followed by a comma; the entry starts
 		// after the comma before it. A match at position 0 is ignored, and the method then returns
 		// {"",""}.
@@ -986,7 +986,7 @@ public class Tool
 		String jobId = "";
 		try
 		{
-			ls = service.find(hql.toString());
+			ls = service.find(hql);
 			if (ls.size() > 0)
 			{
 				// Rows are ordered by jobLevel descending, so the first row is the highest job.
@@ -1000,7 +1000,7 @@ public class Tool
 				{
 					ls.clear();
 				}
-				ls = service.find(hql.toString());
+				ls = service.find(hql);
 				if (ls.size() > 0)
 				{
 					jobId = ls.get(0).toString();
@@ -1041,7 +1041,7 @@ public class Tool
 		String jobId = "";
 		try
 		{
-			ls = service.find(hql.toString());
+			ls = service.find(hql);
 			if (ls.size() > 0)
 			{
 				jobId = ls.get(0).toString();
@@ -1085,7 +1085,7 @@ public class Tool
 		String mail = "";
 		try
 		{
-			ls = service.findBySql(sql.toString());
+			ls = service.findBySql(sql);
 			if (ls.size() > 0)
 			{
 				mail = ls.get(0).toString();
