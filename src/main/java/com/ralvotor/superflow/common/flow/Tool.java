@@ -831,7 +831,7 @@ public class Tool
 			}
 			ls = null;
 		}
-		Log.println("hasRight: " + right + "");
+		Log.println("hasRight: " + right);
 		return right;
 	}
 	/**
@@ -881,7 +881,7 @@ public class Tool
 		}
 		for (int i = 0; i < d.length; i++)
 		{
-			Log.println(String.valueOf(i) + "---------------"+ String.valueOf(d[i]));
+			Log.println(i + "---------------"+ d[i]);
 		}
 		return d;
 	}
@@ -892,8 +892,7 @@ public class Tool
 	 */
 	public static List getDesk_R12(String dept_id ,String role_name)
 	{
-		List ls = null;
-		ls = new ArrayList();
+		List ls = new ArrayList();
 		UserUtil userUtil = (UserUtil) SpringContextUtil.getBean("userUtil");
 		try
 		{
@@ -902,7 +901,7 @@ public class Tool
 			for(int i=0;i<ls.size();i++)
 			{
 				Object[] info = (Object[]) ls.get(i);
-				Log.debug(String.valueOf(i)+":"+info[0].toString()+"#"+info[1].toString()+"#"+info[2].toString());
+				Log.debug(i+":"+info[0].toString()+"#"+info[1].toString()+"#"+info[2].toString());
 			}
 		}
 		catch(Exception e)
@@ -918,8 +917,7 @@ public class Tool
 	 */
 	public static List getDesk_R10(String employee_id ,String role_name)
 	{
-		List ls = null;
-		ls = new ArrayList();
+		List ls = new ArrayList();
 		UserUtil userUtil = (UserUtil) SpringContextUtil.getBean("userUtil");
 		try
 		{
@@ -928,7 +926,7 @@ public class Tool
 			for(int i=0;i<ls.size();i++)
 			{
 				Object[] info = (Object[]) ls.get(i);
-				Log.debug(String.valueOf(i)+":"+info[0].toString()+"#"+info[1].toString()+"#"+info[2].toString());
+				Log.debug(i+":"+info[0].toString()+"#"+info[1].toString()+"#"+info[2].toString());
 			}
 		}
 		catch(Exception e)
@@ -945,8 +943,7 @@ public class Tool
 	 */
 	public static List getDesk_R11(String employee_id,String dept_id)
 	{
-		List ls = null;
-		ls = new ArrayList();
+		List ls = new ArrayList();
 		UserUtil userUtil = (UserUtil) SpringContextUtil.getBean("userUtil");
 		try
 		{
@@ -955,7 +952,7 @@ public class Tool
 			for(int i=0;i<ls.size();i++)
 			{
 				Object[] info = (Object[]) ls.get(i);
-				Log.debug(String.valueOf(i)+":"+info[0].toString()+"#"+info[1].toString()+"#"+info[2].toString());
+				Log.debug(i+":"+info[0].toString()+"#"+info[1].toString()+"#"+info[2].toString());
 			}
 		}
 		catch(Exception e)
