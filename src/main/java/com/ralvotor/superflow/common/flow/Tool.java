@@ -701,7 +701,7 @@ public class Tool
 	private String getTime()
 	{
 		SimpleDateFormat dateformat1 = new SimpleDateFormat(
-				"yyyy-MM-dd HH:mm:ss");
+				DatabaseFactory.DATE_FORMAT_LONG);
 		return dateformat1.format(new Date());
 	}
 
