@@ -617,7 +617,7 @@ public class Tool
 		}
 		return specialUser;
 	}
-	//返回AfOutUser对象
+	//返回{代理人拼音,AfOutUser对象}，无代理人时返回null
 	public Object[] getSpecialHql(String process_id, String activity_id,
 			String deptid, String pinyin, String deskid, String epi)
 	{
@@ -731,7 +731,7 @@ public class Tool
 
 	/**
 	 * @param epi实例ID
-	 * @param deleuser被代理的人
+	 * @param deleuser 代理人拼音（AfOutUser.delegationUser）
 	 * @return
 	 */
 	public static String[] getOutUser(String epi, String deleuser)
