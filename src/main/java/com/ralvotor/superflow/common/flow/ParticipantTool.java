@@ -58,7 +58,7 @@ public class ParticipantTool {
 
 		// Unlike getStartUser, this returns null, not an array of blanks, when no row matches or
 		// the query fails. Callers must check for null.
-		String[] deskinfo = (String[]) null;
+		String[] deskinfo = null;
 		List ls = null;
 		String hql = "select a.deptId,a.deskId,a.waitHuman from AfWorklistTmp a " +
 				"where a.waitHuman='"+escapeLiteral(waithuman)+"' and a.eai in (" +
@@ -67,7 +67,7 @@ public class ParticipantTool {
 		CommonService service = DatabaseFactory.getCommonService();
 		try {
 			ls = service.find(hql);
-			Object[] obj = (Object[]) null;
+			Object[] obj = null;
 			if (ls.size() > 0) {
 				obj = (Object[]) ls.get(0);
 				deskinfo = new String[3];
@@ -76,7 +76,7 @@ public class ParticipantTool {
 				deskinfo[2] = obj[2] == null ? "" : obj[2].toString();
 			}
 			hql = null;
-			obj = (Object[]) null;
+			obj = null;
 		} catch (Exception eee) {
 			Log.error("getDeskInfo:" + eee.toString());
 		} finally {
@@ -140,7 +140,7 @@ public class ParticipantTool {
 		CommonService service = DatabaseFactory.getCommonService();
 		try {
 			ls = service.find(hql);
-			Object[] obj = (Object[]) null;
+			Object[] obj = null;
 			if (ls.size() > 0) {
 				obj = (Object[]) ls.get(0);
 				deskinfo[0] = obj[0] == null ? "" : String.valueOf(obj[0]);
