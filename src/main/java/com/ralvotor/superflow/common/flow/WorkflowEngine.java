@@ -51,7 +51,7 @@ public class WorkflowEngine {
 		String sql = "select companyType,parent_id,code  from organization where code='"
 				+ uintId + "'";
 
-		Object[] str = null;
+		Object[] row = null;
 		String code = null;
 		List templs = null;
 		int companyType = 0;
@@ -66,16 +66,16 @@ public class WorkflowEngine {
 
 			}
 
-			str = (Object[]) templs.get(0);
-			if (str != null) {
-				companyType = Integer.valueOf(str[0].toString()).intValue();
+			row = (Object[]) templs.get(0);
+			if (row != null) {
+				companyType = Integer.valueOf(row[0].toString()).intValue();
 				if (companyType <= 3) {
-					code = str[2].toString();
+					code = row[2].toString();
 					break;
 				} else {
 
 					sql = "select companyType,parent_id,code  from organization where org_id='"
-							+ str[1].toString() + "'";
+							+ row[1].toString() + "'";
 
 				}
 			}
@@ -142,9 +142,9 @@ public class WorkflowEngine {
 
 			unitid = orgUtil.getOrganizationCodeByEmployeeId(userid);
 
-			String sql = "select code from Organization a where a.parentId=(select orgId from Organization where code=?)";
+			String hql = "select code from Organization a where a.parentId=(select orgId from Organization where code=?)";
 
-			ls = service.find(sql, new Object[] { unitid });
+			ls = service.find(hql, new Object[] { unitid });
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -251,7 +251,7 @@ public class WorkflowEngine {
 				+ "orgCode=? and "
 				+ " hrSecurityRoles.name=?";
 
-		StringBuffer employeeId = new StringBuffer();
+		StringBuffer pinyins = new StringBuffer();
 
 		List lsName = null;
 		try {
@@ -259,12 +259,12 @@ public class WorkflowEngine {
 			lsName = service.find(hql, new Object[] { code, roleName });
 			if (lsName.size() > 0) {
 				for (int i = 0; i < lsName.size(); i++) {
-					employeeId.append(lsName.get(i).toString());
+					pinyins.append(lsName.get(i).toString());
 					if (i < lsName.size() - 1) {
-						employeeId.append(",");
+						pinyins.append(",");
 					}
 				}
-				name = employeeId.toString();
+				name = pinyins.toString();
 			} else {
 				name = "shibai";
 			}
