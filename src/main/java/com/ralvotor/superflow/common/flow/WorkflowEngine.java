@@ -17,7 +17,7 @@ public class WorkflowEngine {
 		String uid = "";
 		String nid = "";
 		int thislev = 0;
-		int l = Integer.valueOf(level).intValue();
+		int l = Integer.parseInt(level);
 		try {
 			// 取本级别
 			thislev = OrganizationUtil.getLevelByCode(unitid);
@@ -68,7 +68,7 @@ public class WorkflowEngine {
 
 			row = (Object[]) templs.get(0);
 			if (row != null) {
-				companyType = Integer.valueOf(row[0].toString()).intValue();
+				companyType = Integer.parseInt(row[0].toString());
 				if (companyType <= 3) {
 					code = row[2].toString();
 					break;
@@ -98,7 +98,7 @@ public class WorkflowEngine {
 		String uid = "";
 		String nid = "";
 		int thislev = 0;
-		int l = Integer.valueOf(level).intValue();
+		int l = Integer.parseInt(level);
 		try {
 			unitid = orgUtil.getOrganizationCodeByEmployeeId(userid);
 
