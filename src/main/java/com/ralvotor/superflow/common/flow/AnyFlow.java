@@ -286,8 +286,8 @@ public class AnyFlow {
      */
     public ProcessInst getProcess(String process_inst_id) {
         ProcessInst procobj = new ProcessInst(process_inst_id, loginuser);
-        String names = procobj.getState();
-        if ("success".equals(names)) {
+        String state = procobj.getState();
+        if ("success".equals(state)) {
             procobj.setRealname(this.realname);
         } else {
             procobj = null;
@@ -394,8 +394,8 @@ public class AnyFlow {
                 String date = DatabaseFactory.getTime();
                 obj1.setExtCometime(date);
                 obj1.setExtProcname(tmp_obj1.getExtProcname());
-                Activity btemp = new Activity(activity_id, tmp_obj1.getProcessId());
-                obj1.setExtStepname(btemp.getActivityName());
+                Activity targetActivity = new Activity(activity_id, tmp_obj1.getProcessId());
+                obj1.setExtStepname(targetActivity.getActivityName());
                 obj1.setExtUri(tmp_obj1.getExtUri());
                 obj1.setExtProctype(tmp_obj1.getExtProctype());
                 obj1.setExtName(tmp_obj1.getExtName());
@@ -454,7 +454,7 @@ public class AnyFlow {
         return result;
     }
 
-    private String no_human = "";
+    private String alertMsg = "";
 
     /**
      * @param process_inst_id String 流程实例ID
@@ -503,8 +503,8 @@ public class AnyFlow {
     public String findHuman(String process_inst_id) {
         String wait_human = "";
         try {
-            ProcessInst proc = getProcess(process_inst_id);
-            wait_human = proc.getBeforeWaithuman();
+            ProcessInst inst = getProcess(process_inst_id);
+            wait_human = inst.getBeforeWaithuman();
         } catch (Exception e) {
         }
         return wait_human;
@@ -550,7 +550,7 @@ public class AnyFlow {
         Log.debug("任务转发标题：" + title);
         //任务转发
         String[] user = users.split(",");
-        String as = "";
+        String waitHumans = "";
         ArrayList hqlarray = new ArrayList();
         hqlarray.add(new Object[] { "delete from AfWorklistTmp where eai=?", eai });
         Tool tool = new Tool();
@@ -578,17 +578,17 @@ public class AnyFlow {
             obj2.setEai(eai);
             obj2.setLockStatus("");
             obj2.setOutHuman("");
-            as += userobj[2];
+            waitHumans += userobj[2];
             if (i + 1 < user.length)
-                as += ",";
+                waitHumans += ",";
             obj2.setWaitHuman(userobj[2]);
             obj2.setDeptId(userobj[0]);
             obj2.setDeskId(userobj[1]);
             hqlarray.add(obj2);
         }
-        hqlarray.add(new Object[] { "update AfProcessRuntime set waitHuman=? where eai=?", as, eai });
-        Log.debug("任务转发邮件提示:" + as);
-        hqlarray.add("mailto #" + as + "#" + title);
+        hqlarray.add(new Object[] { "update AfProcessRuntime set waitHuman=? where eai=?", waitHumans, eai });
+        Log.debug("任务转发邮件提示:" + waitHumans);
+        hqlarray.add("mailto #" + waitHumans + "#" + title);
         Object[] hqls = null;
         if (hqlarray != null) {
             hqls = new Object[hqlarray.size()];
@@ -735,13 +735,13 @@ public class AnyFlow {
     public String getProcessId(String flowType) {
         if (flowType == null || "".equals(flowType) || loginuser.equals(""))
             return "";
-        String packageid = "";
+        String processId = "";
         List ls = null;
         CommonService service = (CommonService) DatabaseFactory.getCommonService();
         try {
             ls = service.find("select processId from AfProcess where processType=?", new Object[] { flowType });
             if (ls.size() > 0)
-                packageid = ls.get(0).toString();
+                processId = ls.get(0).toString();
         } catch (Exception eee) {
             Log.error("getPackageId:" + eee.toString());
         } finally {
@@ -750,7 +750,7 @@ public class AnyFlow {
                 ls = null;
             }
         }
-        return packageid;
+        return processId;
     }
 
     /**
@@ -782,7 +782,7 @@ public class AnyFlow {
             Log.error("selectUser-----Condition.getNext:" + e.getMessage());
             status = -1;
         }
-        if (next == null) no_human = "未找到下一步办理人，可能未正确设置分支条件，请与系统管理员联系。";
+        if (next == null) alertMsg = "未找到下一步办理人，可能未正确设置分支条件，请与系统管理员联系。";
 
         //获取下一步待办人
         try {
@@ -806,7 +806,7 @@ public class AnyFlow {
         status = before_user.equals("") ? 1 : 0;
 
         if ((status == 1 || status == -2) && next != null) {
-            no_human = "未找到第" + String.valueOf((Integer.parseInt(next.getActivityId()) - 2)) + "步【" + next.getActivityName() + "】办理人，请与系统管理员联系。";
+            alertMsg = "未找到第" + String.valueOf((Integer.parseInt(next.getActivityId()) - 2)) + "步【" + next.getActivityName() + "】办理人，请与系统管理员联系。";
         }
 
         //判断桌面是不是存在
@@ -826,7 +826,7 @@ public class AnyFlow {
             }
             if (b_desk) {
                 status = -3;
-                no_human = "未找到第" + String.valueOf((Integer.parseInt(next.getActivityId()) - 2)) + "步【" + next.getActivityName() + "】办理人桌面，请与系统管理员联系。";
+                alertMsg = "未找到第" + String.valueOf((Integer.parseInt(next.getActivityId()) - 2)) + "步【" + next.getActivityName() + "】办理人桌面，请与系统管理员联系。";
             }
         }
 
@@ -838,7 +838,7 @@ public class AnyFlow {
 
 
     public String getAlertMsg() {
-        return this.no_human;
+        return this.alertMsg;
     }
 
     public String getLoginuser() {
