@@ -10,20 +10,20 @@ import java.util.List;
  * 审批意见DAO
  */
 public class SpyjDAO {
-	public boolean saveKglSpyj(String name, String card, String idea,
-			String other, String date, String formid) {
+	public boolean saveKglSpyj(String person, String auditPerson, String idea,
+			String mark, String date, String formid) {
 		boolean flag = false;
 		CommonService service = DatabaseFactory.getCommonService();
 		try {
-			OperKglSpyj ors = (OperKglSpyj) service
+			OperKglSpyj opinion = (OperKglSpyj) service
 					.createEntity(OperKglSpyj.class);
-			ors.setPerson(name);
-			ors.setAuditPerson(card);
-			ors.setIdea(idea);
-			ors.setMark(other);
-			ors.setForminstid(formid);
-			ors.setCheckDate(date);
-			service.saveEntity(ors);
+			opinion.setPerson(person);
+			opinion.setAuditPerson(auditPerson);
+			opinion.setIdea(idea);
+			opinion.setMark(mark);
+			opinion.setForminstid(formid);
+			opinion.setCheckDate(date);
+			service.saveEntity(opinion);
 			flag = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
