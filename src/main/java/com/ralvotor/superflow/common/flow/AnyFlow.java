@@ -43,7 +43,7 @@ public class AnyFlow {
         }
         String process_id = "";
         List ls = null;
-        CommonService service = (CommonService) DatabaseFactory.getCommonService();
+        CommonService service = DatabaseFactory.getCommonService();
         try {
             ls = service.find("select processId from AfProcess where processName=?", new Object[] { flowName });
             if (ls.size() > 0)
@@ -71,7 +71,7 @@ public class AnyFlow {
         try {
             epi = ProcessInst.getTickId();
             Object[] obj = createProcHql(epi, process_id, title, "", dept_id, desk_id);
-            CommonService service = (CommonService) DatabaseFactory.getCommonService();
+            CommonService service = DatabaseFactory.getCommonService();
             epi = (service.commit(obj) ? epi : "");
         } catch (Exception ex) {
             epi = "";
@@ -476,7 +476,7 @@ public class AnyFlow {
                 user[2] = obj[2] == null ? "" : String.valueOf(obj[2]);
             } else {
                 hql = "select a.waitHuman,a.deptId,a.deskId from AfWorklistHistory a,AfProcessHistory b where a.eai=b.eai and b.epi=? and b.fromEai='start'";
-                ls = service.find(hql.toString(), new Object[] { process_inst_id });
+                ls = service.find(hql, new Object[] { process_inst_id });
                 if (ls.size() > 0) {
                     obj = (Object[]) ls.get(0);
                     user[0] = obj[0] == null ? "" : String.valueOf(obj[0]);
@@ -611,7 +611,7 @@ public class AnyFlow {
         AfProcessHistory obj1 = null;
         AfWorklistTmp tmp_obj2 = null;
         AfWorklistHistory obj2 = null;
-        CommonService service = (CommonService) DatabaseFactory.getCommonService();
+        CommonService service = DatabaseFactory.getCommonService();
         try {
             ls = service.find("from AfProcessRuntime where epi=?", new Object[] { process_inst_id });
 
@@ -691,7 +691,7 @@ public class AnyFlow {
             return false;
         HibernateTransactionManager transactionManager = DatabaseFactory.getHibernateTransactionManager();
         TransactionStatus status = transactionManager.getTransaction(DatabaseFactory.getDefaultTransactionDefinition());
-        CommonService service = (CommonService) DatabaseFactory.getCommonService();
+        CommonService service = DatabaseFactory.getCommonService();
         String tmpsql = "";
         try {
             for (int i = 0; i < sqls.length; i++) {
@@ -737,7 +737,7 @@ public class AnyFlow {
             return "";
         String processId = "";
         List ls = null;
-        CommonService service = (CommonService) DatabaseFactory.getCommonService();
+        CommonService service = DatabaseFactory.getCommonService();
         try {
             ls = service.find("select processId from AfProcess where processType=?", new Object[] { flowType });
             if (ls.size() > 0)
@@ -814,7 +814,7 @@ public class AnyFlow {
         if (status == 0) {
             String[] tmp_user = before_user.split(",");
             for (int i = 0; i < tmp_user.length; i++) {
-                String s = (desktop_info == null ? "" : desktop_info.toString());
+                String s = (desktop_info == null ? "" : desktop_info);
                 int pos = s.indexOf("#" + tmp_user[i] + ",");
                 if (pos > 0) {
                     s = s.substring(pos - 21, pos);
