@@ -219,7 +219,7 @@ public class ProcessInst {
      * @return
      */
     public Object[] getSplitXor(Activity next) {
-        Object[] sql = (Object[]) null;
+        Object[] sql = null;
         ArrayList<Object> sqlarray = new ArrayList<Object>();
         // The unlock marker is a plain string placed first in the returned array, ahead of any HQL
         // or entity.
@@ -308,7 +308,7 @@ public class ProcessInst {
             if ("".equals(this.next_waithuman.trim())) {
                 //因为是OR待办人默认就是1个，所以直接获取?
                 //用于人员选择
-                Object[] right_user = (Object[]) null;
+                Object[] right_user = null;
                 if (right_user == null) {
                     Object[] po = next.getParticipantHuman(this.loginuser, this.processInstId, this.business);
                     this.next_waithuman = String.valueOf(po[0]);
@@ -458,7 +458,7 @@ public class ProcessInst {
         }
         sqlarray.add("delete from AfWorklistTmp where eai in (select eai from AfProcessRuntime where epi='" + literal(this.processInstId) + "')");
         sqlarray.add("delete from AfProcessRuntime where epi='" + literal(this.processInstId) + "'");
-        Object[] sqls = (Object[]) null;
+        Object[] sqls = null;
         if (sqlarray != null) {
             sqls = new Object[sqlarray.size()];
             sqlarray.toArray(sqls);
@@ -517,7 +517,7 @@ public class ProcessInst {
      * @return Object[]
      */
     public Object[] getSplitAnd(Activity next) {
-        Object[] sql = (Object[]) null;
+        Object[] sql = null;
         ArrayList<Object> sqlarray = new ArrayList<Object>();
         if (this.humantype.equalsIgnoreCase("AND")) {//解锁，并行分叉冲突
             sqlarray.add("unlock join-and-unlock epi-----" + this.processInstId);
@@ -525,7 +525,7 @@ public class ProcessInst {
         if ("".equals(this.next_waithuman.trim())) {
             //因为是OR待办人默认就是1个，所以直接获取?
             //用于人员选择
-            Object[] right_user = (Object[]) null;
+            Object[] right_user = null;
             if (right_user == null) {
                 Object[] po = next.getParticipantHuman(this.loginuser, this.processInstId, this.business);
                 this.next_waithuman = String.valueOf(po[0]);
@@ -600,7 +600,7 @@ public class ProcessInst {
      * @return Object[]
      */
     public Object[] getJoinXor(Activity next) {
-        Object[] hql = (Object[]) null;
+        Object[] hql = null;
         // While other suspended activities remain, only the user's own row is marked completed and
         // no next step is created. next_waithuman is overwritten with a notice text, so
         // getCommitWaithuman returns that text rather than user names.
@@ -622,7 +622,7 @@ public class ProcessInst {
      * @return Object[]
      */
     public Object[] getJoinAnd(Activity next) {
-        Object[] hql = (Object[]) null;
+        Object[] hql = null;
         if (!canJoin()) {
             hql = new Object[1];
             hql[0] = "update AfProcessRuntime set activityStatus='completed',stepHuman='" + literal(this.loginuser) + "',stepTime='" + literal(DatabaseFactory.getTime()) + "' where eai='" + literal(this.activityInstId) + "'";
