@@ -193,7 +193,7 @@ public class Activity {
 
 	public Transition[] getTransOut() {
 		List ls = null;
-		Transition[] transOut = (Transition[]) null;
+		Transition[] transOut = null;
 		try {
 			CommonService service = DatabaseFactory.getCommonService();
 			String hql = "from AfTransition where fromId=? and processId=?";
@@ -220,7 +220,7 @@ public class Activity {
 
 	public Transition[] getTransIn() {
 		List ls = null;
-		Transition[] transIn = (Transition[]) null;
+		Transition[] transIn = null;
 		try {
 			CommonService service = DatabaseFactory.getCommonService();
 			
