@@ -109,8 +109,7 @@ public class Process {
 	 */
 	public Activity getActivity(String activity_id) {
 		// Builds a new Activity on every call; nothing is cached.
-		Activity step = new Activity(activity_id, this.processId);
-		return step;
+		return new Activity(activity_id, this.processId);
 	}
 
 	//get set 方法
