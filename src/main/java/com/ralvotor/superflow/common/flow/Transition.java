@@ -41,8 +41,7 @@ public class Transition {
 		List ls = null;
 		try {
 			CommonService service = DatabaseFactory.getCommonService();
-			String hql = "from AfTransition where transId=? and processId=?";
-			ls = service.find(hql, new Object[] { transition_id, process_id });
+			ls = service.find("from AfTransition where transId=? and processId=?", new Object[] { transition_id, process_id });
 			if (ls.size() > 0) {
 				AfTransition pojo = (AfTransition) ls.get(0);
 				this.fromId = pojo.getFromId();
