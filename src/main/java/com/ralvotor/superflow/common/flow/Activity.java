@@ -100,9 +100,7 @@ public class Activity {
 			Log.error("getNext:无法获取下一步活动，请检查流程定义或分支条件后重试。");
 			return null;
 		}
-		Activity next = new Activity(transition.getToId(), this.processId);
-		transition = null;
-		return next;
+		return new Activity(transition.getToId(), this.processId);
 	}
 
 	public Transition getTransOut(String condition) {
@@ -196,15 +194,13 @@ public class Activity {
 		Transition[] transOut = null;
 		try {
 			CommonService service = DatabaseFactory.getCommonService();
-			String hql = "from AfTransition where fromId=? and processId=?";
-			ls = service.find(hql, new Object[] { this.activityId, this.processId });
+			ls = service.find("from AfTransition where fromId=? and processId=?", new Object[] { this.activityId, this.processId });
 			if (ls.size() > 0) {
 				transOut = new Transition[ls.size()];
 			}
 			for (int i = 0; i < ls.size(); i++) {
 				transOut[i] = new Transition((AfTransition) ls.get(i));
 			}
-			hql = null;
 		} catch (Exception e) {
 			Log.error(new StringBuilder()
                   	.append("Activity.getTransOut:")
@@ -224,16 +220,13 @@ public class Activity {
 		try {
 			CommonService service = DatabaseFactory.getCommonService();
 			
-			String hql = "from AfTransition where toId=? and processId=?";
-			
-			ls = service.find(hql, new Object[] { this.activityId, this.processId });
+			ls = service.find("from AfTransition where toId=? and processId=?", new Object[] { this.activityId, this.processId });
 			if (ls.size() > 0) {
 				transIn = new Transition[ls.size()];
 			}
 			for (int i = 0; i < ls.size(); i++) {
 				transIn[i] = new Transition((AfTransition) ls.get(i));
 			}
-			hql = null;
 		} catch (Exception e) {
 			Log.error(new StringBuilder()
               	.append("Activity.getTransIn:")
@@ -248,8 +241,7 @@ public class Activity {
 	}
 	
 	public Participant getPartObj() {
-		Participant p = new Participant(getParticipant());
-		return p;
+		return new Participant(getParticipant());
 	}
 	
 
