@@ -145,7 +145,6 @@ public class XpdlParseAF {
 			afactivity = null;
 		}
 
-		String c = "";
 		for (int i = 0; i < transitions.length; i++) {
 			aftransition = new AfTransition();
 			aftransition.setFromId(transitions[i].getFromId());
@@ -157,8 +156,7 @@ public class XpdlParseAF {
 			if(over.equals(transitions[i].getToId())){
 				aftransition.setToId("2");
 			}
-			c = transitions[i].getCondition();
-			aftransition.setTransCondition(c);
+			aftransition.setTransCondition(transitions[i].getCondition());
 			aftransition.setTransId(transitions[i].getTransId());
 			aftransition.setTransName(transitions[i].getTransName());
 			aftransition.setRelation(transitions[i].getRelation());			
@@ -226,7 +224,6 @@ public class XpdlParseAF {
 	 * @return 成功时返回true，数据定义或xml定义有错误时返回false
 	 */
 	public boolean loadFromDB(String flowId) {
-		boolean init = false;
 		String flowType = "";
 		String xpdlStr = "";
 		String defTime = "";
@@ -252,8 +249,7 @@ public class XpdlParseAF {
 		if ("".equals(defTime)) {
 			return false;
 		}
-		init = load(flowType, xpdlStr);
-		return init;
+		return load(flowType, xpdlStr);
 	}
 
 	/**
@@ -286,8 +282,7 @@ public class XpdlParseAF {
 			this.processId = pacakgeId;
 			
 			
-			final String filter_activity = "/WorkflowProcess/Activities/Activity";
-			xpath = XPath.newInstance(filter_activity);
+			xpath = XPath.newInstance("/WorkflowProcess/Activities/Activity");
 			List ls = xpath.selectNodes(root);
 
 			this.activitys = new Activity[ls.size()];
@@ -303,8 +298,7 @@ public class XpdlParseAF {
 			}
 			ls = null;
 
-			final String filter_trans = "/WorkflowProcess/Transitions/Transition";
-			xpath = XPath.newInstance(filter_trans);
+			xpath = XPath.newInstance("/WorkflowProcess/Transitions/Transition");
 			ls = xpath.selectNodes(root);
 			this.transitions = new Transition[ls.size()];
 			for (int i = 0; i < ls.size(); i++) {
@@ -374,8 +368,6 @@ public class XpdlParseAF {
 	}
 
 	public Activity getActivity(Element activity) {
-		Activity step = null;
-
 		this.activityId = activity.getAttributeValue("Id");
 		this.activityName = activity.getAttributeValue("Name");
 		this.IsSelectNext= activity.getAttributeValue("IsSelectNext");
@@ -385,10 +377,9 @@ public class XpdlParseAF {
 		this.activityType = (this.activityId.equals("1")||this.activityId.equals("2")) ? "auto"
 				: "manual";
 		if ("auto".equals(this.activityType)) {
-			step = new Activity(this.processId, this.activityId,
+			return new Activity(this.processId, this.activityId,
 					this.activityName, this.activityType, "", "", "OR",
 					this.sqltype,this.neirong,this.forms,this.currentVariable,this.IsSelectNext);
-			return step;
 		}
 		String activityTool = "";
 		String filter_tool = "/WorkflowProcess/Activities//Activity[@Id='"
@@ -448,10 +439,9 @@ public class XpdlParseAF {
 			this.sqltype="0";
 		}
 
-		step = new Activity(this.processId, this.activityId,
+		return new Activity(this.processId, this.activityId,
 				this.activityName, this.activityType, activityTool,
 				this.participant, this.humanType, this.sqltype,this.neirong,this.forms,this.currentVariable,this.IsSelectNext);
-		return step;
 	}
 
 	public String getParticipant(Element activity) {
