@@ -103,7 +103,7 @@ public class Process {
 	}
 
 	/**
-	 * 根据活动ID，获取活动（AfActivity）实体类
+	 * 根据活动ID，获取活动（Activity）对象
 	 * @param activity_id 活动ID
 	 * @return Activity对象
 	 */

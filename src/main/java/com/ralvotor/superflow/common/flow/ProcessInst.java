@@ -39,7 +39,7 @@ public class ProcessInst {
     private String cond = "sys";
     private Activity condnext = null;//条件执行下一步骤
     private String next_eai = "";
-    private String condition = "";//获取扩展的业务数据
+    private String condition = "";//分支条件值
     private String business = "";
 
     public ProcessInst(String process_inst_id, String login_user) {
@@ -523,7 +523,7 @@ public class ProcessInst {
             sqlarray.add("unlock join-and-unlock epi-----" + this.processInstId);
         }
         if ("".equals(this.next_waithuman.trim())) {
-            //因为是OR待办人默认就是1个，所以直接获取?
+            //直接获取下一步的待办人
             //用于人员选择
             Object[] right_user = null;
             if (right_user == null) {

@@ -8,7 +8,7 @@ import com.ralvotor.workflow.entity.AfTransition;
 import java.util.List;
 
 /**
- * 流程的属性定义 
+ * 流程转移（连线）的定义 
  *  
  */
 public class Transition {

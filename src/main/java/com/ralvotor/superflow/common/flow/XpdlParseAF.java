@@ -218,7 +218,7 @@ public class XpdlParseAF {
 	}
 
 	/**
-	 * 根据数据库主键读取数据，并且解析xml
+	 * 根据流程ID（flowId）读取数据，并且解析xml
 	 * 
 	 * @param flowId
 	 * @return 成功时返回true，数据定义或xml定义有错误时返回false
