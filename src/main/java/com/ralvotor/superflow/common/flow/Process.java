@@ -74,7 +74,7 @@ public class Process {
 		} catch (Exception ex) {
 			// The error is logged and not rethrown. The object then carries only processId, with
 			// every other field null.
-			Log.error("Process[" + process_id + "]:\ufffd\ufffd\u02bc\ufffd\ufffd\u02a7\ufffd\ufffd"
+			Log.error("Process[" + process_id + "]:初始化失败"
 					+ ex.getMessage());
 		} finally {
 			if (ls != null)
