@@ -82,10 +82,7 @@ public class Activity {
 				this.isSelectNext = pojo.getIsSelectNext();
 			}
 		} catch (Exception e) {
-			Log.error(new StringBuilder()
-                   	.append("Activity:")
-                   	.append(e.getMessage())
-                   	.toString());
+			Log.error("Activity:" + e.getMessage());
 		}finally{
 			if(ls!=null){
 				ls.clear();
@@ -119,10 +116,7 @@ public class Activity {
 				transOut = new Transition((AfTransition) ls.get(0));
 			}
 		} catch (Exception e) {
-			Log.error(new StringBuilder()
-                	.append("Activity.getTransOut:")
-                	.append(e.getMessage())
-                	.toString());
+			Log.error("Activity.getTransOut:" + e.getMessage());
 		}finally{
 			
 			if(ls!=null){
@@ -139,10 +133,7 @@ public class Activity {
 
 	public String getParticipantDept(String login_user,String epi, String business, String step_id) {
 		String dept = "";
-		Log.debug(new StringBuilder().append("验证")
-				.append(login_user).append(",")
-				.append(epi).append(",").append(business)
-				.append(",").append(step_id).append("的下一步办理人部门信息").toString());
+		Log.debug("验证" + login_user + "," + epi + "," + business + "," + step_id + "的下一步办理人部门信息");
 		try {
 			Participant p = getPartObj(login_user);
 			dept = p.getDeptIds(epi,business, step_id);
@@ -150,10 +141,7 @@ public class Activity {
 				Log.println("getParticipantDept:无法获取部门信息，请检查流程定义后重试。");
 			}
 		} catch (Exception e) {
-			Log.debug1(new StringBuilder()
-                	.append("Activity.getParticipantDept:")
-                	.append(e.getMessage())
-                	.toString());
+			Log.debug1("Activity.getParticipantDept:" + e.getMessage());
 		}
 		Log.debug("".equals(dept)?"找不到部门":dept);
 		return dept;
@@ -165,12 +153,7 @@ public class Activity {
 		obj[0] = "";
 		obj[1] = null;
 		String waithuman = "";
-		Log.debug(new StringBuilder()
-	          	.append("获取下一步办理人getParticipantHuman(")
-	          	.append(login_user).append(",")
-	          	.append(epi).append(",")
-	          	.append(business).append(")")
-	          	.toString());
+		Log.debug("获取下一步办理人getParticipantHuman(" + login_user + "," + epi + "," + business + ")");
 		try {
 			Participant p = this.getPartObj(login_user);
 			obj[1] = p;
@@ -181,10 +164,7 @@ public class Activity {
 				Log.debug("getParticipantHuman:无法获取办理人，请检查流程定义后重试。");
 			}
 		} catch (Exception e) {
-			Log.debug1(new StringBuilder()
-	                  	.append("Activity.getParticipantHuman:")
-	                  	.append(e.getMessage())
-	                  	.toString());
+			Log.debug1("Activity.getParticipantHuman:" + e.getMessage());
 		}
 		return obj;
 	}
@@ -202,10 +182,7 @@ public class Activity {
 				transOut[i] = new Transition((AfTransition) ls.get(i));
 			}
 		} catch (Exception e) {
-			Log.error(new StringBuilder()
-                  	.append("Activity.getTransOut:")
-                  	.append(e.getMessage())
-                  	.toString());
+			Log.error("Activity.getTransOut:" + e.getMessage());
 		}
 		if(ls!=null){
 			ls.clear();
@@ -228,10 +205,7 @@ public class Activity {
 				transIn[i] = new Transition((AfTransition) ls.get(i));
 			}
 		} catch (Exception e) {
-			Log.error(new StringBuilder()
-              	.append("Activity.getTransIn:")
-              	.append(e.getMessage())
-              	.toString());
+			Log.error("Activity.getTransIn:" + e.getMessage());
 		}
 		if(ls!=null){
 			ls.clear();
