@@ -92,48 +92,34 @@ public class Condition {
 				}
 			}
 		} catch (Exception ex) {
-			Log.debug1(new StringBuilder()
-                  	.append("Condition.getNext:")
-                  	.append(ex.getMessage())
-                  	.toString());
+			Log.debug1("Condition.getNext:" + ex.getMessage());
 		} finally {
 			if(ls!=null){
 				ls.clear();
 			}
 			ls = null;
 		}
-		Log.debug(new StringBuilder().append("---------condition--activityid------")
-			.append(next==null?"未找到下一步活动编号":next.getActivityId()).toString());
+		Log.debug("---------condition--activityid------" + (next==null?"未找到下一步活动编号":next.getActivityId()));
 		return next;
 	}
 
 	private boolean query(String hql) {
 		List ls = null;
 		boolean f = false;
-		Log.debug(new StringBuilder()
-             	.append("-----condition-----")
-             	.append(hql)
-             	.toString());
+		Log.debug("-----condition-----" + hql);
 		try {
 			CommonService service = DatabaseFactory.getCommonService();
 			ls = service.find(hql);
 			f = ls.size() > 0;
 		} catch (Exception ex) {
-			Log
-					.debug1(new StringBuilder()
-                          	.append("Condition.query:")
-                          	.append(ex.getMessage())
-                          	.toString());
+			Log.debug1("Condition.query:" + ex.getMessage());
 		}finally{
 			if(ls!=null){
 				ls.clear();
 			}
 			ls = null;
 		}
-		Log.debug(new StringBuilder()
-              	.append("-----condition-----返回")
-              	.append(String.valueOf(f))
-              	.toString());
+		Log.debug("-----condition-----返回" + f);
 		return f;
 	}
 
