@@ -695,7 +695,7 @@ public class AnyFlow {
         String tmpsql = "";
         try {
             for (int i = 0; i < sqls.length; i++) {
-                if (sqls[i].getClass().isInstance(new String())) {
+                if (sqls[i] instanceof String) {
                     tmpsql = String.valueOf(sqls[i]);
                     if (tmpsql.trim().substring(0, 6).equals("delete"))
                         service.getCommonManager().update(tmpsql);
