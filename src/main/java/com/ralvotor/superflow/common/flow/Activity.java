@@ -82,10 +82,7 @@ public class Activity {
 				this.isSelectNext = pojo.getIsSelectNext();
 			}
 		} catch (Exception e) {
-			Log.error(new StringBuilder()
-                   	.append("Activity:")
-                   	.append(e.getMessage())
-                   	.toString());
+			Log.error("Activity:" + e.getMessage());
 		}finally{
 			if(ls!=null){
 				ls.clear();
@@ -100,9 +97,7 @@ public class Activity {
 			Log.error("getNext:无法获取下一步活动，请检查流程定义或分支条件后重试。");
 			return null;
 		}
-		Activity next = new Activity(transition.getToId(), this.processId);
-		transition = null;
-		return next;
+		return new Activity(transition.getToId(), this.processId);
 	}
 
 	public Transition getTransOut(String condition) {
@@ -121,10 +116,7 @@ public class Activity {
 				transOut = new Transition((AfTransition) ls.get(0));
 			}
 		} catch (Exception e) {
-			Log.error(new StringBuilder()
-                	.append("Activity.getTransOut:")
-                	.append(e.getMessage())
-                	.toString());
+			Log.error("Activity.getTransOut:" + e.getMessage());
 		}finally{
 			
 			if(ls!=null){
@@ -141,10 +133,7 @@ public class Activity {
 
 	public String getParticipantDept(String login_user,String epi, String business, String step_id) {
 		String dept = "";
-		Log.debug(new StringBuilder().append("验证")
-				.append(login_user).append(",")
-				.append(epi).append(",").append(business)
-				.append(",").append(step_id).append("的下一步办理人部门信息").toString());
+		Log.debug("验证" + login_user + "," + epi + "," + business + "," + step_id + "的下一步办理人部门信息");
 		try {
 			Participant p = getPartObj(login_user);
 			dept = p.getDeptIds(epi,business, step_id);
@@ -152,10 +141,7 @@ public class Activity {
 				Log.println("getParticipantDept:无法获取部门信息，请检查流程定义后重试。");
 			}
 		} catch (Exception e) {
-			Log.debug1(new StringBuilder()
-                	.append("Activity.getParticipantDept:")
-                	.append(e.getMessage())
-                	.toString());
+			Log.debug1("Activity.getParticipantDept:" + e.getMessage());
 		}
 		Log.debug("".equals(dept)?"找不到部门":dept);
 		return dept;
@@ -167,12 +153,7 @@ public class Activity {
 		obj[0] = "";
 		obj[1] = null;
 		String waithuman = "";
-		Log.debug(new StringBuilder()
-	          	.append("获取下一步办理人getParticipantHuman(")
-	          	.append(login_user).append(",")
-	          	.append(epi).append(",")
-	          	.append(business).append(")")
-	          	.toString());
+		Log.debug("获取下一步办理人getParticipantHuman(" + login_user + "," + epi + "," + business + ")");
 		try {
 			Participant p = this.getPartObj(login_user);
 			obj[1] = p;
@@ -183,33 +164,25 @@ public class Activity {
 				Log.debug("getParticipantHuman:无法获取办理人，请检查流程定义后重试。");
 			}
 		} catch (Exception e) {
-			Log.debug1(new StringBuilder()
-	                  	.append("Activity.getParticipantHuman:")
-	                  	.append(e.getMessage())
-	                  	.toString());
+			Log.debug1("Activity.getParticipantHuman:" + e.getMessage());
 		}
 		return obj;
 	}
 
 	public Transition[] getTransOut() {
 		List ls = null;
-		Transition[] transOut = (Transition[]) null;
+		Transition[] transOut = null;
 		try {
 			CommonService service = DatabaseFactory.getCommonService();
-			String hql = "from AfTransition where fromId=? and processId=?";
-			ls = service.find(hql, new Object[] { this.activityId, this.processId });
+			ls = service.find("from AfTransition where fromId=? and processId=?", new Object[] { this.activityId, this.processId });
 			if (ls.size() > 0) {
 				transOut = new Transition[ls.size()];
 			}
 			for (int i = 0; i < ls.size(); i++) {
 				transOut[i] = new Transition((AfTransition) ls.get(i));
 			}
-			hql = null;
 		} catch (Exception e) {
-			Log.error(new StringBuilder()
-                  	.append("Activity.getTransOut:")
-                  	.append(e.getMessage())
-                  	.toString());
+			Log.error("Activity.getTransOut:" + e.getMessage());
 		}
 		if(ls!=null){
 			ls.clear();
@@ -220,25 +193,19 @@ public class Activity {
 
 	public Transition[] getTransIn() {
 		List ls = null;
-		Transition[] transIn = (Transition[]) null;
+		Transition[] transIn = null;
 		try {
 			CommonService service = DatabaseFactory.getCommonService();
 			
-			String hql = "from AfTransition where toId=? and processId=?";
-			
-			ls = service.find(hql, new Object[] { this.activityId, this.processId });
+			ls = service.find("from AfTransition where toId=? and processId=?", new Object[] { this.activityId, this.processId });
 			if (ls.size() > 0) {
 				transIn = new Transition[ls.size()];
 			}
 			for (int i = 0; i < ls.size(); i++) {
 				transIn[i] = new Transition((AfTransition) ls.get(i));
 			}
-			hql = null;
 		} catch (Exception e) {
-			Log.error(new StringBuilder()
-              	.append("Activity.getTransIn:")
-              	.append(e.getMessage())
-              	.toString());
+			Log.error("Activity.getTransIn:" + e.getMessage());
 		}
 		if(ls!=null){
 			ls.clear();
@@ -248,8 +215,7 @@ public class Activity {
 	}
 	
 	public Participant getPartObj() {
-		Participant p = new Participant(getParticipant());
-		return p;
+		return new Participant(getParticipant());
 	}
 	
 

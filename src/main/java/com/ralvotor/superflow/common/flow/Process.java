@@ -74,7 +74,7 @@ public class Process {
 		} catch (Exception ex) {
 			// The error is logged and not rethrown. The object then carries only processId, with
 			// every other field null.
-			Log.error("Process[" + process_id + "]:\ufffd\ufffd\u02bc\ufffd\ufffd\u02a7\ufffd\ufffd"
+			Log.error("Process[" + process_id + "]:初始化失败"
 					+ ex.getMessage());
 		} finally {
 			if (ls != null)
@@ -103,14 +103,13 @@ public class Process {
 	}
 
 	/**
-	 * 根据活动ID，获取活动（AfActivity）实体类
+	 * 根据活动ID，获取活动（Activity）对象
 	 * @param activity_id 活动ID
 	 * @return Activity对象
 	 */
 	public Activity getActivity(String activity_id) {
 		// Builds a new Activity on every call; nothing is cached.
-		Activity step = new Activity(activity_id, this.processId);
-		return step;
+		return new Activity(activity_id, this.processId);
 	}
 
 	//get set 方法

@@ -8,7 +8,7 @@ import com.ralvotor.workflow.entity.AfTransition;
 import java.util.List;
 
 /**
- * 流程的属性定义 
+ * 流程转移（连线）的定义 
  *  
  */
 public class Transition {
@@ -41,8 +41,7 @@ public class Transition {
 		List ls = null;
 		try {
 			CommonService service = DatabaseFactory.getCommonService();
-			String hql = "from AfTransition where transId=? and processId=?";
-			ls = service.find(hql, new Object[] { transition_id, process_id });
+			ls = service.find("from AfTransition where transId=? and processId=?", new Object[] { transition_id, process_id });
 			if (ls.size() > 0) {
 				AfTransition pojo = (AfTransition) ls.get(0);
 				this.fromId = pojo.getFromId();
