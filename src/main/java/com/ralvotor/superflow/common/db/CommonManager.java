@@ -6,7 +6,6 @@ import java.util.List;
 
 import org.hibernate.Query;
 import org.hibernate.Session;
-import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 public class CommonManager extends EntityManager {
 	private int rowCount;
@@ -26,8 +25,7 @@ public class CommonManager extends EntityManager {
 	}
 	
 	  public Session getSession(){
-		    Session session = ((HibernateDaoSupport)this.getDao()).getSessionFactory().openSession();
-		    return session;
+		    return this.getDao().getSessionFactory().openSession();
 		  }
 	
 	 public int executeUpdate(String hql) throws Exception {
