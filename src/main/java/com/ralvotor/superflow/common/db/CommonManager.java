@@ -28,12 +28,12 @@ public class CommonManager extends EntityManager {
 		    return this.getDao().getSessionFactory().openSession();
 		  }
 	
-	 public int executeUpdate(String hql) throws Exception {
+	 public int executeUpdate(String sql) throws Exception {
 	      Session session = null;
 	      int result = 0;
 	      try{
 	          session = getSession();
-	          result =session.createSQLQuery(hql).executeUpdate();
+	          result =session.createSQLQuery(sql).executeUpdate();
 	          session.close();
 	          return result;
 	      }catch(Exception ex){
