@@ -13,7 +13,7 @@ public class DatabaseFactory {
 	public static final String DATE_FORMAT_SHORT = "yyyy-MM-dd";
 	public static final String DATE_FORMAT_LONG = "yyyy-MM-dd HH:mm:ss";
 	public static SimpleDateFormat dateformat = new SimpleDateFormat(
-			"yyyy-MM-dd HH:mm:ss");
+			DATE_FORMAT_LONG);
 
 	public static CommonService getCommonService() {
 		return (CommonService) SpringContextUtil
