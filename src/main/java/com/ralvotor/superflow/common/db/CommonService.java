@@ -180,10 +180,9 @@ public class CommonService extends EntityService {
 		try {
 			while (i < hqls.length) {
 				if (hqls[i] != null) {
-					if (hqls[i].getClass().isInstance(new String())) {
+					if (hqls[i] instanceof String) {
 						tmphql = String.valueOf(hqls[i]).trim();
-						if ((tmphql.length() > 5)
-								&& (tmphql.substring(0, 6).equals("unlock")))
+						if (tmphql.startsWith("unlock"))
 							Tool.unlock();
 						else
 							this.commonManager.update(tmphql);
