@@ -69,7 +69,7 @@ public class ConfigUtil{
 			init();
 		Element el = null;
 		for (int i = 0; i < elements.size(); i++) {
-			el = (Element) elements.get(i);
+			el = elements.get(i);
 			// Each child needs a name attribute. The first match wins, and a value attribute beats
 			// a value child.
 			if (el.getAttributeValue("name").equals(name)) {
