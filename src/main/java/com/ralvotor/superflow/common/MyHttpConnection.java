@@ -39,7 +39,7 @@ public class MyHttpConnection {
 			httpConnection.getOutputStream().flush();
 			httpConnection.getOutputStream().close();
 			// 取内容	      
-				if(httpConnection.getResponseCode() != 200)
+				if(httpConnection.getResponseCode() != HttpURLConnection.HTTP_OK)
 					return null;
 				BufferedReader in = null;
 				in = new BufferedReader( new InputStreamReader(httpConnection.getInputStream(),"UTF-8")); 
