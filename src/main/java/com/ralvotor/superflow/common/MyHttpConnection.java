@@ -41,8 +41,7 @@ public class MyHttpConnection {
 			// 取内容	      
 				if(httpConnection.getResponseCode() != HttpURLConnection.HTTP_OK)
 					return null;
-				BufferedReader in = null;
-				in = new BufferedReader( new InputStreamReader(httpConnection.getInputStream(),"UTF-8")); 
+				BufferedReader in = new BufferedReader( new InputStreamReader(httpConnection.getInputStream(),"UTF-8")); 
 				StringBuffer htmlStr = new StringBuffer();
 				String inputLine; 
 				while ((inputLine = in.readLine()) != null)  
