@@ -113,18 +113,18 @@ public class OrganizationUtil {
 		lenUnit = getLevelLengthByCode(unitcode);
 		
 		int endIndex = lenUnit/"000".length();
-		String code = "000000000000000000000000000000000000000000000000";
+		String zeros = "000000000000000000000000000000000000000000000000";
 		StringBuffer unitCodes = new StringBuffer();
-		String unitId=null;
+		String prefix=null;
 		
 		// Builds one quoted code per ancestor level: the first k digits padded back to 48 with
 		// zeros. For 001002 plus zeros this gives 001000… then 001002….
 		for(int i=0;i<endIndex;i++) {
 			int k = (i+1)*"000".length();
-			unitId = unitcode.substring(0, k);
+			prefix = unitcode.substring(0, k);
 			unitCodes.append("'");
-			unitCodes.append(unitId);
-			unitCodes.append(code.substring(0,code.length()-k));
+			unitCodes.append(prefix);
+			unitCodes.append(zeros.substring(0,zeros.length()-k));
 			unitCodes.append("'");
 			if(i<endIndex-1){
 				unitCodes.append(",");
