@@ -109,8 +109,7 @@ public class OrganizationUtil {
 	public String getOrganizationFullName(String codeFull) throws Exception {
 		StringBuffer organizationFullName = new StringBuffer();
 		String unitcode=codeFull;
-		int lenUnit = 0;
-		lenUnit = getLevelLengthByCode(unitcode);
+		int lenUnit = getLevelLengthByCode(unitcode);
 		
 		int endIndex = lenUnit/"000".length();
 		String zeros = "000000000000000000000000000000000000000000000000";
@@ -131,11 +130,9 @@ public class OrganizationUtil {
 			}
 		}
 		
-		Object[] names = null;		 
-		List templs = null;
 		String sql = new StringBuilder("select name from Organization where code in(").append(unitCodes.toString()).append(")").toString();
-		templs = DatabaseFactory.getCommonService().find(sql);
-		names = templs.toArray();
+		List templs = DatabaseFactory.getCommonService().find(sql);
+		Object[] names = templs.toArray();
 		templs.clear(); 
 		if(names!=null){
 			for(int i=0;i<names.length;i++) {
