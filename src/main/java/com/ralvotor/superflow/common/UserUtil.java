@@ -66,17 +66,17 @@ public class UserUtil {
 			.append(roles)
 			.append(")").toString();
 		List recList = find(queryString, employeePinyin);
-		String[] args=null;
+		String[] row=null;
 		if (recList != null && !recList.isEmpty()) {
 			orgsMap = new HashMap<String,String[]>();
 			Object[] objs = null;
 			for (int i = 0; i < recList.size(); i++) {
 				objs = (Object[]) recList.get(i);
-				args=new String[3];
-				args[0]=objs[1].toString();
-				args[1]=objs[2].toString();
-				args[2]=objs[3]==null?"":objs[3].toString();
-				orgsMap.put(objs[0].toString(),args);
+				row=new String[3];
+				row[0]=objs[1].toString();
+				row[1]=objs[2].toString();
+				row[2]=objs[3]==null?"":objs[3].toString();
+				orgsMap.put(objs[0].toString(),row);
 			}
 			recList.clear();
 			return orgsMap;
@@ -457,13 +457,13 @@ public class UserUtil {
 		if(syncAd!=null){
 			syncAd.equalsIgnoreCase("true");
 		}
-		HrSecurityUsers employees=new HrSecurityUsers();
-		employees.setEmployeeCode(employeeCode);
-		employees.setEmployeePinyin(employeePinyin);
+		HrSecurityUsers user=new HrSecurityUsers();
+		user.setEmployeeCode(employeeCode);
+		user.setEmployeePinyin(employeePinyin);
 		MD5PasswordEncoder encoder=new MD5PasswordEncoder();
-		employees.setPassword(encoder.encode(password));
-		DatabaseFactory.getCommonService().save(employees);
-		return employees;
+		user.setPassword(encoder.encode(password));
+		DatabaseFactory.getCommonService().save(user);
+		return user;
 	}
 
 	/**
