@@ -158,7 +158,7 @@ public class UserUtil {
 			int index = 0;
 			while (it.hasNext()) {
 				key = (String) it.next();
-				roles = (List) rolesMap.get(key);
+				roles = rolesMap.get(key);
 				value = -1;
 				for (index = 0; index < roles.size(); index++) {
 					tmpValue = getRoleType((String) roles.get(index));
