@@ -256,12 +256,12 @@ public class HtmlOP {
 		return tmp;
 		
 	}
-	public static String getTagsEnd(String HtmlStr,String Tags,String TagName){
+	public static String getTagsEnd(String HtmlStr,String firstPart,String TagName){
 		Pattern p = Pattern.compile(startag,Pattern.CASE_INSENSITIVE);
-		Matcher m = p.matcher(Tags);
+		Matcher m = p.matcher(firstPart);
 		int i=0;
 		while(m.find())i++;
-		int p1 = Tags.length(),p2 = p1;
+		int p1 = firstPart.length(),p2 = p1;
 		do{
 			p2 = HtmlStr.toLowerCase().indexOf(endtag,p2)+endtag.length();
 			m = p.matcher(HtmlStr.substring(p1,p2));
