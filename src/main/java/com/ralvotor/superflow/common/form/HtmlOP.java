@@ -94,8 +94,7 @@ public class HtmlOP {
 
 			propPos = line1.toLowerCase().indexOf(repstr2.toLowerCase());
 			if (propPos == -1 || propPos > tagEnd) {
-				Line = Line.substring(0, htmlPos + repstr1.length()) + newstr + Line.substring(htmlPos + repstr1.length());
-				return Line;
+				return Line.substring(0, htmlPos + repstr1.length()) + newstr + Line.substring(htmlPos + repstr1.length());
 			}
 
 			line1 = line1.substring(propPos + 1);
@@ -105,8 +104,7 @@ public class HtmlOP {
 				valueEnd = tagEnd - propPos - 1;
 			}
 
-			Line = Line.substring(0, htmlPos + propPos) + newstr + Line.substring(htmlPos + propPos + valueEnd + 1);
-			return Line;
+			return Line.substring(0, htmlPos + propPos) + newstr + Line.substring(htmlPos + propPos + valueEnd + 1);
 		} catch (Exception e) {
 			error_message = e.getMessage();
 			if (error_message == "")
@@ -161,15 +159,13 @@ public class HtmlOP {
 		  
 		  propPos = line1.indexOf(repstr2);
 		  if(propPos == -1){
-		   Line = Line.substring(0,start) + newstr + Line.substring(start);
-		   return Line; 
+		   return Line.substring(0,start) + newstr + Line.substring(start);
 		  }
 		  line1 = line1.substring(propPos + 1);
 		  valueEnd = line1.indexOf(";");
 		  if (valueEnd == -1)
 		   valueEnd = lineLen - propPos - 2;
-		  Line = Line.substring(0,start + propPos) + newstr + Line.substring( start + propPos + valueEnd +2 ); 
-		  return Line;
+		  return Line.substring(0,start + propPos) + newstr + Line.substring( start + propPos + valueEnd +2 ); 
 		 } catch (Exception e) {
 		  error_message = e.getMessage();
 		  if (error_message == ""){
