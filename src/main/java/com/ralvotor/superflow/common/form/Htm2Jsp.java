@@ -607,8 +607,7 @@ public class Htm2Jsp{
 			if(field_id.equals(oper_name[oper])) operflag = true;
 		}
 		if(operflag){
-			return_str = "<%if(right.equals(\"write\")){%>\r\n" + return_str + "\r\n<%}%>";
-			return return_str;
+			return "<%if(right.equals(\"write\")){%>\r\n" + return_str + "\r\n<%}%>";
 		}
 		if(pos==1){
 			//增加字段标签

@@ -87,8 +87,7 @@ public class ParseForm {
 	 */
 	public String blankOption(String linestr){
 		String blankstr = "><option value=\"\"></option><";
-		String newstr = linestr.replaceFirst("><", blankstr);
-		return newstr;
+		return linestr.replaceFirst("><", blankstr);
 	}
 	
 	
