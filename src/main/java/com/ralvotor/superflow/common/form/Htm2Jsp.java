@@ -368,8 +368,7 @@ public class Htm2Jsp{
 		try {
 			FileReader fr = new FileReader(hmlfile);
 			BufferedReader br = new BufferedReader(fr);
-			String line_str = "";
-			line_str=br.readLine();
+			String line_str = br.readLine();
 			String multistr = "";
 			int maintable_num = 0;
 			int maintableflag = 0;
@@ -685,8 +684,7 @@ public class Htm2Jsp{
 		try {
 			FileReader fr = new FileReader(hmlfile);
 			BufferedReader br = new BufferedReader(fr);
-			String line_str = "";
-			line_str=br.readLine();
+			String line_str = br.readLine();
 			int maintable_num = 0;
 			int maintableflag = 0;
 			String[] field_type = new String[]{"<input","<textarea","<select","<img"};
