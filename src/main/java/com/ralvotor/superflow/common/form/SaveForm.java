@@ -2,7 +2,10 @@ package com.ralvotor.superflow.common.form;
 
 import com.ralvotor.superflow.common.db.CommonService;
 import com.ralvotor.superflow.common.db.DatabaseFactory;
+import com.ralvotor.superflow.common.form.json.JSONArray;
+import com.ralvotor.superflow.common.form.json.JSONException;
 import com.ralvotor.superflow.common.form.json.JSONObject;
+import com.ralvotor.superflow.common.form.json.XML;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -15,7 +18,7 @@ public class SaveForm {
 		
 	}
 	public String getForminstid(){
-		return com.ralvotor.superflow.common.form.XmlTime.getTime();
+		return XmlTime.getTime();
 	}
 	
 	public void setPackage(String pojopackage){
@@ -28,7 +31,7 @@ public class SaveForm {
 	}
 	
 	// 校验实体名或属性名，只允许Java标识符（可用"."分隔）
-	private static String checkHqlName(String name) throws com.ralvotor.superflow.common.form.json.JSONException{
+	private static String checkHqlName(String name) throws JSONException{
 		boolean start=true;
 		for(int k=0;name!=null&&k<name.length();k++){
 			char ch=name.charAt(k);
@@ -39,11 +42,11 @@ public class SaveForm {
 				break;
 			}
 		}
-		if(start) throw new com.ralvotor.superflow.common.form.json.JSONException("invalid name: "+name);
+		if(start) throw new JSONException("invalid name: "+name);
 		return name;
 	}
 	
-	protected Object getInsert(String fullname,String forminstid,com.ralvotor.superflow.common.form.json.JSONArray jarray) throws com.ralvotor.superflow.common.form.json.JSONException{
+	protected Object getInsert(String fullname,String forminstid,JSONArray jarray) throws JSONException{
 
 		Object pojo = null;
 		try {
@@ -94,12 +97,12 @@ public class SaveForm {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new com.ralvotor.superflow.common.form.json.JSONException(e.toString());
+			throw new JSONException(e.toString());
 		}
 		return pojo;
 	}
 
-	protected ArrayList getInsertX(String fullname,String forminstid,com.ralvotor.superflow.common.form.json.JSONArray jarray) throws com.ralvotor.superflow.common.form.json.JSONException{
+	protected ArrayList getInsertX(String fullname,String forminstid,JSONArray jarray) throws JSONException{
 		  // jarray 是一个table的json数据，json结构为二维结构
 		ArrayList pojos=new ArrayList();
 		Object pojo = null;
@@ -108,14 +111,14 @@ public class SaveForm {
 		String value=null;
 		try {
 			Log.println("ssssss"+jarray.get(0).toString());
-			int size = ((com.ralvotor.superflow.common.form.json.JSONArray)((com.ralvotor.superflow.common.form.json.JSONObject) (jarray.get(0))).get("v")).length();//取第一个字段的值个数，作为pojo的个数
+			int size = ((JSONArray)((JSONObject) (jarray.get(0))).get("v")).length();//取第一个字段的值个数，作为pojo的个数
 			for(int i=0; i<size; i++) { //循环创建生成SIZE个pojo
 				Log.println("new一个新的pojo:"+i);
 		        pojo=Class.forName(fullname).newInstance();
 		        methods= pojo.getClass().getMethods();
 		        boolean pk=true;//控制第一个set函数，该为forminstid
 		        for(int j=0; j<jarray.length(); j++) {
-		        	com.ralvotor.superflow.common.form.json.JSONObject jfield =(com.ralvotor.superflow.common.form.json.JSONObject) (jarray.get(j));
+		        	JSONObject jfield =(JSONObject) (jarray.get(j));
 			        for(int tmp=0;tmp<methods.length;tmp++) {
 				        method=methods[tmp];
 				        if (method.getName().startsWith("set")) {
@@ -125,7 +128,7 @@ public class SaveForm {
 				           	} else{
 				          	value = null;
 				           	if(!jfield.getString("c").equalsIgnoreCase(method.getName().substring(3))) continue;
-				      		value=((com.ralvotor.superflow.common.form.json.JSONArray)jfield.get("v")).getString(i);
+				      		value=((JSONArray)jfield.get("v")).getString(i);
 				      		if(value.equals("[]")) { // 值为"[]"时直接返回已生成的pojo
 				      			return pojos; 
 				      		}
@@ -157,17 +160,17 @@ public class SaveForm {
 		}catch (Exception e) {
 			e.printStackTrace();
 			Log.println(e.getMessage());
-			throw new com.ralvotor.superflow.common.form.json.JSONException(e.toString());
+			throw new JSONException(e.toString());
 		}
 		return pojos;
 	}
 	
     
-	private Object getValue(com.ralvotor.superflow.common.form.json.JSONArray jarrayfield,String attribute){
+	private Object getValue(JSONArray jarrayfield,String attribute){
 		Object value=null;
 		try{
 		 for(int j=0;j<jarrayfield.length();j++){
-	       com.ralvotor.superflow.common.form.json.JSONObject jfield =(com.ralvotor.superflow.common.form.json.JSONObject) (jarrayfield.get(j));
+	       JSONObject jfield =(JSONObject) (jarrayfield.get(j));
 	       if(jfield.getString("c").equalsIgnoreCase(attribute.substring(3))){
 	    	   value=jfield.get("v");
 	       }
@@ -189,9 +192,9 @@ public class SaveForm {
     	String forminstid=formid+"";
     	if(forminstid.trim().equals("null")) forminstid="";
     	 try {
- 			com.ralvotor.superflow.common.form.json.JSONObject jtable = new com.ralvotor.superflow.common.form.json.JSONObject(jsondata);
- 			Log.println(com.ralvotor.superflow.common.form.json.XML.toString(jtable));
- 		} catch (com.ralvotor.superflow.common.form.json.JSONException e) {
+ 			JSONObject jtable = new JSONObject(jsondata);
+ 			Log.println(XML.toString(jtable));
+ 		} catch (JSONException e) {
  			e.printStackTrace();
  		}
  		return forminstid;
@@ -203,18 +206,18 @@ public class SaveForm {
 			boolean first="".equals(forminstid);
 			if(first) forminstid=this.getForminstid();
 			try{
-				com.ralvotor.superflow.common.form.json.JSONObject jtable = new com.ralvotor.superflow.common.form.json.JSONObject(jsondata);
-				String[]tables=com.ralvotor.superflow.common.form.json.JSONObject.getNames(jtable);
-				com.ralvotor.superflow.common.form.json.JSONObject jsonhql = new com.ralvotor.superflow.common.form.json.JSONObject();
-				com.ralvotor.superflow.common.form.json.JSONArray jarrayfield=null;
+				JSONObject jtable = new JSONObject(jsondata);
+				String[]tables=JSONObject.getNames(jtable);
+				JSONObject jsonhql = new JSONObject();
+				JSONArray jarrayfield=null;
 				for(int i = 0; i < tables.length; i++) {
 					jarrayfield = jtable.getJSONArray(tables[i]);
-					com.ralvotor.superflow.common.form.json.JSONObject jfield = null;
+					JSONObject jfield = null;
 					int tabletype=-1;
 					StringBuilder tmphql=new StringBuilder("");
 					ArrayList values=new ArrayList();
 			        for(int j=0;j<jarrayfield.length();j++){
-			        	jfield =(com.ralvotor.superflow.common.form.json.JSONObject) (jarrayfield.get(j));
+			        	jfield =(JSONObject) (jarrayfield.get(j));
 		            	//是否需要执行的sql语句的标志：1.无数据时不执行；2.有数据时，是否要求forminstid；
 			        	if(tabletype==-1) tabletype=jfield.getInt("t");
 			        	if(tabletype==7){ // 此处做一个限制，目前只支持子表中含单个数据。
@@ -252,21 +255,21 @@ public class SaveForm {
 				jsondata=null;
 				jtable.clearMap();
 				jtable=null;
-				com.ralvotor.superflow.common.form.json.JSONObject jfield =null;
+				JSONObject jfield =null;
 
-			} catch (com.ralvotor.superflow.common.form.json.JSONException e) {
+			} catch (JSONException e) {
 				forminstid="error";
 				e.printStackTrace();
 			} 
 			return forminstid;
 	}
 	
-	public String[] jsonCommit(com.ralvotor.superflow.common.form.json.JSONObject jsonhql){
-		com.ralvotor.superflow.common.form.json.JSONArray json;
+	public String[] jsonCommit(JSONObject jsonhql){
+		JSONArray json;
 		String [] ret=new String[3]; // 0 -- id; 1 -- flag; 2 -- exception message;
 		ret[0]="";ret[1]="error";ret[2]="";
 		try{
-			String[]tables=com.ralvotor.superflow.common.form.json.JSONObject.getNames(jsonhql);
+			String[]tables=JSONObject.getNames(jsonhql);
 			CommonService service = (CommonService) DatabaseFactory.getCommonService();
 			for (int i = 0; i < tables.length; i++) {
 				json = jsonhql.getJSONArray(tables[i]);
@@ -303,18 +306,18 @@ public class SaveForm {
 			boolean first=true;
 			if(forminstid.trim().equals("")) forminstid=this.getForminstid();
 			try{
-				com.ralvotor.superflow.common.form.json.JSONObject jtable = new com.ralvotor.superflow.common.form.json.JSONObject(jsondata);
-				String[]tables=com.ralvotor.superflow.common.form.json.JSONObject.getNames(jtable);
-				com.ralvotor.superflow.common.form.json.JSONObject jsonhql = new com.ralvotor.superflow.common.form.json.JSONObject();
-				com.ralvotor.superflow.common.form.json.JSONArray jarrayfield=null;
+				JSONObject jtable = new JSONObject(jsondata);
+				String[]tables=JSONObject.getNames(jtable);
+				JSONObject jsonhql = new JSONObject();
+				JSONArray jarrayfield=null;
 				for(int i = 0; i < tables.length; i++) {
 					jarrayfield = jtable.getJSONArray(tables[i]);
-					com.ralvotor.superflow.common.form.json.JSONObject jfield = null;
+					JSONObject jfield = null;
 					int tabletype=-1;
 					StringBuilder tmphql=new StringBuilder("");
 					ArrayList values=new ArrayList();
 			        for(int j=0;j<jarrayfield.length();j++){
-			        	jfield =(com.ralvotor.superflow.common.form.json.JSONObject) (jarrayfield.get(j));
+			        	jfield =(JSONObject) (jarrayfield.get(j));
 		            	//是否需要执行的sql语句的标志：1.无数据时不执行；2.有数据时，是否要求forminstid；
 			        	if(tabletype==-1) tabletype=jfield.getInt("t");
 			        	if(tabletype==7){ // 此处做一个限制，目前只支持子表中含单个数据。
@@ -351,8 +354,8 @@ public class SaveForm {
 				jsondata=null;
 				jtable.clearMap();
 				jtable=null;
-				com.ralvotor.superflow.common.form.json.JSONObject jfield =null;
-			} catch (com.ralvotor.superflow.common.form.json.JSONException e) {
+				JSONObject jfield =null;
+			} catch (JSONException e) {
 				forminstid="error";
 				e.printStackTrace();
 			} 
