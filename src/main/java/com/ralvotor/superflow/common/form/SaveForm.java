@@ -270,7 +270,7 @@ public class SaveForm {
 		ret[0]="";ret[1]="error";ret[2]="";
 		try{
 			String[]tables=JSONObject.getNames(jsonhql);
-			CommonService service = (CommonService) DatabaseFactory.getCommonService();
+			CommonService service = DatabaseFactory.getCommonService();
 			for (int i = 0; i < tables.length; i++) {
 				json = jsonhql.getJSONArray(tables[i]);
 				if(json.getString(0).equals("update")){
