@@ -280,9 +280,9 @@ public class SaveForm {
 						Log.println("insert2");
 						Log.println(json.getString(1));
 						service.updateHql(json.getString(1));
-						ArrayList entity=(ArrayList) json.get(2);
-						for(int e=0;e<entity.size();e++){
-						  service.saveEntity((com.base.common.entity.Entity)entity.get(e));
+						ArrayList entities=(ArrayList) json.get(2);
+						for(int e=0;e<entities.size();e++){
+						  service.saveEntity((com.base.common.entity.Entity)entities.get(e));
 						}
 					} else{
 						Log.println("insert1");
