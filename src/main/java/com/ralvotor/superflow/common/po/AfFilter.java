@@ -3,7 +3,7 @@ package com.ralvotor.superflow.common.po;
 import java.io.Serializable;
 
 /**
- * af_filter(流程步骤人员过滤表): the users allowed at a step for a dept (Tool.getRightUsers, hasRight).
+ * af_filter(流程步骤人员过滤表): the users allowed at a step for a dept (Tool.getRightUsers, hasRight_bak).
  */
 public class AfFilter implements Serializable {
 
