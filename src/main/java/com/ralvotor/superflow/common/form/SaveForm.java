@@ -226,7 +226,7 @@ public class SaveForm {
 			        			jsonhql.append(tables[i],this.getInsert(this.pojopackage+"."+tables[i],forminstid,jarrayfield));
 			        			break;
 			        		}else{//2.是否需要更新
-			        			//1.构建 update xxx set name=name
+			        			//1.构建 update xxx set name=?
 			        			if(tmphql.length()<1) tmphql.append("update "+checkHqlName(tables[i])+" set ");
 			        			tmphql.append(checkHqlName(jfield.getString("c"))+"=?");
 			        			values.add(jfield.getString("v"));
@@ -326,7 +326,7 @@ public class SaveForm {
 			        			jsonhql.append(tables[i],this.getInsert(this.pojopackage+"."+tables[i],forminstid,jarrayfield));
 			        			break;
 			        		}else{//2.是否需要更新
-			        			//1.构建 update xxx set name=name
+			        			//1.构建 update xxx set name=?
 			        			if(tmphql.length()<1) tmphql.append("update "+checkHqlName(tables[i])+" set ");
 			        			tmphql.append(checkHqlName(jfield.getString("c"))+"=?");
 			        			values.add(jfield.getString("v"));
