@@ -368,8 +368,7 @@ public class Htm2Jsp{
 		try {
 			FileReader fr = new FileReader(hmlfile);
 			BufferedReader br = new BufferedReader(fr);
-			String line_str = "";
-			line_str=br.readLine();
+			String line_str = br.readLine();
 			String multistr = "";
 			int maintable_num = 0;
 			int maintableflag = 0;
@@ -607,8 +606,7 @@ public class Htm2Jsp{
 			if(field_id.equals(oper_name[oper])) operflag = true;
 		}
 		if(operflag){
-			return_str = "<%if(right.equals(\"write\")){%>\r\n" + return_str + "\r\n<%}%>";
-			return return_str;
+			return "<%if(right.equals(\"write\")){%>\r\n" + return_str + "\r\n<%}%>";
 		}
 		if(pos==1){
 			//增加字段标签
@@ -686,8 +684,7 @@ public class Htm2Jsp{
 		try {
 			FileReader fr = new FileReader(hmlfile);
 			BufferedReader br = new BufferedReader(fr);
-			String line_str = "";
-			line_str=br.readLine();
+			String line_str = br.readLine();
 			int maintable_num = 0;
 			int maintableflag = 0;
 			String[] field_type = new String[]{"<input","<textarea","<select","<img"};
