@@ -384,7 +384,7 @@ public class ExecutionAction extends BaseActionSupport{
 		}
 		String realName = CommonUtil.getCurrentUser(request).getURealname();
 
-		waithuman = CommonUtil.makeEscape(waithuman);//将界面返回的已选办理人信息加入转义字符
+		waithuman = CommonUtil.unescapeHtml(waithuman);//还原界面返回的已选办理人信息中被转义的字符
 
 		if (taskResult!=null&&taskResult.getIdea()!=null&&!taskResult.getIdea().equals("")&&!this.ideaTableName.equals("")){
 			taskResult.setProcess_form_table(tableName);

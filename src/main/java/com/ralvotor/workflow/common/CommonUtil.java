@@ -45,7 +45,7 @@ public class CommonUtil {
 	/**
 	 * 还原界面返回的已选办理人信息（JSON）中被转义的 HTML 字符
 	 */
-	public static String makeEscape(String str) {
+	public static String unescapeHtml(String str) {
 		if (str == null) {
 			return null;
 		}
