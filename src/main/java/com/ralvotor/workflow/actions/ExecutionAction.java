@@ -328,7 +328,7 @@ public class ExecutionAction extends BaseActionSupport{
 		if(activity!=null){
 			activityName = activity.getActivityName();
 		}
-		getDTOArray(activity.getActivityTool());
+		jsonToMap(activity.getActivityTool());
 		activity.getIsSelectNext();   
 		String strartFlag = "nostart";//标记是否是启动节点
 		if(eai==null||eai.equals("")){
@@ -348,11 +348,6 @@ public class ExecutionAction extends BaseActionSupport{
 		controlList = null;
 		return "success";
 	}
-	/**
-	 * 将JSON字符串转换成Map的形式
-	 * @param jsonString
-	 * @return
-	 */
 	private static String escapeSql(String value) {
 		if (value == null) {
 			return null;
@@ -360,7 +355,12 @@ public class ExecutionAction extends BaseActionSupport{
 		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 	
-	private static Map getDTOArray(String jsonString) {  
+	/**
+	 * 将JSON字符串转换成Map的形式
+	 * @param jsonString
+	 * @return
+	 */
+	private static Map jsonToMap(String jsonString) {  
 	        JSONObject jsonObject = JSONObject.fromObject(jsonString);  
 	        
 	        Map map = new HashMap();
@@ -402,7 +402,7 @@ public class ExecutionAction extends BaseActionSupport{
 		if(!executionService.isLastStep(next_Activity_id)){//isLastStep 判断下一个节点是否为终止节点
 			AfActivity activity = executionService.getActivityByPidAid(activityId,processId);
 			if(activity!=null){
-				Map tools = getDTOArray(activity.getActivityTool());
+				Map tools = jsonToMap(activity.getActivityTool());
 				String sqlType = (String)tools.get("SQLTYPE");
 				String neirong = (String)tools.get("NEIRONG");
 				if(sqlType!=null&&neirong!=null&&neirong.length()>0){
@@ -560,7 +560,7 @@ public class ExecutionAction extends BaseActionSupport{
 		else{
 			AfActivity activity = executionService.getActivityByPidAid(activityId,processId);
 			if(activity!=null){
-				Map tools = getDTOArray(activity.getActivityTool());
+				Map tools = jsonToMap(activity.getActivityTool());
 				String sqlType = (String)tools.get("SQLTYPE");
 				String neirong = (String)tools.get("NEIRONG");
 				if(sqlType!=null&&neirong!=null&&neirong.length()>0){
