@@ -67,18 +67,18 @@ public class TemplateUtil {
 	public static String  cleanOnclick(String templateStr){
 		String  regEx1="onclick=\"\\s*\\S*\\w*\\W*\"|onmouseover=\"\\s*\\S*\\w*\\W*\"|onmouseout=\"\\s*\\S*\\w*\\W*\"";
 		String globalStyle="onclick=(.*?)disabled>";
-		String rtnstr=compile(regEx1,templateStr,"");
+		String rtnstr=replaceAll(regEx1,templateStr,"");
 		// The reluctant match removes everything from onclick= to the nearest disabled> and puts
 		// disabled> back.
-		rtnstr=compile(globalStyle,rtnstr,"disabled>");
+		rtnstr=replaceAll(globalStyle,rtnstr,"disabled>");
 		return rtnstr;
 	}
 	
 	public static String cleanValue(String templateStr){
 		String regEx="value=\\'\\$\\{\\w+\\}\\'|value=\\'\\s*\\S*\\w*\\W*\\'";
-		templateStr=compile(regEx,templateStr,"");
+		templateStr=replaceAll(regEx,templateStr,"");
 		regEx="value=\\\"\\$\\{\\w+\\}\\\"|value=\\\"\\s*\\S*\\w*\\W*\\\"";
-		return compile(regEx,templateStr,"");
+		return replaceAll(regEx,templateStr,"");
 	}
 	
 	public static String cleanHead(String templateStr) {
@@ -112,7 +112,7 @@ public class TemplateUtil {
 	 * @param replace
 	 * @return
 	 */
-	public static String compile(String regEx,String templateStr,String replace){
+	public static String replaceAll(String regEx,String templateStr,String replace){
 		Pattern p=null;
 		Matcher m=null;
 		// The pattern is compiled on every call. The replacement is a replacement string, so $ and
