@@ -183,8 +183,8 @@ public class ServiceUtil {
 		StringBuffer sb = new StringBuffer();
 		String[] roleIdArr = roleIdtrim.split(",");
 		for(int i=0; i < roleIdArr.length; i++){
-			SuperRole user = getRole(roleIdArr[i]);
-			if(user == null || user.getRName() == null || user.getRName().equals("")){
+			SuperRole role = getRole(roleIdArr[i]);
+			if(role == null || role.getRName() == null || role.getRName().equals("")){
 				if(sb != null && !sb.toString().equals("")){
 					sb.append(",");
 				}
@@ -193,7 +193,7 @@ public class ServiceUtil {
 				if(sb != null && !sb.toString().equals("")){
 					sb.append(",");
 				}
-				sb.append(user.getRName());
+				sb.append(role.getRName());
 			}
 		}
 		if(sb != null)
