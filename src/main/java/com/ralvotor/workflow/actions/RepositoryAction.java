@@ -87,8 +87,8 @@ public class RepositoryAction extends BaseActionSupport {
 			}else if("dismissFlow".equals(loadtype)){
 				String fromEai = request.getParameter("fromEai");
 				String eai = request.getParameter("eai");				
-				String defPerson = CommonUtil.getCurrentUser(request).getULoginname();  
-				if(fromEai!=null && eai!=null && defPerson!=null){
+				String loginName = CommonUtil.getCurrentUser(request).getULoginname();  
+				if(fromEai!=null && eai!=null && loginName!=null){
 					boolean flag = false;
 					try{
 						CommonService cs =	DatabaseFactory.getCommonService();
@@ -97,11 +97,11 @@ public class RepositoryAction extends BaseActionSupport {
 						if(list.size()>0){
 							AfProcessRuntime rt = (AfProcessRuntime)list.get(0);
 							Object[] operations = null;
-							if("start".equals(rt.getFromEai()) && defPerson.equals(rt.getWaitHuman())){
+							if("start".equals(rt.getFromEai()) && loginName.equals(rt.getWaitHuman())){
 								operations = new String[2];
 								operations[0] = "delete from AfWorklistTmp where eai in (select eai from AfProcessRuntime where epi='"+rt.getEpi()+"')";
 								operations[1] = "delete from AfProcessRuntime where epi='"+rt.getEpi()+"'";
-							}else if(defPerson.equals(rt.getWaitHuman())
+							}else if(loginName.equals(rt.getWaitHuman())
 									&& cs.find("from AfProcessRuntime where eai=? and fromEai=?", new Object[]{eai, fromEai}).size()>0){//eai须是从fromEai发出的步骤
 								operations = new Object[3];
 								operations[0] = "delete from AfWorklistTmp where eai='"+escapeHql(eai)+"'";
