@@ -119,36 +119,36 @@ public class ExecutionAction extends BaseActionSupport{
 		String nowdate=sdf1.format(new Date());
 		 String nowyear=sdf.format(new Date());//当前年份
 		String sqlControl = "select * from elite_flow_control where user='"+escapeSql(loginName)+"' and processId='"+escapeSql(processId)+"'";
-		ResultSet res = JDBCDaoImpl.executeQuery(sqlControl);
-		ResultSet res1 = JDBCDaoImpl.executeQuery("select * from elite_qybajg where user='"+escapeSql(loginName)+"' and processId='2' and state=1");
-		ResultSet res2 = JDBCDaoImpl.executeQuery("select * from elite_jgdjbinfo where user='" + escapeSql(loginName) + "'  and state=1 and nj_year='" + nowyear + "'");
-		ResultSet res3 = JDBCDaoImpl.executeQuery("SELECT *  from elite_checkset where  (starttimes>'" + nowdate + "' or  endtimes<'" + nowdate + "') and  state=1 order by id");
+		ResultSet flowControl = JDBCDaoImpl.executeQuery(sqlControl);
+		ResultSet filing = JDBCDaoImpl.executeQuery("select * from elite_qybajg where user='"+escapeSql(loginName)+"' and processId='2' and state=1");
+		ResultSet checkExempt = JDBCDaoImpl.executeQuery("select * from elite_jgdjbinfo where user='" + escapeSql(loginName) + "'  and state=1 and nj_year='" + nowyear + "'");
+		ResultSet checkPeriod = JDBCDaoImpl.executeQuery("SELECT *  from elite_checkset where  (starttimes>'" + nowdate + "' or  endtimes<'" + nowdate + "') and  state=1 order by id");
 		
 		try {
 			String str="SELECT *  from elite_checkset where  (starttimes>'" + nowdate + "' or  endtimes<'" + nowdate + "') and  state=1 order by id";
-			boolean res1next = res1.next();
-			if(res.next()){
-				Integer flag = res.getInt("flag");
+			boolean filingNext = filing.next();
+			if(flowControl.next()){
+				Integer flag = flowControl.getInt("flag");
 				if(flag!=null&&2==flag){ 
 					request.setAttribute("result", "processLoaded");
 					Log.debug("流程ID："+processId+">>流程已经启动！不可再申请");
 					return "fail";
-				}else if(res1next&&"2".equals(processId)){
+				}else if(filingNext&&"2".equals(processId)){
 					request.setAttribute("result", "processbaed");//备案
 					Log.debug("流程ID："+processId+">>企业已经备案过，不可再备案！");
 					return "fail";
-				}else if(res1next&&"3".equals(processId)){//年检：备案了才能年检
-					String bah = res1.getString("bah");
-					if(res2.next()){//企业不需要年检        
+				}else if(filingNext&&"3".equals(processId)){//年检：备案了才能年检
+					String bah = filing.getString("bah");
+					if(checkExempt.next()){//企业不需要年检        
 						request.setAttribute("result", "processnjwx");
 						Log.debug("流程ID："+processId+">>企业现在不应年检！");
 	  	               return "fail";
-	                 }else if (res3.next()){//企业年检日期不满足规定时间
+	                 }else if (checkPeriod.next()){//企业年检日期不满足规定时间
 	  	               request.setAttribute("result", "processnjdate");
 	  	               Log.debug("流程ID："+processId+">>企业年检日期不在规定时间段内！");
 	  	               return "fail";
 	                 }																												
-				}else if(res1next||"2".equals(processId)){//已备案或正在申请备案，可继续
+				}else if(filingNext||"2".equals(processId)){//已备案或正在申请备案，可继续
 				}else{
 					request.setAttribute("result", "processnoba");//未备案
 					Log.debug("流程ID："+processId+">>企业未备案，不可申请！");
@@ -157,7 +157,7 @@ public class ExecutionAction extends BaseActionSupport{
 			}else{
 				//初始化一次就给他设置一次值
 				JDBCDaoImpl.executeSaveOrUpdata("insert elite_flow_control(user,flag,processId) values('"+escapeSql(loginName)+"',1,'"+escapeSql(processId)+"')");
-				if(res1next||"2".equals(processId)){
+				if(filingNext||"2".equals(processId)){
 				}else{
 					request.setAttribute("result", "processnoba");//未备案
 					Log.debug("流程ID："+processId+">>企业未备案，不可申请！");
@@ -396,7 +396,7 @@ public class ExecutionAction extends BaseActionSupport{
 			saveProcessData();
 			controlList = controls;
 		}
-		String getGoStepFlag = executionService.goStepFlag(goStepFlag,eai,processId);
+		String goStepCheck = executionService.goStepFlag(goStepFlag,eai,processId);
 		Map<String,Integer> resultMap = new HashMap<String,Integer>();
 
 		if(!executionService.isLastStep(next_Activity_id)){//isLastStep 判断下一个节点是否为终止节点
@@ -416,10 +416,10 @@ public class ExecutionAction extends BaseActionSupport{
 						sql =sql.replace("#{substate}", "0");
 					}
 					/** 执行流程*/
-					resultMap = executionService.executionProcesss(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,processTitle,taskResult,getGoStepFlag,this.dealTimeOutDay,sqlType,sql);
+					resultMap = executionService.executionProcesss(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,processTitle,taskResult,goStepCheck,this.dealTimeOutDay,sqlType,sql);
 				}else{
 					/** 执行流程*/
-					resultMap = executionService.executionProcess(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,processTitle,taskResult,getGoStepFlag,this.dealTimeOutDay);
+					resultMap = executionService.executionProcess(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,processTitle,taskResult,goStepCheck,this.dealTimeOutDay);
 				}
 			}
 		}else{
@@ -437,9 +437,9 @@ public class ExecutionAction extends BaseActionSupport{
 				else{
 					sql =sql.replace("#{substate}", "0");
 				}
-				resultMap = executionService.terminateProcess(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,taskResult,getGoStepFlag,endType,sql);
+				resultMap = executionService.terminateProcess(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,taskResult,goStepCheck,endType,sql);
 			}else{
-				resultMap = executionService.terminateProcess(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,taskResult,getGoStepFlag);
+				resultMap = executionService.terminateProcess(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,taskResult,goStepCheck);
 			}
 		}
 		if(goStepFlag==null||goStepFlag.equals("")){
