@@ -126,13 +126,13 @@ public class ToolsAction extends BaseActionSupport{
             return "fail";
         }
 
-		String getFormTitle ="";
+		String titleName ="";
 		if(apTitle !=null && apTitle.getTitleName() !=null && !apTitle.getTitleName().equals("")){
-				getFormTitle = apTitle.getTitleName();
+				titleName = apTitle.getTitleName();
 		}
 		
-		if(getFormTitle != null && !getFormTitle.equals("")){
-			request.setAttribute("formTitle",getFormTitle);
+		if(titleName != null && !titleName.equals("")){
+			request.setAttribute("formTitle",titleName);
 		}
 
 		AfFormTemplate ft = formService.getFormById(this.formId);
