@@ -149,14 +149,14 @@ public class TaskAction extends BaseActionSupport{
     }
 
     public String viewIdea(){
-        String idea = "";
+        String ideaTable = "";
         AfFormTemplate formTemflate = formService.getFormById(formId);
         if (formTemflate != null) {
-            idea = formTemflate.getTaskResultTable();
+            ideaTable = formTemflate.getTaskResultTable();
         }
         request.setAttribute("processId", processId);
         request.setAttribute("epi", epi);
-        request.setAttribute("ideaTable", idea);
+        request.setAttribute("ideaTable", ideaTable);
         return "success";
     }
 
