@@ -84,9 +84,9 @@ public class FormAction extends BaseActionSupport {
 	public String findById() {
 		try {
 			ActionContext ctx = ActionContext.getContext();
-			Map request = (Map) ctx.get("request");
+			Map requestMap = (Map) ctx.get("request");
 			formTemplate = formService.getFormById(formTemplate.getId());
-			request.put("findUsers", formTemplate);
+			requestMap.put("findUsers", formTemplate);
 			return SUCCESS;
 		} catch (Exception e) {
 			e.printStackTrace();
