@@ -24,10 +24,10 @@ public class MailSender {
 	 * @param subject 邮件主题
 	 * @param text 邮件内容
 	 * @param replyTo 回复地址
-	 * @param accessories 邮件附件
+	 * @param attachments 邮件附件
 	 * @throws Exception
 	 */
-	public void send(String toAddress, String subject, String text, String replyTo, String[] accessories) throws Exception{
+	public void send(String toAddress, String subject, String text, String replyTo, String[] attachments) throws Exception{
 		MimeMessage mime = mailSender.createMimeMessage();
 		try {
 			MimeMessageHelper helper = new MimeMessageHelper(mime, true, "GBK");
@@ -65,15 +65,15 @@ public class MailSender {
 			if(replyTo != null)
 				helper.setReplyTo(replyTo);
 			
-			if(accessories != null && accessories.length > 0){
-				FileSystemResource accessory = null;
+			if(attachments != null && attachments.length > 0){
+				FileSystemResource attachment = null;
 				File file = null;
-				for(int i=0; i<accessories.length;i++){
-					if(accessories[i]!=null && !accessories[i].trim().equals("")){
-						file = new File(accessories[i]);
+				for(int i=0; i<attachments.length;i++){
+					if(attachments[i]!=null && !attachments[i].trim().equals("")){
+						file = new File(attachments[i]);
 						if(file.isFile()){
-							accessory = new FileSystemResource(file);
-							helper.addAttachment(MimeUtility.encodeWord(file.getName()), accessory);
+							attachment = new FileSystemResource(file);
+							helper.addAttachment(MimeUtility.encodeWord(file.getName()), attachment);
 						}
 					}
 				}
