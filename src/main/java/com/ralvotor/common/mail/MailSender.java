@@ -35,7 +35,7 @@ public class MailSender {
 			helper.setFrom("system@mail.example");
 			helper.setTo(toAddress);
 			helper.setSubject(subject);
-			helper.setSentDate(new Date(System.currentTimeMillis()));
+			helper.setSentDate(new Date());
 			
 		
 			StringBuffer sendText = new StringBuffer();
