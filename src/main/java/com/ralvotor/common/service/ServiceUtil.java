@@ -87,7 +87,7 @@ public class ServiceUtil {
 			e.printStackTrace();
 		}
 		if(list != null && list.size() > 0){
-			user = (Userinfo)list.get(0);
+			user = list.get(0);
 		}
 		return user;
 	}

@@ -278,9 +278,9 @@ public class ExecutionAction extends BaseActionSupport{
 			List<String> listVariable = CommonUtil.getListFromString(currentVariable);
 			/**获取表单模板控件的替换MAP**/
 			Map<String,String> controlMap = variableService.getFormControlMap(formId,listVariable,dataMap,request);
-			if(controlMap.get("variable_Config_Result_Workflow_Dedicated")!=null&&!controlMap.get("variable_Config_Result_Workflow_Dedicated").toString().equals("")){
+			if(controlMap.get("variable_Config_Result_Workflow_Dedicated")!=null&&!controlMap.get("variable_Config_Result_Workflow_Dedicated").equals("")){
 				request.setAttribute("result", "variable_Config_Result_Workflow_Dedicated");//变量配置转换结果
-				request.setAttribute("resultInfo", controlMap.get("variable_Config_Result_Workflow_Dedicated").toString()+ ">");//变量配置转换结果
+				request.setAttribute("resultInfo", controlMap.get("variable_Config_Result_Workflow_Dedicated")+ ">");//变量配置转换结果
 				return "fail";
 			}
 			//根据当前变量配置，转化表单内容

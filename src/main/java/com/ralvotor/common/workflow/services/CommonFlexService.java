@@ -3,14 +3,13 @@ package com.ralvotor.common.workflow.services;
 import com.ralvotor.superflow.common.flow.po.XpdlFlow;
 import com.ralvotor.workflow.dao.CommonDao;
 import com.base.common.spring.SpringContextUtil;
-import com.ralvotor.workflow.dao.impl.CommonDaoImpl;
 import com.ralvotor.workflow.entity.AfFormTemplate;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CommonFlexService {
-	CommonDao commonDao = (CommonDaoImpl)SpringContextUtil.getBean("commonDao");
+	CommonDao commonDao = (CommonDao)SpringContextUtil.getBean("commonDao");
 
 	// Doubles single quotes so a value can sit inside a quoted HQL literal
 	private static String escapeQuotes(String value){
