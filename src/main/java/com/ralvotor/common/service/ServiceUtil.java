@@ -21,8 +21,7 @@ public class ServiceUtil {
 	public static List<Userinfo> getUserList(String realname, String loginname){
 		List<Userinfo> list = new ArrayList();
 		StringBuffer sb = new StringBuffer();
-		String queryString = "SELECT u_id,u_realname,u_loginname,u_email,u_phone FROM super_userinfo ";
-		sb.append(queryString);
+		sb.append("SELECT u_id,u_realname,u_loginname,u_email,u_phone FROM super_userinfo ");
 		
 		if((realname != null && !realname.equals("")) 
 				|| (loginname != null && !loginname.equals(""))){
@@ -118,8 +117,7 @@ public class ServiceUtil {
 	public static List<SuperRole> getRoleList(String rolename){
 		List<SuperRole> list = new ArrayList();
 		StringBuffer sb = new StringBuffer();
-		String queryString = " SELECT r_id,r_name,r_type,r_memo FROM super_role ";
-		sb.append(queryString);
+		sb.append(" SELECT r_id,r_name,r_type,r_memo FROM super_role ");
 		
 		if(rolename != null && !rolename.equals("")){
 			sb.append("WHERE ");
@@ -150,8 +148,7 @@ public class ServiceUtil {
 	public static SuperRole getRole(String r_id){
 		List<SuperRole> list = new ArrayList();
 		StringBuffer sb = new StringBuffer();
-		String queryString = " SELECT r_id,r_name,r_type,r_memo FROM super_role ";
-		sb.append(queryString);
+		sb.append(" SELECT r_id,r_name,r_type,r_memo FROM super_role ");
 		
 		if(r_id != null && !r_id.equals("")){
 			sb.append("WHERE ");
@@ -204,8 +201,7 @@ public class ServiceUtil {
 	public static String getDept(String d_id){
 		String d_name = "";
 		StringBuffer sb = new StringBuffer();
-		String queryString = " SELECT dep_id,dep_name,dep_type FROM super_dept ";
-		sb.append(queryString);
+		sb.append(" SELECT dep_id,dep_name,dep_type FROM super_dept ");
 		
 		if(d_id != null && !d_id.equals("")){
 			sb.append("WHERE ");
