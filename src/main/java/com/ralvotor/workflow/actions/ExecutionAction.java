@@ -338,10 +338,8 @@ public class ExecutionAction extends BaseActionSupport{
 			 epi = eai;
 		}
 		
-		Map<String,Integer> resultMap = null;
 		/** 保存流程数据*/
-		resultMap = executionService.saveProcessData(strartFlag,processId,eai,activityId,activityName,waithuman,loginName,realName,controlList,formId,tableName,processTitle,taskResult);
-		request.setAttribute("result", resultMap);//保存结果
+		request.setAttribute("result", executionService.saveProcessData(strartFlag,processId,eai,activityId,activityName,waithuman,loginName,realName,controlList,formId,tableName,processTitle,taskResult));//保存结果
 		if(controlList!=null){
 			controlList.clear();
 		}

@@ -1,7 +1,6 @@
 package com.ralvotor.workflow.actions;
 
 import com.base.common.action.BaseActionSupport;
-import com.ralvotor.workflow.entity.AfVariableConfig;
 import com.ralvotor.workflow.entity.FieldEntity;
 import com.ralvotor.workflow.entity.TableEntity;
 import com.ralvotor.workflow.entity.base.PageView;
@@ -72,8 +71,7 @@ public class TableAction extends BaseActionSupport{
 		if(this.type.equals("update")){
 			str = "success";
 		}
-		List<AfVariableConfig> list = this.tableService.getVariableListMySQL(tableName);
-		request.setAttribute("list", list);
+		request.setAttribute("list", this.tableService.getVariableListMySQL(tableName));
 		 return str;
 	}
 	

@@ -3,7 +3,6 @@ package com.ralvotor.workflow.actions;
 import com.base.common.action.BaseActionSupport;
 import com.ralvotor.workflow.common.CommonUtil;
 import com.ralvotor.workflow.entity.AfFormTemplate;
-import com.ralvotor.workflow.entity.AfProcess;
 import com.ralvotor.workflow.entity.AfProcessHistory;
 import com.ralvotor.workflow.entity.AfProcessRuntime;
 import com.ralvotor.workflow.entity.AfWorklistTmp;
@@ -50,8 +49,7 @@ public class TaskAction extends BaseActionSupport{
         }
 
         if(this.processId != null && !this.processId.equals("")){
-            AfProcess af = repositoryService.loadProcess(processId);
-            request.setAttribute("afProcess", af);
+            request.setAttribute("afProcess", repositoryService.loadProcess(processId));
         }
 
         PageView<AfWorklistTmp> pageView = new PageView<AfWorklistTmp>(10, this.getPage());
@@ -68,8 +66,7 @@ public class TaskAction extends BaseActionSupport{
         }
 
         if(this.processId != null && !this.processId.equals("")){
-            AfProcess af = repositoryService.loadProcess(processId);
-            request.setAttribute("afProcess", af);
+            request.setAttribute("afProcess", repositoryService.loadProcess(processId));
         }
 
         PageView<AfWorklistTmp> pageView = new PageView<AfWorklistTmp>(10, this.getPage());

@@ -31,8 +31,7 @@ public class VariableAction extends BaseActionSupport{
 	public String getSelectVariable(){
 		
 		if(type!=null && type.equals("table")){
-			List<AfVariableConfig> variableConfigFinal = variableService.getVariableListMySQL(tableName);
-			request.setAttribute("variableList", variableConfigFinal);
+			request.setAttribute("variableList", variableService.getVariableListMySQL(tableName));
 		}
 		if(type!=null && type.equals("commonVariable")){
 			
