@@ -39,14 +39,12 @@ public class SuperFlow {
 			return waithumans;
 		}
 		formdata=formdata.substring(2,formdata.length()-2);
-		waithumans=formdata;
-		return waithumans;
+		return formdata;
 	}
 	public static void main(String[] args) {
 		SuperFlow sf = new SuperFlow();
 		String formdata="[\"aaa,bbb,ccc\"]";
-		String waitman=SuperFlow.getWaitmanByFormData(formdata);
-		System.out.println(waitman);
+		System.out.println(SuperFlow.getWaitmanByFormData(formdata));
 	}
 
 }

@@ -24,7 +24,6 @@ public class TemplateUtil {
 		// no closing } consumes the rest of the text.
 		char[] data = templateStr.toCharArray();
 		StringBuffer tempSb = new StringBuffer("");
-		String html = "";
 		for (int i = 0; i < data.length; i++) {
 			StringBuffer variable = new StringBuffer("");
 			if (data[i] == '$') {// 宏变量节点
@@ -39,8 +38,7 @@ public class TemplateUtil {
 					}
 				}
 				 // A key with no value becomes &nbsp;, so missing variables leave no visible text.
-				 html = nvl(paraMap.get(variable.toString()));
-				tempSb.append(html);
+				tempSb.append(nvl(paraMap.get(variable.toString())));
 			} else { 
 				tempSb.append(data[i]);
 			}

@@ -31,8 +31,7 @@ public class XmlTime {
      * @return 当前时间毫秒数的字符串
      */
     private String getSysTime() {
-        String timestamp= String.valueOf(System.currentTimeMillis());
-        return timestamp;
+        return String.valueOf(System.currentTimeMillis());
     }
 
     /**

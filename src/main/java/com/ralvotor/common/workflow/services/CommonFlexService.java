@@ -18,8 +18,7 @@ public class CommonFlexService {
 	
 	public List<AfFormTemplate> getFormList(){
 		String hql = "from AfFormTemplate where deleteFlag=0";
-		List<AfFormTemplate> list = commonDao.find(hql);
-		return list;
+		return commonDao.find(hql);
 	}
 	
 	public List<String> getXpdl(String flowName, String flowType){

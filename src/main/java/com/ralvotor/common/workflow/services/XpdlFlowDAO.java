@@ -194,12 +194,10 @@ public class XpdlFlowDAO {
 	 * @param formId
 	 */
 	public AfFormTemplate getFormById(String formId){
-		AfFormTemplate form = null ;
 		String hql = "from AfFormTemplate where id='"+escapeQuotes(formId)+"'";
 		CommonService service = DatabaseFactory.getCommonService();
 		List getlist = service.find(hql);
-		form= (AfFormTemplate)getlist.get(0);
-		return form;
+		return (AfFormTemplate)getlist.get(0);
 	}
 	
 	/**
