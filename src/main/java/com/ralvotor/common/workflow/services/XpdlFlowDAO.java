@@ -89,8 +89,7 @@ public class XpdlFlowDAO {
 			flag = xp.loadFromDB(flowId);//设置流程编号，参数流程编号
 			
 			try {
-				Object[] hql = null;
-				hql = xp.getHql();//获得解析后xpdl文件定义的要逐条执行的hql语句(包括xpdl文件的解析)
+				Object[] hql = xp.getHql();//获得解析后xpdl文件定义的要逐条执行的hql语句(包括xpdl文件的解析)
 				CommonService service = DatabaseFactory.getCommonService();
 				flag = service.commit(hql);
 			} catch (Exception ex) {
