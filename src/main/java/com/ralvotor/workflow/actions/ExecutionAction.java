@@ -5,6 +5,7 @@ import com.ralvotor.superflow.common.form.Log;
 import com.ralvotor.workflow.common.CommonUtil;
 import com.ralvotor.workflow.common.GenerateUtils;
 import com.ralvotor.workflow.common.TemplateUtil;
+import com.ralvotor.workflow.common.TimeUtil;
 import com.ralvotor.workflow.common.control.NameValueBean;
 import com.ralvotor.workflow.dao.impl.JDBCDaoImpl;
 import com.ralvotor.workflow.entity.AfActivity;
@@ -115,7 +116,7 @@ public class ExecutionAction extends BaseActionSupport{
 			return "fail";
 		}
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy");
-		SimpleDateFormat sdf1=new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf1=new SimpleDateFormat(TimeUtil.DATE_FORMAT_SHORT);
 		String nowdate=sdf1.format(new Date());
 		 String nowyear=sdf.format(new Date());//当前年份
 		String sqlControl = "select * from elite_flow_control where user='"+escapeSql(loginName)+"' and processId='"+escapeSql(processId)+"'";

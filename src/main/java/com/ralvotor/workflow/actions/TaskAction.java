@@ -2,6 +2,7 @@ package com.ralvotor.workflow.actions;
 
 import com.base.common.action.BaseActionSupport;
 import com.ralvotor.workflow.common.CommonUtil;
+import com.ralvotor.workflow.common.TimeUtil;
 import com.ralvotor.workflow.entity.AfFormTemplate;
 import com.ralvotor.workflow.entity.AfProcessHistory;
 import com.ralvotor.workflow.entity.AfProcessRuntime;
@@ -91,7 +92,7 @@ public class TaskAction extends BaseActionSupport{
         /**
          * 公告栏
          */
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat(TimeUtil.DATE_FORMAT_LONG);
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -7);//获取出7天前的cal
         String sqls = "SELECT a.addtimes,b.u_realname,a.yy FROM `elite_ry_log` a,super_userinfo b " +

@@ -16,11 +16,11 @@ public class TimeUtil {
 	
 	// SimpleDateFormat is not thread-safe: these shared formatters, and one passed in, are used only
 	// while holding their own lock.
-	public static SimpleDateFormat dateformat=new SimpleDateFormat("yyyy-MM-dd");
+	public static SimpleDateFormat dateformat=new SimpleDateFormat(DATE_FORMAT_SHORT);
 	
 	public static SimpleDateFormat dateformathm=new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	
-	public static SimpleDateFormat dateformathms=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	public static SimpleDateFormat dateformathms=new SimpleDateFormat(DATE_FORMAT_LONG);
 	
 	/**
 	 * 取得当前日期 ,格式为yyyy-MM-dd ,例如 2009-09-01

@@ -32,7 +32,7 @@ public class FormCtrlDateSelect implements IFormControl{
 			String variableEvent, StringBuffer text,int index,FormControlBean formControlBean) {
 		text.append("<input name =\"" +  TemplateUtil.getControlName(index) + "\" id =\""+variableName+"\" type=\"text\"");
 		String fmt=formControlBean.getDataFMT();
-		if(fmt.equals("yyyy-MM-dd")){
+		if(fmt.equals(TimeUtil.DATE_FORMAT_SHORT)){
 			text.append(" class=\"Wdate\" onfocus=\"WdatePicker();\"");
 		}else{
 			text.append(" class=\"Wdate\" onfocus=\"WdatePicker({dateFmt:'"+fmt+"'})\"");
