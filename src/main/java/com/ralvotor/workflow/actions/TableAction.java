@@ -11,7 +11,7 @@ import java.util.List;
 public class TableAction extends BaseActionSupport{
 	
 	
-	private TableService tableService;//表单设置管理
+	private TableService tableService;//业务表管理
 	
 	private List<FieldEntity> fieldList;
 	

@@ -85,7 +85,7 @@ public class XpdlFlowDAO {
 		String userName = "admin";
 		if (flowId != null && userName != null) {
 			XpdlParseAF xp = new XpdlParseAF();//xpdl解析类
-			xp.setDefPerson(userName);//设置流程执行人
+			xp.setDefPerson(userName);//设置流程定义人
 			flag = xp.loadFromDB(flowId);//设置流程编号，参数流程编号
 			
 			try {
