@@ -5,6 +5,7 @@ import com.ralvotor.superflow.common.form.Log;
 import com.ralvotor.workflow.common.CommonUtil;
 import com.ralvotor.workflow.common.GenerateUtils;
 import com.ralvotor.workflow.common.TemplateUtil;
+import com.ralvotor.workflow.common.TimeUtil;
 import com.ralvotor.workflow.common.control.NameValueBean;
 import com.ralvotor.workflow.dao.impl.JDBCDaoImpl;
 import com.ralvotor.workflow.entity.AfActivity;
@@ -115,40 +116,40 @@ public class ExecutionAction extends BaseActionSupport{
 			return "fail";
 		}
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy");
-		SimpleDateFormat sdf1=new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf1=new SimpleDateFormat(TimeUtil.DATE_FORMAT_SHORT);
 		String nowdate=sdf1.format(new Date());
 		 String nowyear=sdf.format(new Date());//当前年份
 		String sqlControl = "select * from elite_flow_control where user='"+escapeSql(loginName)+"' and processId='"+escapeSql(processId)+"'";
-		ResultSet res = JDBCDaoImpl.executeQuery(sqlControl);
-		ResultSet res1 = JDBCDaoImpl.executeQuery("select * from elite_qybajg where user='"+escapeSql(loginName)+"' and processId='2' and state=1");
-		ResultSet res2 = JDBCDaoImpl.executeQuery("select * from elite_jgdjbinfo where user='" + escapeSql(loginName) + "'  and state=1 and nj_year='" + nowyear + "'");
-		ResultSet res3 = JDBCDaoImpl.executeQuery("SELECT *  from elite_checkset where  (starttimes>'" + nowdate + "' or  endtimes<'" + nowdate + "') and  state=1 order by id");
+		ResultSet flowControl = JDBCDaoImpl.executeQuery(sqlControl);
+		ResultSet filing = JDBCDaoImpl.executeQuery("select * from elite_qybajg where user='"+escapeSql(loginName)+"' and processId='2' and state=1");
+		ResultSet checkExempt = JDBCDaoImpl.executeQuery("select * from elite_jgdjbinfo where user='" + escapeSql(loginName) + "'  and state=1 and nj_year='" + nowyear + "'");
+		ResultSet checkPeriod = JDBCDaoImpl.executeQuery("SELECT *  from elite_checkset where  (starttimes>'" + nowdate + "' or  endtimes<'" + nowdate + "') and  state=1 order by id");
 		
 		try {
 			String str="SELECT *  from elite_checkset where  (starttimes>'" + nowdate + "' or  endtimes<'" + nowdate + "') and  state=1 order by id";
-			boolean res1next = res1.next();
-			if(res.next()){
-				Integer flag = res.getInt("flag");
+			boolean filingNext = filing.next();
+			if(flowControl.next()){
+				Integer flag = flowControl.getInt("flag");
 				if(flag!=null&&2==flag){ 
 					request.setAttribute("result", "processLoaded");
 					Log.debug("流程ID："+processId+">>流程已经启动！不可再申请");
 					return "fail";
-				}else if(res1next&&"2".equals(processId)){
+				}else if(filingNext&&"2".equals(processId)){
 					request.setAttribute("result", "processbaed");//备案
 					Log.debug("流程ID："+processId+">>企业已经备案过，不可再备案！");
 					return "fail";
-				}else if(res1next&&"3".equals(processId)){//年检：备案了才能年检
-					String bah = res1.getString("bah");
-					if(res2.next()){//企业不需要年检        
+				}else if(filingNext&&"3".equals(processId)){//年检：备案了才能年检
+					String bah = filing.getString("bah");
+					if(checkExempt.next()){//企业不需要年检        
 						request.setAttribute("result", "processnjwx");
 						Log.debug("流程ID："+processId+">>企业现在不应年检！");
 	  	               return "fail";
-	                 }else if (res3.next()){//企业年检日期不满足规定时间
+	                 }else if (checkPeriod.next()){//企业年检日期不满足规定时间
 	  	               request.setAttribute("result", "processnjdate");
 	  	               Log.debug("流程ID："+processId+">>企业年检日期不在规定时间段内！");
 	  	               return "fail";
 	                 }																												
-				}else if(res1next||"2".equals(processId)){//已备案或正在申请备案，可继续
+				}else if(filingNext||"2".equals(processId)){//已备案或正在申请备案，可继续
 				}else{
 					request.setAttribute("result", "processnoba");//未备案
 					Log.debug("流程ID："+processId+">>企业未备案，不可申请！");
@@ -157,7 +158,7 @@ public class ExecutionAction extends BaseActionSupport{
 			}else{
 				//初始化一次就给他设置一次值
 				JDBCDaoImpl.executeSaveOrUpdata("insert elite_flow_control(user,flag,processId) values('"+escapeSql(loginName)+"',1,'"+escapeSql(processId)+"')");
-				if(res1next||"2".equals(processId)){
+				if(filingNext||"2".equals(processId)){
 				}else{
 					request.setAttribute("result", "processnoba");//未备案
 					Log.debug("流程ID："+processId+">>企业未备案，不可申请！");
@@ -278,9 +279,9 @@ public class ExecutionAction extends BaseActionSupport{
 			List<String> listVariable = CommonUtil.getListFromString(currentVariable);
 			/**获取表单模板控件的替换MAP**/
 			Map<String,String> controlMap = variableService.getFormControlMap(formId,listVariable,dataMap,request);
-			if(controlMap.get("variable_Config_Result_Workflow_Dedicated")!=null&&!controlMap.get("variable_Config_Result_Workflow_Dedicated").toString().equals("")){
+			if(controlMap.get("variable_Config_Result_Workflow_Dedicated")!=null&&!controlMap.get("variable_Config_Result_Workflow_Dedicated").equals("")){
 				request.setAttribute("result", "variable_Config_Result_Workflow_Dedicated");//变量配置转换结果
-				request.setAttribute("resultInfo", controlMap.get("variable_Config_Result_Workflow_Dedicated").toString()+ ">");//变量配置转换结果
+				request.setAttribute("resultInfo", controlMap.get("variable_Config_Result_Workflow_Dedicated")+ ">");//变量配置转换结果
 				return "fail";
 			}
 			//根据当前变量配置，转化表单内容
@@ -328,7 +329,7 @@ public class ExecutionAction extends BaseActionSupport{
 		if(activity!=null){
 			activityName = activity.getActivityName();
 		}
-		getDTOArray(activity.getActivityTool());
+		jsonToMap(activity.getActivityTool());
 		activity.getIsSelectNext();   
 		String strartFlag = "nostart";//标记是否是启动节点
 		if(eai==null||eai.equals("")){
@@ -338,21 +339,14 @@ public class ExecutionAction extends BaseActionSupport{
 			 epi = eai;
 		}
 		
-		Map<String,Integer> resultMap = null;
 		/** 保存流程数据*/
-		resultMap = executionService.saveProcessData(strartFlag,processId,eai,activityId,activityName,waithuman,loginName,realName,controlList,formId,tableName,processTitle,taskResult);
-		request.setAttribute("result", resultMap);//保存结果
+		request.setAttribute("result", executionService.saveProcessData(strartFlag,processId,eai,activityId,activityName,waithuman,loginName,realName,controlList,formId,tableName,processTitle,taskResult));//保存结果
 		if(controlList!=null){
 			controlList.clear();
 		}
 		controlList = null;
 		return "success";
 	}
-	/**
-	 * 将JSON字符串转换成Map的形式
-	 * @param jsonString
-	 * @return
-	 */
 	private static String escapeSql(String value) {
 		if (value == null) {
 			return null;
@@ -360,7 +354,12 @@ public class ExecutionAction extends BaseActionSupport{
 		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 	
-	private static Map getDTOArray(String jsonString) {  
+	/**
+	 * 将JSON字符串转换成Map的形式
+	 * @param jsonString
+	 * @return
+	 */
+	private static Map jsonToMap(String jsonString) {  
 	        JSONObject jsonObject = JSONObject.fromObject(jsonString);  
 	        
 	        Map map = new HashMap();
@@ -384,7 +383,7 @@ public class ExecutionAction extends BaseActionSupport{
 		}
 		String realName = CommonUtil.getCurrentUser(request).getURealname();
 
-		waithuman = CommonUtil.makeEscape(waithuman);//将界面返回的已选办理人信息加入转义字符
+		waithuman = CommonUtil.unescapeHtml(waithuman);//还原界面返回的已选办理人信息中被转义的字符
 
 		if (taskResult!=null&&taskResult.getIdea()!=null&&!taskResult.getIdea().equals("")&&!this.ideaTableName.equals("")){
 			taskResult.setProcess_form_table(tableName);
@@ -396,13 +395,13 @@ public class ExecutionAction extends BaseActionSupport{
 			saveProcessData();
 			controlList = controls;
 		}
-		String getGoStepFlag = executionService.goStepFlag(goStepFlag,eai,processId);
+		String goStepCheck = executionService.goStepFlag(goStepFlag,eai,processId);
 		Map<String,Integer> resultMap = new HashMap<String,Integer>();
 
 		if(!executionService.isLastStep(next_Activity_id)){//isLastStep 判断下一个节点是否为终止节点
 			AfActivity activity = executionService.getActivityByPidAid(activityId,processId);
 			if(activity!=null){
-				Map tools = getDTOArray(activity.getActivityTool());
+				Map tools = jsonToMap(activity.getActivityTool());
 				String sqlType = (String)tools.get("SQLTYPE");
 				String neirong = (String)tools.get("NEIRONG");
 				if(sqlType!=null&&neirong!=null&&neirong.length()>0){
@@ -416,10 +415,10 @@ public class ExecutionAction extends BaseActionSupport{
 						sql =sql.replace("#{substate}", "0");
 					}
 					/** 执行流程*/
-					resultMap = executionService.executionProcesss(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,processTitle,taskResult,getGoStepFlag,this.dealTimeOutDay,sqlType,sql);
+					resultMap = executionService.executionProcesss(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,processTitle,taskResult,goStepCheck,this.dealTimeOutDay,sqlType,sql);
 				}else{
 					/** 执行流程*/
-					resultMap = executionService.executionProcess(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,processTitle,taskResult,getGoStepFlag,this.dealTimeOutDay);
+					resultMap = executionService.executionProcess(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,processTitle,taskResult,goStepCheck,this.dealTimeOutDay);
 				}
 			}
 		}else{
@@ -437,9 +436,9 @@ public class ExecutionAction extends BaseActionSupport{
 				else{
 					sql =sql.replace("#{substate}", "0");
 				}
-				resultMap = executionService.terminateProcess(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,taskResult,getGoStepFlag,endType,sql);
+				resultMap = executionService.terminateProcess(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,taskResult,goStepCheck,endType,sql);
 			}else{
-				resultMap = executionService.terminateProcess(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,taskResult,getGoStepFlag);
+				resultMap = executionService.terminateProcess(eai,next_Activity_id,waithuman,loginName,realName,controlList,formId,tableName,taskResult,goStepCheck);
 			}
 		}
 		if(goStepFlag==null||goStepFlag.equals("")){
@@ -560,7 +559,7 @@ public class ExecutionAction extends BaseActionSupport{
 		else{
 			AfActivity activity = executionService.getActivityByPidAid(activityId,processId);
 			if(activity!=null){
-				Map tools = getDTOArray(activity.getActivityTool());
+				Map tools = jsonToMap(activity.getActivityTool());
 				String sqlType = (String)tools.get("SQLTYPE");
 				String neirong = (String)tools.get("NEIRONG");
 				if(sqlType!=null&&neirong!=null&&neirong.length()>0){

@@ -2,8 +2,8 @@ package com.ralvotor.workflow.actions;
 
 import com.base.common.action.BaseActionSupport;
 import com.ralvotor.workflow.common.CommonUtil;
+import com.ralvotor.workflow.common.TimeUtil;
 import com.ralvotor.workflow.entity.AfFormTemplate;
-import com.ralvotor.workflow.entity.AfProcess;
 import com.ralvotor.workflow.entity.AfProcessHistory;
 import com.ralvotor.workflow.entity.AfProcessRuntime;
 import com.ralvotor.workflow.entity.AfWorklistTmp;
@@ -50,8 +50,7 @@ public class TaskAction extends BaseActionSupport{
         }
 
         if(this.processId != null && !this.processId.equals("")){
-            AfProcess af = repositoryService.loadProcess(processId);
-            request.setAttribute("afProcess", af);
+            request.setAttribute("afProcess", repositoryService.loadProcess(processId));
         }
 
         PageView<AfWorklistTmp> pageView = new PageView<AfWorklistTmp>(10, this.getPage());
@@ -68,8 +67,7 @@ public class TaskAction extends BaseActionSupport{
         }
 
         if(this.processId != null && !this.processId.equals("")){
-            AfProcess af = repositoryService.loadProcess(processId);
-            request.setAttribute("afProcess", af);
+            request.setAttribute("afProcess", repositoryService.loadProcess(processId));
         }
 
         PageView<AfWorklistTmp> pageView = new PageView<AfWorklistTmp>(10, this.getPage());
@@ -94,7 +92,7 @@ public class TaskAction extends BaseActionSupport{
         /**
          * 公告栏
          */
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat(TimeUtil.DATE_FORMAT_LONG);
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -7);//获取出7天前的cal
         String sqls = "SELECT a.addtimes,b.u_realname,a.yy FROM `elite_ry_log` a,super_userinfo b " +
@@ -149,14 +147,14 @@ public class TaskAction extends BaseActionSupport{
     }
 
     public String viewIdea(){
-        String idea = "";
+        String ideaTable = "";
         AfFormTemplate formTemflate = formService.getFormById(formId);
         if (formTemflate != null) {
-            idea = formTemflate.getTaskResultTable();
+            ideaTable = formTemflate.getTaskResultTable();
         }
         request.setAttribute("processId", processId);
         request.setAttribute("epi", epi);
-        request.setAttribute("ideaTable", idea);
+        request.setAttribute("ideaTable", ideaTable);
         return "success";
     }
 

@@ -85,12 +85,11 @@ public class XpdlFlowDAO {
 		String userName = "admin";
 		if (flowId != null && userName != null) {
 			XpdlParseAF xp = new XpdlParseAF();//xpdl解析类
-			xp.setDefPerson(userName);//设置流程执行人
+			xp.setDefPerson(userName);//设置流程定义人
 			flag = xp.loadFromDB(flowId);//设置流程编号，参数流程编号
 			
 			try {
-				Object[] hql = null;
-				hql = xp.getHql();//获得解析后xpdl文件定义的要逐条执行的hql语句(包括xpdl文件的解析)
+				Object[] hql = xp.getHql();//获得解析后xpdl文件定义的要逐条执行的hql语句(包括xpdl文件的解析)
 				CommonService service = DatabaseFactory.getCommonService();
 				flag = service.commit(hql);
 			} catch (Exception ex) {
@@ -194,12 +193,10 @@ public class XpdlFlowDAO {
 	 * @param formId
 	 */
 	public AfFormTemplate getFormById(String formId){
-		AfFormTemplate form = null ;
 		String hql = "from AfFormTemplate where id='"+escapeQuotes(formId)+"'";
 		CommonService service = DatabaseFactory.getCommonService();
 		List getlist = service.find(hql);
-		form= (AfFormTemplate)getlist.get(0);
-		return form;
+		return (AfFormTemplate)getlist.get(0);
 	}
 	
 	/**
