@@ -30,10 +30,10 @@ public interface ExecutionService {
     /**
      * 删除执行中的流程
      *
-     * @param param
+     * @param epi
      * @return
      */
-    public Map<String, Integer> deleteStrartProcess(String param);
+    public Map<String, Integer> deleteStrartProcess(String epi);
     
     /**
      * 跳过流程
@@ -46,127 +46,121 @@ public interface ExecutionService {
     /**
      * 执行流程
      *
-     * @param processId   流程id
-     * @param activityId  执行的步骤id
-     * @param epi         流程实例id
-     * @param human       下一步的参与者
-     * @param relation    关系
-     * @param transition  流转的线
-     * @param businessKey
+     * @param eai             当前步骤实例id
+     * @param nextActivity_id 下一步的步骤id
+     * @param waithuman       下一步的参与者
+     * @param loginName       当前用户登录名
+     * @param realName        当前用户姓名
+     * @param nameValueList   业务数据字段与值
+     * @param formId
      */
-    public Map<String, Integer> executionProcess(String processId, String activityId, String epi, String human, String relation, List transition,
-            String businessKey, String operation, String postScript, TaskResult taskResult, String userID, String userName);
+    public Map<String, Integer> executionProcess(String eai, String nextActivity_id, String waithuman, String loginName, String realName, List nameValueList,
+            String formId, String tableName, String processTitle, TaskResult taskResult, String goStepFlag, String dealTimeOutDay);
     
     /**
-     * Takes the same parameters in the same order as executionProcess, then title and category.
-     * The name differs only by the trailing s, so callers choose the variant by name, not by
-     * overload, and a typo between the two still compiles.
+     * Takes the same parameters as executionProcess, then type and sql (the step's SQL, run in the same transaction).
      */
-    public Map<String, Integer> executionProcesss(String processId, String activityId, String epi, String human, String relation, List transition,
-            String businessKey, String operation, String postScript, TaskResult taskResult, String userID, String userName,String title,String category);
+    public Map<String, Integer> executionProcesss(String eai, String nextActivity_id, String waithuman, String loginName, String realName, List nameValueList,
+            String formId, String tableName, String processTitle, TaskResult taskResult, String goStepFlag, String dealTimeOutDay,String type,String sql);
     
     /**
      * 恢复流程
      *
-     * @param processId
+     * @param eai
      * @param epi
-     * @param businessKey
+     * @param loginName
      * @return
      */
-    public Map<String, Integer> recoverProcess(String processId, String epi, String businessKey);
+    public Map<String, Integer> recoverProcess(String eai, String epi, String loginName);
 
     /**
      * 保存流程数据
      *
-     * @param processId   流程id
-     * @param activityId  执行的步骤id
-     * @param epi         流程实例id
-     * @param human       下一步的参与者
-     * @param relation    关系
-     * @param businessKey
-     * @param operation
-     * @param postScript
-     * @param transition
-     * @param userId
-     * @param userName
-     * @param remark
+     * @param strartFlag   为"start"时新建流程的第一步
+     * @param processId    流程id
+     * @param eai          步骤实例id
+     * @param activity_id  执行的步骤id
+     * @param activityName 步骤名称
+     * @param waithuman
+     * @param loginName
+     * @param realName
+     * @param nameValueList
+     * @param formId
+     * @param tableName
+     * @param processTitle
      * @param taskResult
      */
-    public Map<String, Integer> saveProcessData(String processId, String activityId, String epi, String human, String relation,
-            String businessKey, String operation, String postScript, List transition, String userId, String userName,
-            String remark, TaskResult taskResult);
+    public Map<String, Integer> saveProcessData(String strartFlag, String processId, String eai, String activity_id, String activityName,
+            String waithuman, String loginName, String realName, List nameValueList, String formId, String tableName,
+            String processTitle, TaskResult taskResult);
     
     /**
-     * Takes the same parameters as saveProcessData, then title and category. As with
-     * executionProcesss, the extra s is the only thing that separates the two names, so check
-     * which one a caller needs before renaming either.
+     * Takes the same parameters as saveProcessData, then sqlType and neiRong (the step's SQL, run in the same transaction).
      */
-    public Map<String, Integer> saveProcessDatas(String processId, String activityId, String epi, String human, String relation,
-            String businessKey, String operation, String postScript, List transition, String userId, String userName,
-            String remark, TaskResult taskResult,String title,String category);
+    public Map<String, Integer> saveProcessDatas(String strartFlag, String processId, String eai, String activity_id, String activityName,
+            String waithuman, String loginName, String realName, List nameValueList, String formId, String tableName,
+            String processTitle, TaskResult taskResult,String sqlType,String neiRong);
 
     /**
      * 执行sql,供sql服务办理时候用
      *
-     * @param sql
-     * @param epi
+     * @param sqlType
+     * @param neiRong  sql语句
      */
-    public void processSql(String sql, String epi);
+    public void processSql(String sqlType, String neiRong);
 
 
     /**
      * 终止流程实例
      *
-     * @param processId   流程id
-     * @param activityId  执行的步骤id
-     * @param epi         流程实例id
-     * @param human       下一步的参与者
-     * @param relation    关系
-     * @param businessKey
+     * @param eai             当前步骤实例id
+     * @param nextActivity_id 下一步的步骤id
+     * @param waithuman       下一步的参与者
+     * @param loginName       当前用户登录名
+     * @param realName        当前用户姓名
+     * @param formId
      */
-    public Map<String, Integer> terminateProcess(String processId, String activityId, String epi, String human, String relation, List transition,
-            String businessKey, String operation, TaskResult taskResult, String postScript);
+    public Map<String, Integer> terminateProcess(String eai, String nextActivity_id, String waithuman, String loginName, String realName, List nameValueList,
+            String formId, String tableName, TaskResult taskResult, String goStepFlag);
     /**
-     * Overload of the method above with userId and userName added at the end. The first ten
-     * parameters match in type and order, and postScript comes after taskResult here, unlike
-     * executionProcess. Keep both signatures in step when a parameter changes.
+     * Takes the same parameters as the method above, then type and sql (the step's SQL, run in the same transaction).
      */
-    public Map<String, Integer> terminateProcess(String processId, String activityId, String epi, String human, String relation, List transition,
-            String businessKey, String operation, TaskResult taskResult, String postScript, String userId, String userName);
+    public Map<String, Integer> terminateProcess(String eai, String nextActivity_id, String waithuman, String loginName, String realName, List nameValueList,
+            String formId, String tableName, TaskResult taskResult, String goStepFlag, String type, String sql);
 
     /**
      * 是否允许跳步
      *
+     * @param goStepFlag
+     * @param eai
      * @param processId
-     * @param activityId
-     * @param epi
      * @return
      */
-    public String goStepFlag(String processId, String activityId, String epi);
+    public String goStepFlag(String goStepFlag, String eai, String processId);
 
     /**
      * 获得活动连出的线
      *
      * @param processId
-     * @param activityId
+     * @param currentActivityId
+     * @param userLoginName
      * @param epi
-     * @param relation
-     * @param variables
+     * @param dataMap
      * @return
      */
-    public List<OutGoTransition> getActivityOutgo(String processId, String activityId, String epi, String relation, Map<String, String> variables);
+    public List<OutGoTransition> getActivityOutgo(String processId, String currentActivityId, String userLoginName, String epi, Map<String, String> dataMap);
 
     /**
      * 获得活动接口方式流转的对象
      *
      * @param processId
-     * @param activityId
+     * @param currentActivityId
+     * @param userLoginName
      * @param epi
-     * @param relation
-     * @param variables
+     * @param dataMap
      * @return
      */
-    public String getOperateInterface(String processId, String activityId, String epi, String relation, Map<String, String> variables);
+    public String getOperateInterface(String processId, String currentActivityId, String userLoginName, String epi, Map<String, String> dataMap);
 
     /**
      * 获得流程的开始活动
@@ -187,19 +181,19 @@ public interface ExecutionService {
     /**
      * 获得活动对象
      *
-     * @param processId
      * @param activityId
+     * @param processId
      * @return
      */
-    public AfActivity getActivityByPidAid(String processId, String activityId);
+    public AfActivity getActivityByPidAid(String activityId, String processId);
 
     /**
      * 获得活动实例对象
      *
-     * @param epi
+     * @param eai
      * @return
      */
-    public List<AfProcessRuntime> getActivityInstanceByEai(String epi);
+    public List<AfProcessRuntime> getActivityInstanceByEai(String eai);
 
     /**
      * 获得流程定义
@@ -210,12 +204,12 @@ public interface ExecutionService {
     public AfProcess getProcessById(String processId);
 
     /**
-     * 判断当前步骤是否最后一步
+     * 判断给定的步骤是否为结束步骤
      *
-     * @param epi
+     * @param next_activityId 步骤id
      * @return
      */
-    public boolean isLastStep(String epi);
+    public boolean isLastStep(String next_activityId);
 
     /**
      * 处理业务数据保存时，流程标题
@@ -226,8 +220,8 @@ public interface ExecutionService {
     
     /**
      * 获得流程实例id
-     * @param tableId
+     * @param eai
      * @return
      */
-    public String getEpi(String tableId);
+    public String getEpi(String eai);
 }
