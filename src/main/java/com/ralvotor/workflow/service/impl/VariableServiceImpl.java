@@ -215,13 +215,13 @@ public class VariableServiceImpl implements VariableService{
 	}
 	
 	
-	public Map<String,String>  getBusinessVariableValues(String tableName,String pid){
+	public Map<String,String>  getBusinessVariableValues(String tableName,String epi){
 		Map<String,String>map=new HashMap<String,String>();
-		if(tableName!=null&&!tableName.equals("")&&pid!=null&&!pid.equals("")){
+		if(tableName!=null&&!tableName.equals("")&&epi!=null&&!epi.equals("")){
 		
-		 String sql=this.getSelectSql(null, tableName, pid);
+		 String sql=this.getSelectSql(null, tableName, epi);
 		 System.out.println("BusinessVariableSql>>>>>>>>"+sql);
-		 map=JDBCDaoImpl.executeQueryMap(sql, new Object[] { pid });
+		 map=JDBCDaoImpl.executeQueryMap(sql, new Object[] { epi });
 		}
 		return map;
 	}
@@ -243,7 +243,7 @@ public class VariableServiceImpl implements VariableService{
 	}
 	//构建sql查询语句(process_epi为参数?)
 	
-	public String getSelectSql(String content ,String tableName ,String pid ){
+	public String getSelectSql(String content ,String tableName ,String epi ){
 		String contentValue="*";//查询的列名
 		if(content!=null&&!content.equals("")){
 			contentValue=content;
@@ -252,9 +252,9 @@ public class VariableServiceImpl implements VariableService{
 		return sql;
 	}
 		//判断业务表中是否已有该流程实例的数据
-		public boolean ishasBusinessData(String pid,String tableName ){
+		public boolean ishasBusinessData(String epi,String tableName ){
 			boolean result=false;
-			String sql="select * from "+tableName+" where process_epi='"+pid+"'";
+			String sql="select * from "+tableName+" where process_epi='"+epi+"'";
 			List list=commonDao.findBySql(sql);
 		        if(list!=null&&list.size()>0){
 					result=true;
@@ -262,9 +262,9 @@ public class VariableServiceImpl implements VariableService{
 			return result;
 		}
 		//判断业务表中是否已有该流程实例的数据
-				public boolean ishasBusinessDataSql(String pid,String tableName ){
+				public boolean ishasBusinessDataSql(String epi,String tableName ){
 					boolean result=false;
-					String sql="select * from "+tableName+" where process_epi='"+pid+"'";
+					String sql="select * from "+tableName+" where process_epi='"+epi+"'";
 					List list=commonDao.findBySql(sql);
 				        if(list!=null&&list.size()>0){
 							result=true;
@@ -273,12 +273,12 @@ public class VariableServiceImpl implements VariableService{
 				}
 		
 		//构建保存sql语句: 语句及其参数值
-		public Object[] saveBusinessDataSql(List list,String tableName,String pid,String processTitle,String currentTaskName,String loginName,String realName){
+		public Object[] saveBusinessDataSql(List list,String tableName,String epi,String processTitle,String currentTaskName,String loginName,String realName){
 			StringBuffer name=new StringBuffer();//字段显示
 			StringBuffer value=new StringBuffer();//字段对应的变量
 			
 			String doName=loginName+"#"+realName;
-			List values=new ArrayList(Arrays.asList(pid, doName, processTitle, currentTaskName));
+			List values=new ArrayList(Arrays.asList(epi, doName, processTitle, currentTaskName));
 			this.getFieldSaveString(list,name, value, values);
 			if(list!=null){
 				list.clear();
@@ -335,24 +335,24 @@ public class VariableServiceImpl implements VariableService{
 				}
 		}
 		//构建sql更新语句并执行
-		public boolean  updateBusinessData(List list,String tableName,String pid,String currentTaskName,String process_title){
+		public boolean  updateBusinessData(List list,String tableName,String epi,String currentTaskName,String process_title){
 	          String sql="";//sql语句
 	          StringBuffer content=new StringBuffer();//更新字段语句
 	          List values=new ArrayList(Arrays.asList(currentTaskName, process_title));
 	        this.getFieldUpdateString(list, content, values);
-	          values.add(pid);
+	          values.add(epi);
 		    //构建sql,content自带前导逗号
 			sql="UPDATE "+tableName+" set  process_current_task =?, process_title =?  "+content.toString()+" WHERE process_epi = ?";
 			System.out.println("===========updateBusinessSql=========="+sql);
 			this.commonDao.executeInsertUpdateSQL(sql, values.toArray());
 			return true;
 		}
-		public Object[]  updateBusinessDataSql(List list,String tableName,String pid,String currentTaskName,String process_title){
+		public Object[]  updateBusinessDataSql(List list,String tableName,String epi,String currentTaskName,String process_title){
 	          String sql="";//sql语句
 	          StringBuffer content=new StringBuffer();//更新字段语句
 	          List values=new ArrayList(Arrays.asList(currentTaskName, process_title));
 	        this.getFieldUpdateString(list, content, values);
-	          values.add(pid);
+	          values.add(epi);
 		    //构建sql: 语句及其参数值
 			sql="update "+tableName+" set  process_current_task =?, process_title =?  "+content.toString()+" WHERE process_epi = ?";
 			System.out.println("===========updateBusinessSql=========="+sql);
