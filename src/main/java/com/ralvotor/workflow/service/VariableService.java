@@ -20,10 +20,10 @@ public interface VariableService {
      * @param firstindex 起始索引
      * @param maxresult  最大
      * @param formId     表单ID
-     * @param keyword    关键字
+     * @param tableName  表名
      * @return 分页的对象集合
      */
-    public QueryResult<AfVariableConfig> getVariableFormList(int firstindex, int maxresult, String formId, String keyword);
+    public QueryResult<AfVariableConfig> getVariableFormList(int firstindex, int maxresult, String formId, String tableName);
 
     /**
      * 保存表单参数配置对象.
@@ -108,13 +108,13 @@ public interface VariableService {
     public boolean deleteCurrentVariableByPkey(String pkey);
 
     /**
-     * 通过表名、字段名获得配置对象.
+     * 通过表单ID、字段名获得配置对象.
      *
-     * @param tableName
+     * @param formId
      * @param variableName
      * @return
      */
-    public AfVariableConfig getVariableConfigByVariableName(String tableName, String variableName);
+    public AfVariableConfig getVariableConfigByVariableName(String formId, String variableName);
 
     /**
      * 通过表单字段获得相应的字段值.
@@ -132,43 +132,43 @@ public interface VariableService {
      * 获得业务表变量的值.
      *
      * @param tableName 表名
-     * @param ti        任务实例id
+     * @param epi       流程实例id
      * @return
      */
-    public Map<String, String> getBusinessVariableValues(String tableName, String ti);
+    public Map<String, String> getBusinessVariableValues(String tableName, String epi);
 
     /**
      * 拼接select语句(process_epi为?参数)
      *
+     * @param content
      * @param tableName
-     * @param nameStr
      * @param epi
      * @return
      */
-    public String getSelectSql(String tableName, String nameStr, String epi);
+    public String getSelectSql(String content, String tableName, String epi);
 
     /**
-     * 判断"pkey+'_'+activityid"的数据是否存在
+     * 判断业务表中是否已有该流程实例的数据
      *
+     * @param epi       流程实例id
      * @param tableName 表名
-     * @param pkey      唯一id
      * @return
      */
-    public boolean ishasBusinessData(String tableName, String pkey);
+    public boolean ishasBusinessData(String epi, String tableName);
 
     /**
      * 生成保存或者更新 
      *
-     * @param fields
-     * @param tablename
-     * @param tblType
-     * @param pkey
-     * @param activityid
-     * @param nextUserId
-     * @param nextUserName
+     * @param list
+     * @param tableName
+     * @param epi
+     * @param processTitle
+     * @param currentTaskName
+     * @param loginName
+     * @param realName
      * @return 语句(值为?参数)及其参数值
      */
-    public Object[] saveBusinessDataSql(List<NameValueBean> fields, String tablename, String tblType, String pkey, String activityid, String nextUserId, String nextUserName);
+    public Object[] saveBusinessDataSql(List<NameValueBean> list, String tableName, String epi, String processTitle, String currentTaskName, String loginName, String realName);
 
     /**
      * 生成保存字符串，此处为2个字段
@@ -184,50 +184,50 @@ public interface VariableService {
     /**
      * 生成更新语句.
      *
-     * @param fields
-     * @param tablename
-     * @param tblType
-     * @param pkey
-     * @param activityid
+     * @param list
+     * @param tableName
+     * @param epi
+     * @param currentTaskName
+     * @param process_title
      * @return 语句(值为?参数)及其参数值
      */
-    public Object[] updateBusinessDataSql(List<NameValueBean> fields, String tablename, String tblType, String pkey, String activityid);
+    public Object[] updateBusinessDataSql(List<NameValueBean> list, String tableName, String epi, String currentTaskName, String process_title);
 
     /**
      * 拼接任务参与保存表的语句
      *
-     * @param tblType
-     * @param tr
-     * @return 语句(值为?参数)及其参数值, tr为null时null
+     * @param tableName
+     * @param taskResult
+     * @return 语句(值为?参数)及其参数值, taskResult为null时null
      */
-    public Object[] saveTaskResultDataSql(String tblType, TaskResult tr);
+    public Object[] saveTaskResultDataSql(String tableName, TaskResult taskResult);
 
     /**
      * 设置通用的变量
      *
-     * @param variables
+     * @param dataMap
      * @param request
-     * @param processId
-     * @param activityId
+     * @param eai
      * @param epi
-     * @param userId
-     * @param userName
-     * @param human
-     * @param relation
+     * @param processId
+     * @param real_name
+     * @param loginName
+     * @param title
+     * @param ideaTable
      */
-    public void setCommonVariable(Map<String, String> variables, HttpServletRequest request, String processId, String activityId,
-                                  String epi, String userId, String userName, String human, String relation);
+    public void setCommonVariable(Map<String, String> dataMap, HttpServletRequest request, String eai, String epi,
+                                  String processId, String real_name, String loginName, String title, String ideaTable);
 
     /**
      * 更新业务表的数据
      *
-     * @param fields     字段与值的对应关系列表
-     * @param form
-     * @param tblType
-     * @param pkey       左关联唯一主键
-     * @param activityid
+     * @param list            字段与值的对应关系列表
+     * @param tableName
+     * @param epi             流程实例id
+     * @param currentTaskName
+     * @param process_title
      */
-    public boolean updateBusinessData(List<NameValueBean> fields, String form, String tblType, String pkey, String activityid);
+    public boolean updateBusinessData(List<NameValueBean> list, String tableName, String epi, String currentTaskName, String process_title);
 
     /**
      * 拼接字符串，对应每个字段更新的格式 

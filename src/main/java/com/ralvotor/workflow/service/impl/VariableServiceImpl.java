@@ -227,14 +227,14 @@ public class VariableServiceImpl implements VariableService{
 	}
 
 	public void setCommonVariable(Map<String, String> dataMap,
-			HttpServletRequest request, String eai,String epi,String processId,String real_name,String loginName,String tital,String  ideaTable) {
+			HttpServletRequest request, String eai,String epi,String processId,String real_name,String loginName,String title,String  ideaTable) {
 		request.getContextPath();
 		dataMap.put("template_variable_eai",eai);
 		dataMap.put("template_variable_epi",epi);//epi
 		dataMap.put("template_variable_processid",processId);//流程id
 		dataMap.put("template_variable_real_name",real_name);//当前用户名字
 		dataMap.put("template_variable_login_ame",loginName);//用户名
-		dataMap.put("template_variable_title",tital);	//当前工作流程名称
+		dataMap.put("template_variable_title",title);	//当前工作流程名称
 		dataMap.put("template_variable_idea_table_name",(ideaTable==null)?"":ideaTable);	//当前流程保存的数据表名称
 		dataMap.put("template_variable_contextpath",request.getContextPath());//上下文环境
 		dataMap.put("template_variable_requesturl",(request.getRequestURL()==null)?"":request.getRequestURL().toString());
