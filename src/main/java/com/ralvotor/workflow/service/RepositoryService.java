@@ -46,17 +46,17 @@ public interface RepositoryService {
      *
      * @param firstindex
      * @param maxresult
-     * @param sql
+     * @param flowType
      * @return
      */
-    public QueryResult<XpdlFlow> getXpdlFlowList(int firstindex, int maxresult,String sql);
+    public QueryResult<XpdlFlow> getXpdlFlowList(int firstindex, int maxresult,String flowType);
     /**
      * 获取流程列表
      *
      * @param firstindex
      * @param maxresult
-     * @param sql
+     * @param flowType
      * @return
      */
-    public QueryResult<XpdlFlow> getFlowList(int firstindex, int maxresult,String sql);
+    public QueryResult<XpdlFlow> getFlowList(int firstindex, int maxresult,String flowType);
 }

@@ -25,65 +25,65 @@ public interface TaskService {
      *
      * @param firstindex
      * @param maxresult
-     * @param condition
+     * @param loginName
      * @return
      */
-    public QueryResult<AfWorklistTmp> getWorkList_Desktop(int firstindex, int maxresult, String condition);
+    public QueryResult<AfWorklistTmp> getWorkList_Desktop(int firstindex, int maxresult, String loginName);
 
     /**
      * 获得到办列表(待办、工作列表中待办第一个功能)
      *
      * @param firstindex
      * @param maxresult
-     * @param condition
-     * @param shift
-     * @param ids
-     * @param startDateEnd
+     * @param loginName
+     * @param processTitle
+     * @param processId
+     * @param taskId
      * @return
      */
-    public QueryResult<AfWorklistTmp> getWorkList(int firstindex, int maxresult, String condition, String shift, String ids,
-            String startDateEnd);
+    public QueryResult<AfWorklistTmp> getWorkList(int firstindex, int maxresult, String loginName, String processTitle, String processId,
+            String taskId);
 
     /**
      * 获得新建列表
      *
-     * @param condition
+     * @param loginName
      * @return
      */
-    public QueryResult<AfWorklistTmp> getWorkListStart(int firstindex, int maxresult, String tableId, String condition,
-            String shift);
+    public QueryResult<AfWorklistTmp> getWorkListStart(int firstindex, int maxresult, String loginName, String processTitle,
+            String processId);
 
     /**
      * 获取已办列表(待办、工作列表中的已办第一个功能)
      *
      * @param firstindex
      * @param maxresult
-     * @param condition
-     * @param shift
+     * @param loginName
+     * @param processId
      * @return
      */
-    public QueryResult<AfWorklistTmp> getAlreadyTaskList(int firstindex, int maxresult, String condition, String shift);
+    public QueryResult<AfWorklistTmp> getAlreadyTaskList(int firstindex, int maxresult, String loginName, String processId);
 
     /**
      * 获得历史步骤列表
      *
      * @param firstindex
      * @param maxresult
-     * @param condition
-     * @param shift
+     * @param loginName
+     * @param processId
      * @return
      */
-    public QueryResult<AfProcessHistory> getHistoryTaskList(int firstindex, int maxresult, String condition, String shift);
+    public QueryResult<AfProcessHistory> getHistoryTaskList(int firstindex, int maxresult, String loginName, String processId);
 
     /**
      * 获得监控列表
      *
      * @param firstindex
      * @param maxresult
-     * @param condition
-     * @param shift
+     * @param loginName
+     * @param processId
      * @return
      */
-    public QueryResult<AfProcessRuntime> getMonitorTaskList(int firstindex, int maxresult, String condition, String shift);
+    public QueryResult<AfProcessRuntime> getMonitorTaskList(int firstindex, int maxresult, String loginName, String processId);
 
 }

@@ -22,12 +22,12 @@ public interface ToolsService {
     /**
      * 批量保存资源.
      * 
-     * @param list
-     * @param bean
-     * @param urlHead
-     * @param urlEnd
+     * @param resource
+     * @param sr
+     * @param resMemo
+     * @param resPerson
      */
-    public void saveBatchResource(List<SuperResource> list, SuperResource bean, String urlHead, String urlEnd);
+    public void saveBatchResource(List<SuperResource> resource, SuperResource sr, String resMemo, String resPerson);
 
     /**
      * 获得最大的id .
@@ -43,6 +43,6 @@ public interface ToolsService {
      * @param maxresult
      * @return
      */
-    public QueryResult<Userinfo> getUserList(int firstindex, int maxresult, String condition, String shift);
+    public QueryResult<Userinfo> getUserList(int firstindex, int maxresult, String realname, String loginname);
 
 }
