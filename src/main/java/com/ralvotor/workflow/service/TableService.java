@@ -68,18 +68,18 @@ public interface TableService {
      * 表中字段修改.
      *
      * @param tableName    表名
-     * @param fieldName    对应表中字段名
-     * @param updatedField 表中字段的更新信息
+     * @param oldField     表中原有的字段
+     * @param newField     表中字段的更新信息
      * @return
      */
-    public boolean alertField(String tableName, FieldEntity fieldName, FieldEntity updatedField);
+    public boolean alertField(String tableName, FieldEntity oldField, FieldEntity newField);
 
     /**
      * 添加表中字段信息.
      *
      * @param tableName   对应表中的名称
-     * @param updateField 表中字段的添加信息
+     * @param field       表中字段的添加信息
      * @return
      */
-    public boolean addField(String tableName, FieldEntity updateField);
+    public boolean addField(String tableName, FieldEntity field);
 }

@@ -161,30 +161,30 @@ public class TableServiceImpl implements TableService {
 	}
 
 	@Override
-	public  boolean alertField(String tableName,FieldEntity vc,FieldEntity vcIn){
-		if(!isName(tableName) || !isName(vc.getFieldName()) || !isName(vcIn.getFieldName()) || !isType(vcIn.getFieldType(), vcIn.getFieldLong())){
+	public  boolean alertField(String tableName,FieldEntity oldField,FieldEntity newField){
+		if(!isName(tableName) || !isName(oldField.getFieldName()) || !isName(newField.getFieldName()) || !isType(newField.getFieldType(), newField.getFieldLong())){
 			return false;
 		}
 	    StringBuffer str=new StringBuffer(" ");
 	    
-	    if(vcIn.getIfNull()!=null && vcIn.getIfNull().equals("0")){
+	    if(newField.getIfNull()!=null && newField.getIfNull().equals("0")){
         	str.append(" not null ");
         }
-        if(vcIn.getDefaultValue()!=null && !vcIn.getDefaultValue().equals("")){
-        	str.append(" default "+literal(vcIn.getDefaultValue()));
+        if(newField.getDefaultValue()!=null && !newField.getDefaultValue().equals("")){
+        	str.append(" default "+literal(newField.getDefaultValue()));
         }
 	    
 		
-		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+"     CHANGE   "+vc.getFieldName()+"    "+vcIn.getFieldName()+"  "+vcIn.getFieldType()+"("+vcIn.getFieldLong()+") "+str.toString()+"");
+		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+"     CHANGE   "+oldField.getFieldName()+"    "+newField.getFieldName()+"  "+newField.getFieldType()+"("+newField.getFieldLong()+") "+str.toString()+"");
 	    return flag;
 	}
 
 	@Override
-	public  boolean addField(String tableName,FieldEntity vc){
-		if(!isName(tableName) || !isName(vc.getFieldName()) || !isType(vc.fieldType, vc.getFieldLong())){
+	public  boolean addField(String tableName,FieldEntity field){
+		if(!isName(tableName) || !isName(field.getFieldName()) || !isType(field.fieldType, field.getFieldLong())){
 			return false;
 		}
-		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE    "+tableName+"     ADD   "+vc.getFieldName()+"   "+vc.fieldType+"("+vc.getFieldLong()+") ");
+		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE    "+tableName+"     ADD   "+field.getFieldName()+"   "+field.fieldType+"("+field.getFieldLong()+") ");
 		
 	    return flag;
 	}
