@@ -237,7 +237,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 		// 执行创建新步骤的sql
 		ArrayList<Object> sqlarray = new ArrayList<Object>();
 		List ls = null;
-		String tmp_eai = GenerateUtils.getTickId();
+		String nextEai = GenerateUtils.getTickId();
 		try {
 
 			// 检索当前步骤
@@ -250,7 +250,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 				completed_ProcessRuntime = (AfProcessRuntime) ls.get(0);
 				// 创建新的步骤SQL
 				next_ProcessRuntime = new AfProcessRuntime();
-				next_ProcessRuntime.setEai(tmp_eai); // 下一步eai 工具生成下一步eai
+				next_ProcessRuntime.setEai(nextEai); // 下一步eai 工具生成下一步eai
 				next_ProcessRuntime.setEpi(completed_ProcessRuntime.getEpi()); // 公共epi
 				next_ProcessRuntime.setProcessId(completed_ProcessRuntime
 						.getProcessId()); // 初始值
@@ -310,7 +310,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 			sqlarray.add(completed_task);// 全局表记录状态 设定锁定
 			// *********** 生成下一步待办的AfWorklistTmp对象 ************
 			createNewTask = new AfWorklistTmp();
-			createNewTask.setEai(tmp_eai); // eai: 步骤标识=新生成的eai
+			createNewTask.setEai(nextEai); // eai: 步骤标识=新生成的eai
 			createNewTask.setWaitHuman(waithuman); // 待办人员
 			createNewTask.setProcessId(completed_ProcessRuntime.getProcessId()); // 流程定义标识
 			createNewTask.setEpi(completed_ProcessRuntime.getEpi()); // 流程实例标识(epi)
@@ -415,10 +415,10 @@ public class ExecutionServiceImpl implements ExecutionService{
 			// 更新 AfWorklistTmp eai的 LockStatus =='' 了
 			ls = commonDao.find("from AfWorklistTmp a where a.eai =?",
 					new Object[] { eai });
-			AfWorklistTmp createNewTask = (AfWorklistTmp) ls.get(0);
-			createNewTask.setLockStatus(""); // 全局表记录状态 解除锁定
-			sqlarray.add(createNewTask);
-			createNewTask = null;
+			AfWorklistTmp currentTask = (AfWorklistTmp) ls.get(0);
+			currentTask.setLockStatus(""); // 全局表记录状态 解除锁定
+			sqlarray.add(currentTask);
+			currentTask = null;
 
 		} catch (Exception e) {
 			e.printStackTrace();
