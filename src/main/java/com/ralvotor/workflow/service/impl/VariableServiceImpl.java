@@ -411,13 +411,13 @@ public class VariableServiceImpl implements VariableService{
 				boolean flag=true;
 				AfVariableConfig variableConfigTemp=new AfVariableConfig();
 			    if(variableList.get(j)!=null){
-			    	AfVariableConfig tablevariableArray=variableList.get(j);
-			    	String tablevariable=tablevariableArray.getVariableName();
+			    	AfVariableConfig tableVariable=variableList.get(j);
+			    	String tableVariableName=tableVariable.getVariableName();
 			    	if(variableConfig!=null&&variableConfig.size()>0){
 			    		for(int i=0;i<variableConfig.size();i++){
 			    			AfVariableConfig variableTemp=variableConfig.get(i);
 			    			String variableName=variableTemp.getVariableName();
-			    			if(tablevariable.equals(variableName)){
+			    			if(tableVariableName.equals(variableName)){
 			    				 variableTemp.setGetindex(j);
 			    				 variableConfigFinal.add(variableTemp);
 			    				 flag=false;
@@ -425,7 +425,7 @@ public class VariableServiceImpl implements VariableService{
 			    		}
 			    	}
 			    	if(flag){
-			    		 variableConfigTemp.setVariableName(tablevariable);
+			    		 variableConfigTemp.setVariableName(tableVariableName);
 			    		 variableConfigTemp.setGetindex(j);
 			 		     variableConfigFinal.add(variableConfigTemp);
 			    	}
