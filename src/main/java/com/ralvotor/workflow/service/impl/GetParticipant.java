@@ -110,8 +110,8 @@ public class GetParticipant {
         // entries giving u1 and u2 produce "u1,u2" before filtering. A JSONException stops the
         // loop and returns what was collected so far.
         Map<String, String> employeeid = new HashMap<String, String>();
-        StringBuilder tmpid1 = new StringBuilder("");
-        StringBuilder tmpid2 = new StringBuilder("");
+        StringBuilder participantNames = new StringBuilder("");
+        StringBuilder participantValues = new StringBuilder("");
         JSONObject jsons = null;
 
         try {
@@ -128,17 +128,17 @@ public class GetParticipant {
 
                     if (mapE != null) {
                         if (mapE.get("participantName") != null) {
-                            if (tmpid1 != null && tmpid1.toString().equals("") == false) {
-                                tmpid1.append("," + mapE.get("participantName"));
+                            if (participantNames != null && participantNames.toString().equals("") == false) {
+                                participantNames.append("," + mapE.get("participantName"));
                             } else {
-                                tmpid1.append(mapE.get("participantName"));
+                                participantNames.append(mapE.get("participantName"));
                             }
                         }
                         if (mapE.get("participantValue") != null) {
-                            if (tmpid2 != null && tmpid2.toString().equals("") == false) {
-                                tmpid2.append("," + mapE.get("participantValue"));
+                            if (participantValues != null && participantValues.toString().equals("") == false) {
+                                participantValues.append("," + mapE.get("participantValue"));
                             } else {
-                                tmpid2.append(mapE.get("participantValue"));
+                                participantValues.append(mapE.get("participantValue"));
                             }
                         }
                         // parseRelation never returns null, so this cleanup runs for every entry.
@@ -156,8 +156,8 @@ public class GetParticipant {
             if (jsons != null) jsons.clearMap();
             jsons = null;
         }
-        employeeid.put("participantValue", Tool.SameFilter(tmpid2.toString()));
-        employeeid.put("participantName", Tool.SameFilter(tmpid1.toString()));
+        employeeid.put("participantValue", Tool.SameFilter(participantValues.toString()));
+        employeeid.put("participantName", Tool.SameFilter(participantNames.toString()));
         Log.debug("解析参与者结束，返回" + employeeid + "");
         return employeeid;
     }
