@@ -463,8 +463,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 			String realName, List nameValueList, String formId,
 			String tableName, TaskResult taskResult, String goStepFlag) {
 
-		String epi = ((AfProcessRuntime) this.getActivityInstanceByEai(eai)
-				.get(0)).getEpi();
+		String epi = this.getActivityInstanceByEai(eai)
+				.get(0).getEpi();
 		List execution = processTerminateHql(epi, loginName, realName, nameValueList, formId, tableName, taskResult, goStepFlag);		
 	return commonDao.submitTerminateTransactionList(execution);
 	}
@@ -478,8 +478,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 			String tableName, TaskResult taskResult, String goStepFlag,
 			String type, String sql) {
 
-		String epi = ((AfProcessRuntime) this.getActivityInstanceByEai(eai)
-				.get(0)).getEpi();
+		String epi = this.getActivityInstanceByEai(eai)
+				.get(0).getEpi();
 		String user = this.getUser(epi);
 		if(sql!=null&&sql.length()>0&&sql.indexOf("#{uservar}")!= -1){
 			sql = sql.replace("#{uservar}", user);
@@ -652,8 +652,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 				activity.setProcessId(processId);
 				Map<String, String> nextHuman = getNextHuman(
 						oo[5] == null ? "" : oo[5].toString(), epi);
-				activity.setWaitHuman(nextHuman.get("participantValue") == null ? "" : nextHuman.get("participantValue").toString());//待办人EAI：login
-				activity.setUserRealName(nextHuman.get("participantName") == null ? "" : nextHuman.get("participantName").toString());//待办人姓名
+				activity.setWaitHuman(nextHuman.get("participantValue") == null ? "" : nextHuman.get("participantValue"));//待办人EAI：login
+				activity.setUserRealName(nextHuman.get("participantName") == null ? "" : nextHuman.get("participantName"));//待办人姓名
 				activity.setActivityId(oo[2] == null ? "" : oo[2].toString());//节点ID
 				activity.setIsSelectNext(oo[6] == null ? "" : oo[6].toString());//是否授权下一节点执行人
 				String dealTimeOutDay = ParseJson
@@ -770,7 +770,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 		List<AfActivity> list = commonDao.find(queryString, new Object[] { processId, activityId });
 		AfActivity activity = new AfActivity();
 		if (list != null && list.size() > 0) {
-			activity = (AfActivity) list.get(0);
+			activity = list.get(0);
 		}
 		return activity;
 	}

@@ -54,7 +54,7 @@ public class RepositoryServiceImpl implements RepositoryService{
 		List<Object> list=commonDao.findByProperty("AfProcess", "processId", processId);
 		Object o = null;
 		if(list!=null&&list.size()>0){
-			o=(Object)list.get(0);
+			o=list.get(0);
 		}
 		return (o==null)?ap:(AfProcess)o;
 	}
@@ -63,7 +63,7 @@ public class RepositoryServiceImpl implements RepositoryService{
 		AfWorklistTitle ap=new AfWorklistTitle();
 		List<Object> list=commonDao.findByProperty("AfWorklistTitle", "processId", processId);
 		if(list!=null&&list.size()>0){
-			Object o=(Object)list.get(0);
+			Object o=list.get(0);
 			ap=(o==null)?ap:(AfWorklistTitle)o;
 		}
 		return ap;
@@ -76,7 +76,7 @@ public class RepositoryServiceImpl implements RepositoryService{
 	public AfProcess findProcessList(String processId){
 		AfProcess ap=new AfProcess();
 		List<Object> list=commonDao.findByProperty("AfProcess", "processId", processId);
-		Object o=(Object)list.get(0);
+		Object o=list.get(0);
 		return (o==null)?ap:(AfProcess)o;
 	}
 	

@@ -99,7 +99,7 @@ public class SetParticipant{
 		boolean result=true;
 		if(sqlarray!=null&&sqlarray.size()>0&&loginName!=null&&!loginName.equals("")){
 			for(int i=0;i<sqlarray.size();i++){
-				AfWorklistTmp aw=sqlarray.get(i)==null?null:(AfWorklistTmp)sqlarray.get(i);
+				AfWorklistTmp aw=(AfWorklistTmp)sqlarray.get(i);
 				if(aw!=null&&!aw.getWaitHuman().equals("")){
 					if(aw.getWaitHuman().equals(loginName)){
 						if(aw.getLockStatus()!=null&&aw.getLockStatus().equals("lock")){

@@ -171,7 +171,7 @@ public class VariableServiceImpl implements VariableService{
 				String variableName=(String)list.get(i);
 				if(variableName!=null&&!variableName.equals("")){//获取变量名字
 				      if(dataMap.containsKey(variableName)){//判断当前变量是否有值
-				    		 controlValue=(dataMap.get(String.valueOf(variableName))!=null)?String.valueOf(dataMap.get(String.valueOf(variableName))):"";
+				    		 controlValue=(dataMap.get(variableName)!=null)?String.valueOf(dataMap.get(variableName)):"";
 						}
 				    //根据表单id,变量名字 查找字段配置
 					AfVariableConfig variableConfig=getVariableConfigByVariableName(formId,variableName);
