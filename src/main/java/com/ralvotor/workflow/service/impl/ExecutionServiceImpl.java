@@ -86,10 +86,9 @@ public class ExecutionServiceImpl implements ExecutionService{
 			   String activity_id, String activityName, String waithuman,
 			   String loginName, String realName, List nameValueList,
 			   String formId, String tableName, String processTitle,TaskResult taskResult) {
-				List execution = saveBusinesDataSql(strartFlag,
+				return commonDao.submitProcessTransactionList(saveBusinesDataSql(strartFlag,
 				processId, eai, activity_id, activityName, waithuman, loginName, nameValueList,
-						formId, tableName, processTitle, realName, taskResult);	
-				return commonDao.submitProcessTransactionList(execution);
+						formId, tableName, processTitle, realName, taskResult));	
 	}
 	
 	@Override
@@ -98,10 +97,9 @@ public class ExecutionServiceImpl implements ExecutionService{
 			 String loginName, String realName, List nameValueList,
 			 String formId, String tableName, String processTitle,TaskResult taskResult
 			,String sqlType,String neiRong) {
-			List execution = saveBusinesDataSql(strartFlag,
+			return commonDao.submitProcessTransactionList(saveBusinesDataSql(strartFlag,
 			processId, eai, activity_id, activityName, waithuman, loginName, nameValueList,
-					formId, tableName, processTitle, realName, taskResult);	
-			return commonDao.submitProcessTransactionList( execution, sqlType, neiRong);
+					formId, tableName, processTitle, realName, taskResult), sqlType, neiRong);	
 	}
 	@Override
 	public void processSql(String sqlType,String neiRong) {
@@ -210,9 +208,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 			String realName, List nameValueList, String formId,
 			String tableName, String processTitle, TaskResult taskResult,
 			String goStepFlag, String dealTimeOutDay) {
-		List execution = executionProcessGoStep(eai, nextActivity_id, waithuman, loginName, nameValueList,
-				formId, tableName, processTitle, realName, taskResult, goStepFlag, dealTimeOutDay);		
-	return commonDao.submitProcessTransactionList(execution);
+		return commonDao.submitProcessTransactionList(executionProcessGoStep(eai, nextActivity_id, waithuman, loginName, nameValueList,
+				formId, tableName, processTitle, realName, taskResult, goStepFlag, dealTimeOutDay));		
 	}
 	
 	// 根据eai开始流程流转 保存
@@ -222,9 +219,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 					String realName, List nameValueList, String formId,
 					String tableName, String processTitle, TaskResult taskResult,
 					String goStepFlag, String dealTimeOutDay,String type,String sql) {
-				List execution = executionProcessGoStep(eai, nextActivity_id, waithuman, loginName, nameValueList,
-						formId, tableName, processTitle, realName, taskResult, goStepFlag, dealTimeOutDay);		
-			return commonDao.submitProcessTransactionList(execution,type,sql);
+				return commonDao.submitProcessTransactionList(executionProcessGoStep(eai, nextActivity_id, waithuman, loginName, nameValueList,
+						formId, tableName, processTitle, realName, taskResult, goStepFlag, dealTimeOutDay),type,sql);		
 	}
 				
 	
@@ -378,9 +374,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 	@Override
 	public Map<String, Integer> recoverProcess(String eai, String epi,
 			String loginName) {
-		List execution = recoverProcessGoStep(eai, epi, loginName);
-		
-		return commonDao.submitProcessTransactionList(execution);
+		return commonDao.submitProcessTransactionList(recoverProcessGoStep(eai, epi, loginName));
 		
 	}
 
@@ -465,8 +459,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 
 		String epi = this.getActivityInstanceByEai(eai)
 				.get(0).getEpi();
-		List execution = processTerminateHql(epi, loginName, realName, nameValueList, formId, tableName, taskResult, goStepFlag);		
-	return commonDao.submitTerminateTransactionList(execution);
+		return commonDao.submitTerminateTransactionList(processTerminateHql(epi, loginName, realName, nameValueList, formId, tableName, taskResult, goStepFlag));		
 	}
 
 	// 步骤终止
@@ -484,8 +477,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 		if(sql!=null&&sql.length()>0&&sql.indexOf("#{uservar}")!= -1){
 			sql = sql.replace("#{uservar}", user);
 		}
-		List execution = processTerminateHql(epi, loginName, realName, nameValueList, formId, tableName, taskResult, goStepFlag);		
-	return commonDao.submitTerminateTransactionList(execution,type,sql);
+		return commonDao.submitTerminateTransactionList(processTerminateHql(epi, loginName, realName, nameValueList, formId, tableName, taskResult, goStepFlag),type,sql);		
 	}
 	// 获取经办人login名
 	private String getUser(String epi){
@@ -778,22 +770,19 @@ public class ExecutionServiceImpl implements ExecutionService{
 	@Override
 	public List<AfProcessRuntime> getActivityInstanceByEai(String eai) {
 		String queryString = "from AfProcessRuntime where eai =?";
-		List<AfProcessRuntime> list = commonDao.find(queryString, new Object[] { eai });
-		return list;
+		return commonDao.find(queryString, new Object[] { eai });
 	}
 
 	public List<AfProcessRuntime> getActivityInstanceByEpi(String epi) {
 		String queryString = "from AfProcessRuntime where epi =?";
-		List<AfProcessRuntime> list = commonDao.find(queryString, new Object[] { epi });
-		return list;
+		return commonDao.find(queryString, new Object[] { epi });
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public AfProcess getProcessById(String pid) {
 		AfProcess p = new AfProcess();
-		p = (AfProcess) commonDao.find(p, pid);
-		return p;
+		return (AfProcess) commonDao.find(p, pid);
 	}
 
 	@Override
@@ -824,8 +813,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 	@SuppressWarnings("unchecked")
 	public List<AfWorklistTmp> getWorklistByEai(String eai, String processId) {
 		String queryString = "from AfWorklistTmp where eai =? and processId=? and lockStatus!='lock'";
-		List<AfWorklistTmp> list = commonDao.find(queryString, new Object[] { eai, processId });
-		return list;
+		return commonDao.find(queryString, new Object[] { eai, processId });
 	}
 
 	@Override
