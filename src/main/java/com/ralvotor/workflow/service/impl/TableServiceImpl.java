@@ -88,8 +88,7 @@ public class TableServiceImpl implements TableService {
 		}
 		sb.append(" ,PRIMARY KEY  (id)");
 		sb.append(" ); ");
-		boolean flag = JDBCDaoImpl.executeSaveOrUpdata(sb.toString());
-		return flag;
+		return JDBCDaoImpl.executeSaveOrUpdata(sb.toString());
 	}
 	
 	@Override
@@ -136,8 +135,7 @@ public class TableServiceImpl implements TableService {
 		if(!isName(tableName) || !isName(inTableName)){
 			return false;
 		}
-		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+" RENAME   AS  "+inTableName);
-	    return flag;
+		return JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+" RENAME   AS  "+inTableName);
 	}
 
 	@Override
@@ -146,8 +144,7 @@ public class TableServiceImpl implements TableService {
 		if(!isName(tableName)){
 			return false;
 		}
-		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("DROP  TABLE  IF EXISTS "+tableName);
-		return flag;
+		return JDBCDaoImpl.executeSaveOrUpdata("DROP  TABLE  IF EXISTS "+tableName);
 	}
 
 	@Override
@@ -156,8 +153,7 @@ public class TableServiceImpl implements TableService {
 		if(!isName(tableName) || !isName(fieldName)){
 			return false;
 		}
-		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+"  DROP  "+fieldName);
-		return flag;
+		return JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+"  DROP  "+fieldName);
 	}
 
 	@Override
@@ -175,8 +171,7 @@ public class TableServiceImpl implements TableService {
         }
 	    
 		
-		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+"     CHANGE   "+oldField.getFieldName()+"    "+newField.getFieldName()+"  "+newField.getFieldType()+"("+newField.getFieldLong()+") "+str.toString()+"");
-	    return flag;
+		return JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE  "+tableName+"     CHANGE   "+oldField.getFieldName()+"    "+newField.getFieldName()+"  "+newField.getFieldType()+"("+newField.getFieldLong()+") "+str.toString()+"");
 	}
 
 	@Override
@@ -184,9 +179,7 @@ public class TableServiceImpl implements TableService {
 		if(!isName(tableName) || !isName(field.getFieldName()) || !isType(field.fieldType, field.getFieldLong())){
 			return false;
 		}
-		boolean flag=JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE    "+tableName+"     ADD   "+field.getFieldName()+"   "+field.fieldType+"("+field.getFieldLong()+") ");
-		
-	    return flag;
+		return JDBCDaoImpl.executeSaveOrUpdata("ALTER   TABLE    "+tableName+"     ADD   "+field.getFieldName()+"   "+field.fieldType+"("+field.getFieldLong()+") ");
 	}
 
 	public CommonDao getCommonDao() {
