@@ -92,8 +92,7 @@ public class TaskServiceImpl implements TaskService {
 			values.add(processId);
 		}
 		sb.append(" order by cometime desc ");
-		QueryResult<AfWorklistTmp> qr = commonDao.getScrollData(firstindex, maxresult, sb.toString(), values.toArray()); 
-		return qr;
+		return commonDao.getScrollData(firstindex, maxresult, sb.toString(), values.toArray()); 
 	}
     /**
      * 取已办任务
@@ -195,8 +194,7 @@ public class TaskServiceImpl implements TaskService {
 			hql = "from AfProcessRuntime a where a.activityStatus='completed' and a.stepHuman=? "
 			+ "order by a.stepTime desc";
 		}
-        QueryResult<AfProcessRuntime> returnQueryResult = commonDao.getScrollData(firstindex, maxresult, hql, values.toArray());
-		return returnQueryResult;
+        return commonDao.getScrollData(firstindex, maxresult, hql, values.toArray());
 	}
 	
 	public CommonDao getCommonDao() {
