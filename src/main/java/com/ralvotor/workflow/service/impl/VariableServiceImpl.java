@@ -68,9 +68,8 @@ public class VariableServiceImpl implements VariableService{
 	
 	
 	public boolean saveVariableFormList(AfVariableConfig form){
-		boolean result=true;
 		commonDao.save(form);
-		return result;
+		return true;
 	}
 
 	public CommonDao getCommonDao() {
@@ -85,25 +84,20 @@ public class VariableServiceImpl implements VariableService{
 	public List<Object[]> getVariableByTableName(String tableName){
 		/* 查询字段名 */ 
 		String sql="select name,length,type,isnullable from syscolumns where id=object_id(N'"+tableName+"')";
-		List<Object[]> list_retrun=commonDao.findBySql(sql);
-	return list_retrun;
+		return commonDao.findBySql(sql);
 }
 	
 	//根据表单id获取表单变量配置
 	
 	public List<AfVariableConfig> getVariableConfigForm(String formId){
-		List<AfVariableConfig> list=null;
 		String hql="from AfVariableConfig variable where variable.formId=?";
-		list=commonDao.find(hql, new Object[] { formId });
-		return  list;
+		return commonDao.find(hql, new Object[] { formId });
 	}
 	
 	
 	public boolean saveVariableConfig(AfVariableConfig variableConfig){
-		boolean result=false;
 		commonDao.save(variableConfig);
-		result=true;
-		return result;
+		return true;
 	}
 	
 	public boolean saveVariableListConfig(List<AfVariableConfig> variableConfig,String formId){
@@ -115,29 +109,25 @@ public class VariableServiceImpl implements VariableService{
 		return true;
 	}
 	public boolean saveCurrentVariable(AfVariableConfig variableConfig){
-		boolean result=false;
 		commonDao.save(variableConfig);
-		return result;
+		return false;
 	}
 	
 	public boolean deleteVariableConfigByFormId(String formId){
-		boolean result=true;
 		String hql="delete AfVariableConfig variable where variable.formId=?";
 		commonDao.executeUpdate(hql, new Object[] { formId });
-		return result;
+		return true;
 	}
 	public boolean deleteCurrentVariableByPkeyTaskname(String pkey,String taskName){
-		boolean result=true;
 		String hql="delete AfVariableConfig variable where variable.formId=?";
 		commonDao.executeUpdate(hql, new Object[] { pkey });
-		return result;
+		return true;
 	}
 	
 	public boolean deleteCurrentVariableByPkey(String pkey){
-		boolean result=true;
 		String hql="delete AfVariableConfig variable where variable.formId=?";
 		commonDao.executeUpdate(hql, new Object[] { pkey });
-		return result;
+		return true;
 	}
 	
 	public AfVariableConfig getVariableConfigByVariableName(String formId,String variableName){
@@ -248,8 +238,7 @@ public class VariableServiceImpl implements VariableService{
 		if(content!=null&&!content.equals("")){
 			contentValue=content;
 		}
-		String  sql ="select "+contentValue+" from "+tableName+" where process_epi=?";
-		return sql;
+		return "select "+contentValue+" from "+tableName+" where process_epi=?";
 	}
 		//判断业务表中是否已有该流程实例的数据
 		public boolean ishasBusinessData(String epi,String tableName ){
