@@ -97,8 +97,7 @@ public class GetParticipant {
     public String getUserName(String userid) {
         // Null gives "" without calling ServiceUtil.
         if (userid == null) return "";
-        String userids = ServiceUtil.getUserRealNames(userid);
-        return userids;
+        return ServiceUtil.getUserRealNames(userid);
     }
 
     /**
