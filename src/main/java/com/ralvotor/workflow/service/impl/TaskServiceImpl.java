@@ -29,8 +29,6 @@ public class TaskServiceImpl implements TaskService {
 		sb.append("select count(*) as clcount,b.extTitle,b.dealTimeOutDay from AfProcessRuntime a,AfWorklistTmp b where a.eai=b.eai and a.activityStatus='suspended' and b.waitHuman=? and b.lockStatus!='lock' and b.isStart='no' ");
 		sb.append(" group by b.extTitle order by b.cometime desc ");
 		QueryResult<AfWorklistTmp> queryResult = commonDao.getScrollData(firstindex, maxresult, sb.toString(), new Object[] { loginName });
-		List list = queryResult.getResultList();
-		queryResult.setResultList(list);
 		return queryResult;
 	}
 	

@@ -51,8 +51,6 @@ public class ToolsServiceImpl implements ToolsService {
 				for(SuperResource superResource : resource){
 					if(superResource != null){
 						superResource.setParent(sr);
-						superResource.setResName(superResource.getResName());
-						superResource.setResLink(superResource.getResLink());
 						superResource.setResMemo(resMemo);
 						superResource.setResTag("2");
 						superResource.setResType((short)2);
