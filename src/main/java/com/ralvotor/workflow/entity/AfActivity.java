@@ -29,8 +29,8 @@ public class AfActivity implements Serializable {
     private String activityTool;
 
     /**
-     * Several accounts share this one string. For example, "u1;u2" splits on ';' into two
-     * accounts, and with String.split a trailing ';' as in "u1;" still yields one account.
+     * The participant rules as JSON text: each relation type maps to an array of {human, relation};
+     * "" when the step defines none.
      */
     private String participant;
 
@@ -164,14 +164,14 @@ public class AfActivity implements Serializable {
     }
 
     /**
-     * 环节类型,1完成、2开始
+     * 环节类型,auto(开始、结束步骤)、manual(人工办理)
      */
     public String getActivityType() {
         return this.activityType;
     }
 
     /**
-     * 环节类型,1完成、2开始
+     * 环节类型,auto(开始、结束步骤)、manual(人工办理)
      */
     public void setActivityType(String activityType) {
         this.activityType = activityType;
@@ -192,28 +192,28 @@ public class AfActivity implements Serializable {
     }
 
     /**
-     * 运行时处理人,多人间以;分隔
+     * 参与者规则(JSON)
      */
     public String getParticipant() {
         return this.participant;
     }
 
     /**
-     * 运行时处理人,多人间以;分隔
+     * 参与者规则(JSON)
      */
     public void setParticipant(String participant) {
         this.participant = participant;
     }
 
     /**
-     * 1.定义处理人,2.上级抄送
+     * 办理方式,OR任一人办理、AND会签(全部办理)
      */
     public String getHumanType() {
         return this.humanType;
     }
 
     /**
-     * 1.定义处理人,2.上级抄送
+     * 办理方式,OR任一人办理、AND会签(全部办理)
      */
     public void setHumanType(String humanType) {
         this.humanType = humanType;

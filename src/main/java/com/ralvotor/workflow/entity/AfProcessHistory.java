@@ -27,8 +27,8 @@ public class AfProcessHistory implements Serializable {
     private String waitHuman;
 
     /**
-     * Status codes are text, so compare with "1".equals(status). An Integer 1 or a char '1' never
-     * equals this String.
+     * The status is text: "completed", or "terminate" for a step still waiting when the process
+     * was ended.
      */
     private String activityStatus;
 
@@ -123,28 +123,28 @@ public class AfProcessHistory implements Serializable {
     }
 
     /**
-     * 流程实例ID
+     * 环节实例ID
      */
     public String getEai() {
         return this.eai;
     }
 
     /**
-     * 流程实例ID
+     * 环节实例ID
      */
     public void setEai(String eai) {
         this.eai = eai;
     }
 
     /**
-     * 环节实例ID
+     * 流程实例ID
      */
     public String getEpi() {
         return this.epi;
     }
 
     /**
-     * 环节实例ID
+     * 流程实例ID
      */
     public void setEpi(String epi) {
         this.epi = epi;
@@ -207,14 +207,14 @@ public class AfProcessHistory implements Serializable {
     }
 
     /**
-     * 环节状态(1完成，0激活，2创建)
+     * 环节状态(completed完成，terminate流程结束时未办理)
      */
     public String getActivityStatus() {
         return this.activityStatus;
     }
 
     /**
-     * 环节状态(1完成，0激活，2创建)
+     * 环节状态(completed完成，terminate流程结束时未办理)
      */
     public void setActivityStatus(String activityStatus) {
         this.activityStatus = activityStatus;

@@ -27,8 +27,7 @@ public class AfProcessRuntime implements Serializable {
     private String waitHuman;
 
     /**
-     * Status codes are text, so compare with "1".equals(status). An Integer 1 or a char '1' never
-     * equals this String.
+     * The status is text: "suspended" while the step waits, "completed" once it is done.
      */
     private String activityStatus;
 
@@ -123,28 +122,28 @@ public class AfProcessRuntime implements Serializable {
     }
 
     /**
-     * 流程实例id
+     * 环节实例id
      */
     public String getEai() {
         return this.eai;
     }
 
     /**
-     * 流程实例id
+     * 环节实例id
      */
     public void setEai(String eai) {
         this.eai = eai;
     }
 
     /**
-     * 环节实例id
+     * 流程实例id
      */
     public String getEpi() {
         return this.epi;
     }
 
     /**
-     * 环节实例id
+     * 流程实例id
      */
     public void setEpi(String epi) {
         this.epi = epi;
@@ -207,14 +206,14 @@ public class AfProcessRuntime implements Serializable {
     }
 
     /**
-     * 环节状态(1完成，0激活，2创建)
+     * 环节状态(suspended待办，completed完成)
      */
     public String getActivityStatus() {
         return this.activityStatus;
     }
 
     /**
-     * 环节状态(1完成，0激活，2创建)
+     * 环节状态(suspended待办，completed完成)
      */
     public void setActivityStatus(String activityStatus) {
         this.activityStatus = activityStatus;

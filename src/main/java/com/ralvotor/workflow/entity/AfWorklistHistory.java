@@ -47,7 +47,7 @@ public class AfWorklistHistory implements Serializable{
 	 * eai and epi are separate fields with their own accessors; the full constructor takes eai
 	 * second and epi thirteenth, so keep callers in that order.
 	 */
-	private String eai;//流程实例id     
+	private String eai;//环节实例id     
 	private String waitHuman;//待处理人  
 	private String lockStatus;//工作锁定状态 
 	private String outHuman;//委托处理人   

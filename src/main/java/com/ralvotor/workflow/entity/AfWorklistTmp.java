@@ -13,8 +13,8 @@ public class AfWorklistTmp implements Serializable {
      * No serialVersionUID is declared, so adding or removing any of these fields changes the
      * computed one and older serialized instances no longer deserialize.
      */
-    private String id;// 流程实例ID
-    private String eai;// 活动ID
+    private String id;// 主键(uuid)
+    private String eai;// 环节实例ID
     private String epi;
     private String waitHuman;
     private String extTitle;
@@ -37,7 +37,7 @@ public class AfWorklistTmp implements Serializable {
      */
     private String toDoType;
     /**
-     * Held as text; a day count here needs parsing before any arithmetic.
+     * The task's due date-time, held as text in the form yyyy-MM-dd HH:mm:ss.
      */
     private String dealTimeOutDay;
     private String timeOutSendEmail;

@@ -52,8 +52,8 @@ public class VariableConfigFlex implements Serializable {
 	}
 
 	/**
-	 * This constructor sets every field except id, which the existing comment describes as
-	 * database-assigned. Neighbouring parameters share types: variableGetMode, variableUrl and
+	 * This constructor sets every field except id, which the database assigns.
+	 * Neighbouring parameters share types: variableGetMode, variableUrl and
 	 * variableGetType are all String, and dataLength and isParameter are both Integer. A swapped
 	 * argument therefore still compiles, so call sites must keep this exact order.
 	 */

@@ -583,7 +583,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 			if (ls != null)
 				ls.clear();
 			ls = null;
-			// 清空全局表，流转历史表
+			// 清空全局表，流程运行表
 			if (goStepFlag == null || goStepFlag.equals("")) {
 				sqlarray
 						.add(new Object[] { "delete from AfWorklistTmp where epi =?",
@@ -738,7 +738,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 		return activutyList;
 	}
 	/**
-	 * @dees 判断下一步节点是否是起始节点
+	 * @dees 判断该节点是否为起始节点的下一步节点
 	 * @param processId
 	 * @param activityId
 	 * @return
