@@ -35,7 +35,7 @@ public class GetParticipant {
                                               final String userid) {
         Map<String, String> map = new HashMap<String, String>();
         Log.debug("解析关系Participant.parseRelation--key:" + key + "-human:" + human + "-relation:" + relation
-                + "-epi:" + epi + "-business:" + userid + "");
+                + "-epi:" + epi + "-business:" + userid);
         int i = 0;
         boolean find = false;
         String employeeId = "";
@@ -87,10 +87,10 @@ public class GetParticipant {
             employeeId = getStepUser(epi, human);
         }
 
-        Log.println("返回" + employeeId + "");
+        Log.println("返回" + employeeId);
         Log.println("Participant.parseRelation --key:" + key + "-human:" + human + "-relation:" + relation
-                + "-epi:" + epi + "-business:" + userid + "");
-        Log.println("Participant.parseRelation --employeeId:" + employeeId + "");
+                + "-epi:" + epi + "-business:" + userid);
+        Log.println("Participant.parseRelation --employeeId:" + employeeId);
         return map;
     }
 
@@ -114,7 +114,7 @@ public class GetParticipant {
         JSONObject jsons = null;
 
         try {
-            Log.debug("开始解析参与者中定义的下一步待办人" + "Participant.getEmployeeIds(" + epi + "," + ")" + "\r\n" + jsonstr);
+            Log.debug("开始解析参与者中定义的下一步待办人" + "Participant.getEmployeeIds(" + epi + ",)" + "\r\n" + jsonstr);
             jsons = new JSONObject(jsonstr);
             String[] key = JSONObject.getNames(jsons);
             for (int k = 0; k < key.length; k++) {
@@ -150,14 +150,14 @@ public class GetParticipant {
             }
 
         } catch (JSONException ex) {
-            Log.debug1("Participant.getEmployeeIds:" + ex.getMessage() + "");
+            Log.debug1("Participant.getEmployeeIds:" + ex.getMessage());
         } finally {
             if (jsons != null) jsons.clearMap();
             jsons = null;
         }
         employeeid.put("participantValue", Tool.SameFilter(participantValues.toString()));
         employeeid.put("participantName", Tool.SameFilter(participantNames.toString()));
-        Log.debug("解析参与者结束，返回" + employeeid + "");
+        Log.debug("解析参与者结束，返回" + employeeid);
         return employeeid;
     }
 
@@ -204,7 +204,7 @@ public class GetParticipant {
             }
 
         } catch (JSONException ex) {
-            Log.debug1("Participant.getParameterValue:" + ex.getMessage() + "");
+            Log.debug1("Participant.getParameterValue:" + ex.getMessage());
         } finally {
             if (jsons != null) jsons.clearMap();
             jsons = null;
@@ -240,7 +240,7 @@ public class GetParticipant {
             }
 
         } catch (JSONException ex) {
-            Log.debug1("Participant.getParameterValue:" + ex.getMessage() + "");
+            Log.debug1("Participant.getParameterValue:" + ex.getMessage());
         } finally {
             if (jsons != null) jsons.clearMap();
             jsons = null;
@@ -270,7 +270,7 @@ public class GetParticipant {
             }
             hql = null;
         } catch (Exception ex) {
-            Log.debug1("getStartUser:" + ex.toString() + "");
+            Log.debug1("getStartUser:" + ex.toString());
         } finally {
             if (ls != null) ls.clear();
             ls = null;
@@ -301,7 +301,7 @@ public class GetParticipant {
             }
             hql = null;
         } catch (Exception ex) {
-            Log.debug1("getStepUser:" + ex.toString() + "");
+            Log.debug1("getStepUser:" + ex.toString());
 
         } finally {
             if (ls != null) ls.clear();

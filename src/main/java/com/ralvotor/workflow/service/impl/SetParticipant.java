@@ -126,7 +126,7 @@ public class SetParticipant{
 		// sqlarray.
 		ArrayList<Object> sqlarrayWorklist=new ArrayList<Object>();
 		try { 
-			Log.debug("开始解析参与者中定义的下一步待办人"+"Participant.getEmployeeIds("+epi+","+")\r\n"+jsonstr);
+			Log.debug("开始解析参与者中定义的下一步待办人"+"Participant.getEmployeeIds("+epi+",)\r\n"+jsonstr);
 			jsons = new JSONObject(jsonstr);		
 			String[] key = JSONObject.getNames(jsons);
 			for(int k=0; k < key.length; k++){		
