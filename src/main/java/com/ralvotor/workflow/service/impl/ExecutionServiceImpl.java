@@ -86,10 +86,9 @@ public class ExecutionServiceImpl implements ExecutionService{
 			   String activity_id, String activityName, String waithuman,
 			   String loginName, String realName, List nameValueList,
 			   String formId, String tableName, String processTitle,TaskResult taskResult) {
-				List execution = saveBusinesDataSql(strartFlag,
+				return commonDao.submitProcessTransactionList(saveBusinesDataSql(strartFlag,
 				processId, eai, activity_id, activityName, waithuman, loginName, nameValueList,
-						formId, tableName, processTitle, realName, taskResult);	
-				return commonDao.submitProcessTransactionList(execution);
+						formId, tableName, processTitle, realName, taskResult));	
 	}
 	
 	@Override
@@ -98,10 +97,9 @@ public class ExecutionServiceImpl implements ExecutionService{
 			 String loginName, String realName, List nameValueList,
 			 String formId, String tableName, String processTitle,TaskResult taskResult
 			,String sqlType,String neiRong) {
-			List execution = saveBusinesDataSql(strartFlag,
+			return commonDao.submitProcessTransactionList(saveBusinesDataSql(strartFlag,
 			processId, eai, activity_id, activityName, waithuman, loginName, nameValueList,
-					formId, tableName, processTitle, realName, taskResult);	
-			return commonDao.submitProcessTransactionList( execution, sqlType, neiRong);
+					formId, tableName, processTitle, realName, taskResult), sqlType, neiRong);	
 	}
 	@Override
 	public void processSql(String sqlType,String neiRong) {
@@ -210,9 +208,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 			String realName, List nameValueList, String formId,
 			String tableName, String processTitle, TaskResult taskResult,
 			String goStepFlag, String dealTimeOutDay) {
-		List execution = executionProcessGoStep(eai, nextActivity_id, waithuman, loginName, nameValueList,
-				formId, tableName, processTitle, realName, taskResult, goStepFlag, dealTimeOutDay);		
-	return commonDao.submitProcessTransactionList(execution);
+		return commonDao.submitProcessTransactionList(executionProcessGoStep(eai, nextActivity_id, waithuman, loginName, nameValueList,
+				formId, tableName, processTitle, realName, taskResult, goStepFlag, dealTimeOutDay));		
 	}
 	
 	// 根据eai开始流程流转 保存
@@ -222,9 +219,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 					String realName, List nameValueList, String formId,
 					String tableName, String processTitle, TaskResult taskResult,
 					String goStepFlag, String dealTimeOutDay,String type,String sql) {
-				List execution = executionProcessGoStep(eai, nextActivity_id, waithuman, loginName, nameValueList,
-						formId, tableName, processTitle, realName, taskResult, goStepFlag, dealTimeOutDay);		
-			return commonDao.submitProcessTransactionList(execution,type,sql);
+				return commonDao.submitProcessTransactionList(executionProcessGoStep(eai, nextActivity_id, waithuman, loginName, nameValueList,
+						formId, tableName, processTitle, realName, taskResult, goStepFlag, dealTimeOutDay),type,sql);		
 	}
 				
 	
@@ -237,7 +233,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 		// 执行创建新步骤的sql
 		ArrayList<Object> sqlarray = new ArrayList<Object>();
 		List ls = null;
-		String tmp_eai = GenerateUtils.getTickId();
+		String nextEai = GenerateUtils.getTickId();
 		try {
 
 			// 检索当前步骤
@@ -250,7 +246,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 				completed_ProcessRuntime = (AfProcessRuntime) ls.get(0);
 				// 创建新的步骤SQL
 				next_ProcessRuntime = new AfProcessRuntime();
-				next_ProcessRuntime.setEai(tmp_eai); // 下一步eai 工具生成下一步eai
+				next_ProcessRuntime.setEai(nextEai); // 下一步eai 工具生成下一步eai
 				next_ProcessRuntime.setEpi(completed_ProcessRuntime.getEpi()); // 公共epi
 				next_ProcessRuntime.setProcessId(completed_ProcessRuntime
 						.getProcessId()); // 初始值
@@ -310,7 +306,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 			sqlarray.add(completed_task);// 全局表记录状态 设定锁定
 			// *********** 生成下一步待办的AfWorklistTmp对象 ************
 			createNewTask = new AfWorklistTmp();
-			createNewTask.setEai(tmp_eai); // eai: 步骤标识=新生成的eai
+			createNewTask.setEai(nextEai); // eai: 步骤标识=新生成的eai
 			createNewTask.setWaitHuman(waithuman); // 待办人员
 			createNewTask.setProcessId(completed_ProcessRuntime.getProcessId()); // 流程定义标识
 			createNewTask.setEpi(completed_ProcessRuntime.getEpi()); // 流程实例标识(epi)
@@ -378,9 +374,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 	@Override
 	public Map<String, Integer> recoverProcess(String eai, String epi,
 			String loginName) {
-		List execution = recoverProcessGoStep(eai, epi, loginName);
-		
-		return commonDao.submitProcessTransactionList(execution);
+		return commonDao.submitProcessTransactionList(recoverProcessGoStep(eai, epi, loginName));
 		
 	}
 
@@ -415,10 +409,10 @@ public class ExecutionServiceImpl implements ExecutionService{
 			// 更新 AfWorklistTmp eai的 LockStatus =='' 了
 			ls = commonDao.find("from AfWorklistTmp a where a.eai =?",
 					new Object[] { eai });
-			AfWorklistTmp createNewTask = (AfWorklistTmp) ls.get(0);
-			createNewTask.setLockStatus(""); // 全局表记录状态 解除锁定
-			sqlarray.add(createNewTask);
-			createNewTask = null;
+			AfWorklistTmp currentTask = (AfWorklistTmp) ls.get(0);
+			currentTask.setLockStatus(""); // 全局表记录状态 解除锁定
+			sqlarray.add(currentTask);
+			currentTask = null;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -463,10 +457,9 @@ public class ExecutionServiceImpl implements ExecutionService{
 			String realName, List nameValueList, String formId,
 			String tableName, TaskResult taskResult, String goStepFlag) {
 
-		String epi = ((AfProcessRuntime) this.getActivityInstanceByEai(eai)
-				.get(0)).getEpi();
-		List execution = processTerminateHql(epi, loginName, realName, nameValueList, formId, tableName, taskResult, goStepFlag);		
-	return commonDao.submitTerminateTransactionList(execution);
+		String epi = this.getActivityInstanceByEai(eai)
+				.get(0).getEpi();
+		return commonDao.submitTerminateTransactionList(processTerminateHql(epi, loginName, realName, nameValueList, formId, tableName, taskResult, goStepFlag));		
 	}
 
 	// 步骤终止
@@ -478,14 +471,13 @@ public class ExecutionServiceImpl implements ExecutionService{
 			String tableName, TaskResult taskResult, String goStepFlag,
 			String type, String sql) {
 
-		String epi = ((AfProcessRuntime) this.getActivityInstanceByEai(eai)
-				.get(0)).getEpi();
+		String epi = this.getActivityInstanceByEai(eai)
+				.get(0).getEpi();
 		String user = this.getUser(epi);
 		if(sql!=null&&sql.length()>0&&sql.indexOf("#{uservar}")!= -1){
 			sql = sql.replace("#{uservar}", user);
 		}
-		List execution = processTerminateHql(epi, loginName, realName, nameValueList, formId, tableName, taskResult, goStepFlag);		
-	return commonDao.submitTerminateTransactionList(execution,type,sql);
+		return commonDao.submitTerminateTransactionList(processTerminateHql(epi, loginName, realName, nameValueList, formId, tableName, taskResult, goStepFlag),type,sql);		
 	}
 	// 获取经办人login名
 	private String getUser(String epi){
@@ -591,7 +583,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 			if (ls != null)
 				ls.clear();
 			ls = null;
-			// 清空全局表，流转历史表
+			// 清空全局表，流程运行表
 			if (goStepFlag == null || goStepFlag.equals("")) {
 				sqlarray
 						.add(new Object[] { "delete from AfWorklistTmp where epi =?",
@@ -652,8 +644,8 @@ public class ExecutionServiceImpl implements ExecutionService{
 				activity.setProcessId(processId);
 				Map<String, String> nextHuman = getNextHuman(
 						oo[5] == null ? "" : oo[5].toString(), epi);
-				activity.setWaitHuman(nextHuman.get("participantValue") == null ? "" : nextHuman.get("participantValue").toString());//待办人EAI：login
-				activity.setUserRealName(nextHuman.get("participantName") == null ? "" : nextHuman.get("participantName").toString());//待办人姓名
+				activity.setWaitHuman(nextHuman.get("participantValue") == null ? "" : nextHuman.get("participantValue"));//待办人EAI：login
+				activity.setUserRealName(nextHuman.get("participantName") == null ? "" : nextHuman.get("participantName"));//待办人姓名
 				activity.setActivityId(oo[2] == null ? "" : oo[2].toString());//节点ID
 				activity.setIsSelectNext(oo[6] == null ? "" : oo[6].toString());//是否授权下一节点执行人
 				String dealTimeOutDay = ParseJson
@@ -746,7 +738,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 		return activutyList;
 	}
 	/**
-	 * @dees 判断下一步节点是否是起始节点
+	 * @dees 判断该节点是否为起始节点的下一步节点
 	 * @param processId
 	 * @param activityId
 	 * @return
@@ -770,7 +762,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 		List<AfActivity> list = commonDao.find(queryString, new Object[] { processId, activityId });
 		AfActivity activity = new AfActivity();
 		if (list != null && list.size() > 0) {
-			activity = (AfActivity) list.get(0);
+			activity = list.get(0);
 		}
 		return activity;
 	}
@@ -778,22 +770,19 @@ public class ExecutionServiceImpl implements ExecutionService{
 	@Override
 	public List<AfProcessRuntime> getActivityInstanceByEai(String eai) {
 		String queryString = "from AfProcessRuntime where eai =?";
-		List<AfProcessRuntime> list = commonDao.find(queryString, new Object[] { eai });
-		return list;
+		return commonDao.find(queryString, new Object[] { eai });
 	}
 
 	public List<AfProcessRuntime> getActivityInstanceByEpi(String epi) {
 		String queryString = "from AfProcessRuntime where epi =?";
-		List<AfProcessRuntime> list = commonDao.find(queryString, new Object[] { epi });
-		return list;
+		return commonDao.find(queryString, new Object[] { epi });
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public AfProcess getProcessById(String pid) {
 		AfProcess p = new AfProcess();
-		p = (AfProcess) commonDao.find(p, pid);
-		return p;
+		return (AfProcess) commonDao.find(p, pid);
 	}
 
 	@Override
@@ -824,8 +813,7 @@ public class ExecutionServiceImpl implements ExecutionService{
 	@SuppressWarnings("unchecked")
 	public List<AfWorklistTmp> getWorklistByEai(String eai, String processId) {
 		String queryString = "from AfWorklistTmp where eai =? and processId=? and lockStatus!='lock'";
-		List<AfWorklistTmp> list = commonDao.find(queryString, new Object[] { eai, processId });
-		return list;
+		return commonDao.find(queryString, new Object[] { eai, processId });
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class GetParticipant {
                                               final String userid) {
         Map<String, String> map = new HashMap<String, String>();
         Log.debug("解析关系Participant.parseRelation--key:" + key + "-human:" + human + "-relation:" + relation
-                + "-epi:" + epi + "-business:" + userid + "");
+                + "-epi:" + epi + "-business:" + userid);
         int i = 0;
         boolean find = false;
         String employeeId = "";
@@ -87,18 +87,17 @@ public class GetParticipant {
             employeeId = getStepUser(epi, human);
         }
 
-        Log.println("返回" + employeeId + "");
+        Log.println("返回" + employeeId);
         Log.println("Participant.parseRelation --key:" + key + "-human:" + human + "-relation:" + relation
-                + "-epi:" + epi + "-business:" + userid + "");
-        Log.println("Participant.parseRelation --employeeId:" + employeeId + "");
+                + "-epi:" + epi + "-business:" + userid);
+        Log.println("Participant.parseRelation --employeeId:" + employeeId);
         return map;
     }
 
     public String getUserName(String userid) {
         // Null gives "" without calling ServiceUtil.
         if (userid == null) return "";
-        String userids = ServiceUtil.getUserRealNames(userid);
-        return userids;
+        return ServiceUtil.getUserRealNames(userid);
     }
 
     /**
@@ -110,12 +109,12 @@ public class GetParticipant {
         // entries giving u1 and u2 produce "u1,u2" before filtering. A JSONException stops the
         // loop and returns what was collected so far.
         Map<String, String> employeeid = new HashMap<String, String>();
-        StringBuilder tmpid1 = new StringBuilder("");
-        StringBuilder tmpid2 = new StringBuilder("");
+        StringBuilder participantNames = new StringBuilder("");
+        StringBuilder participantValues = new StringBuilder("");
         JSONObject jsons = null;
 
         try {
-            Log.debug("开始解析参与者中定义的下一步待办人" + "Participant.getEmployeeIds(" + epi + "," + ")" + "\r\n" + jsonstr);
+            Log.debug("开始解析参与者中定义的下一步待办人" + "Participant.getEmployeeIds(" + epi + ",)" + "\r\n" + jsonstr);
             jsons = new JSONObject(jsonstr);
             String[] key = JSONObject.getNames(jsons);
             for (int k = 0; k < key.length; k++) {
@@ -128,17 +127,17 @@ public class GetParticipant {
 
                     if (mapE != null) {
                         if (mapE.get("participantName") != null) {
-                            if (tmpid1 != null && tmpid1.toString().equals("") == false) {
-                                tmpid1.append("," + mapE.get("participantName"));
+                            if (participantNames != null && participantNames.toString().equals("") == false) {
+                                participantNames.append("," + mapE.get("participantName"));
                             } else {
-                                tmpid1.append(mapE.get("participantName"));
+                                participantNames.append(mapE.get("participantName"));
                             }
                         }
                         if (mapE.get("participantValue") != null) {
-                            if (tmpid2 != null && tmpid2.toString().equals("") == false) {
-                                tmpid2.append("," + mapE.get("participantValue"));
+                            if (participantValues != null && participantValues.toString().equals("") == false) {
+                                participantValues.append("," + mapE.get("participantValue"));
                             } else {
-                                tmpid2.append(mapE.get("participantValue"));
+                                participantValues.append(mapE.get("participantValue"));
                             }
                         }
                         // parseRelation never returns null, so this cleanup runs for every entry.
@@ -151,14 +150,14 @@ public class GetParticipant {
             }
 
         } catch (JSONException ex) {
-            Log.debug1("Participant.getEmployeeIds:" + ex.getMessage() + "");
+            Log.debug1("Participant.getEmployeeIds:" + ex.getMessage());
         } finally {
             if (jsons != null) jsons.clearMap();
             jsons = null;
         }
-        employeeid.put("participantValue", Tool.SameFilter(tmpid2.toString()));
-        employeeid.put("participantName", Tool.SameFilter(tmpid1.toString()));
-        Log.debug("解析参与者结束，返回" + employeeid + "");
+        employeeid.put("participantValue", Tool.SameFilter(participantValues.toString()));
+        employeeid.put("participantName", Tool.SameFilter(participantNames.toString()));
+        Log.debug("解析参与者结束，返回" + employeeid);
         return employeeid;
     }
 
@@ -205,7 +204,7 @@ public class GetParticipant {
             }
 
         } catch (JSONException ex) {
-            Log.debug1("Participant.getParameterValue:" + ex.getMessage() + "");
+            Log.debug1("Participant.getParameterValue:" + ex.getMessage());
         } finally {
             if (jsons != null) jsons.clearMap();
             jsons = null;
@@ -241,7 +240,7 @@ public class GetParticipant {
             }
 
         } catch (JSONException ex) {
-            Log.debug1("Participant.getParameterValue:" + ex.getMessage() + "");
+            Log.debug1("Participant.getParameterValue:" + ex.getMessage());
         } finally {
             if (jsons != null) jsons.clearMap();
             jsons = null;
@@ -271,7 +270,7 @@ public class GetParticipant {
             }
             hql = null;
         } catch (Exception ex) {
-            Log.debug1("getStartUser:" + ex.toString() + "");
+            Log.debug1("getStartUser:" + ex.toString());
         } finally {
             if (ls != null) ls.clear();
             ls = null;
@@ -302,7 +301,7 @@ public class GetParticipant {
             }
             hql = null;
         } catch (Exception ex) {
-            Log.debug1("getStepUser:" + ex.toString() + "");
+            Log.debug1("getStepUser:" + ex.toString());
 
         } finally {
             if (ls != null) ls.clear();

@@ -99,7 +99,7 @@ public class SetParticipant{
 		boolean result=true;
 		if(sqlarray!=null&&sqlarray.size()>0&&loginName!=null&&!loginName.equals("")){
 			for(int i=0;i<sqlarray.size();i++){
-				AfWorklistTmp aw=sqlarray.get(i)==null?null:(AfWorklistTmp)sqlarray.get(i);
+				AfWorklistTmp aw=(AfWorklistTmp)sqlarray.get(i);
 				if(aw!=null&&!aw.getWaitHuman().equals("")){
 					if(aw.getWaitHuman().equals(loginName)){
 						if(aw.getLockStatus()!=null&&aw.getLockStatus().equals("lock")){
@@ -126,7 +126,7 @@ public class SetParticipant{
 		// sqlarray.
 		ArrayList<Object> sqlarrayWorklist=new ArrayList<Object>();
 		try { 
-			Log.debug("开始解析参与者中定义的下一步待办人"+"Participant.getEmployeeIds("+epi+","+")\r\n"+jsonstr);
+			Log.debug("开始解析参与者中定义的下一步待办人"+"Participant.getEmployeeIds("+epi+",)\r\n"+jsonstr);
 			jsons = new JSONObject(jsonstr);		
 			String[] key = JSONObject.getNames(jsons);
 			for(int k=0; k < key.length; k++){		

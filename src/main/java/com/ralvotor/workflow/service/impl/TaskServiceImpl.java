@@ -29,8 +29,6 @@ public class TaskServiceImpl implements TaskService {
 		sb.append("select count(*) as clcount,b.extTitle,b.dealTimeOutDay from AfProcessRuntime a,AfWorklistTmp b where a.eai=b.eai and a.activityStatus='suspended' and b.waitHuman=? and b.lockStatus!='lock' and b.isStart='no' ");
 		sb.append(" group by b.extTitle order by b.cometime desc ");
 		QueryResult<AfWorklistTmp> queryResult = commonDao.getScrollData(firstindex, maxresult, sb.toString(), new Object[] { loginName });
-		List list = queryResult.getResultList();
-		queryResult.setResultList(list);
 		return queryResult;
 	}
 	
@@ -92,8 +90,7 @@ public class TaskServiceImpl implements TaskService {
 			values.add(processId);
 		}
 		sb.append(" order by cometime desc ");
-		QueryResult<AfWorklistTmp> qr = commonDao.getScrollData(firstindex, maxresult, sb.toString(), values.toArray()); 
-		return qr;
+		return commonDao.getScrollData(firstindex, maxresult, sb.toString(), values.toArray()); 
 	}
     /**
      * 取已办任务
@@ -195,8 +192,7 @@ public class TaskServiceImpl implements TaskService {
 			hql = "from AfProcessRuntime a where a.activityStatus='completed' and a.stepHuman=? "
 			+ "order by a.stepTime desc";
 		}
-        QueryResult<AfProcessRuntime> returnQueryResult = commonDao.getScrollData(firstindex, maxresult, hql, values.toArray());
-		return returnQueryResult;
+        return commonDao.getScrollData(firstindex, maxresult, hql, values.toArray());
 	}
 	
 	public CommonDao getCommonDao() {

@@ -68,9 +68,8 @@ public class VariableServiceImpl implements VariableService{
 	
 	
 	public boolean saveVariableFormList(AfVariableConfig form){
-		boolean result=true;
 		commonDao.save(form);
-		return result;
+		return true;
 	}
 
 	public CommonDao getCommonDao() {
@@ -85,25 +84,20 @@ public class VariableServiceImpl implements VariableService{
 	public List<Object[]> getVariableByTableName(String tableName){
 		/* 查询字段名 */ 
 		String sql="select name,length,type,isnullable from syscolumns where id=object_id(N'"+tableName+"')";
-		List<Object[]> list_retrun=commonDao.findBySql(sql);
-	return list_retrun;
+		return commonDao.findBySql(sql);
 }
 	
 	//根据表单id获取表单变量配置
 	
 	public List<AfVariableConfig> getVariableConfigForm(String formId){
-		List<AfVariableConfig> list=null;
 		String hql="from AfVariableConfig variable where variable.formId=?";
-		list=commonDao.find(hql, new Object[] { formId });
-		return  list;
+		return commonDao.find(hql, new Object[] { formId });
 	}
 	
 	
 	public boolean saveVariableConfig(AfVariableConfig variableConfig){
-		boolean result=false;
 		commonDao.save(variableConfig);
-		result=true;
-		return result;
+		return true;
 	}
 	
 	public boolean saveVariableListConfig(List<AfVariableConfig> variableConfig,String formId){
@@ -115,29 +109,25 @@ public class VariableServiceImpl implements VariableService{
 		return true;
 	}
 	public boolean saveCurrentVariable(AfVariableConfig variableConfig){
-		boolean result=false;
 		commonDao.save(variableConfig);
-		return result;
+		return false;
 	}
 	
 	public boolean deleteVariableConfigByFormId(String formId){
-		boolean result=true;
 		String hql="delete AfVariableConfig variable where variable.formId=?";
 		commonDao.executeUpdate(hql, new Object[] { formId });
-		return result;
+		return true;
 	}
 	public boolean deleteCurrentVariableByPkeyTaskname(String pkey,String taskName){
-		boolean result=true;
 		String hql="delete AfVariableConfig variable where variable.formId=?";
 		commonDao.executeUpdate(hql, new Object[] { pkey });
-		return result;
+		return true;
 	}
 	
 	public boolean deleteCurrentVariableByPkey(String pkey){
-		boolean result=true;
 		String hql="delete AfVariableConfig variable where variable.formId=?";
 		commonDao.executeUpdate(hql, new Object[] { pkey });
-		return result;
+		return true;
 	}
 	
 	public AfVariableConfig getVariableConfigByVariableName(String formId,String variableName){
@@ -171,7 +161,7 @@ public class VariableServiceImpl implements VariableService{
 				String variableName=(String)list.get(i);
 				if(variableName!=null&&!variableName.equals("")){//获取变量名字
 				      if(dataMap.containsKey(variableName)){//判断当前变量是否有值
-				    		 controlValue=(dataMap.get(String.valueOf(variableName))!=null)?String.valueOf(dataMap.get(String.valueOf(variableName))):"";
+				    		 controlValue=(dataMap.get(variableName)!=null)?String.valueOf(dataMap.get(variableName)):"";
 						}
 				    //根据表单id,变量名字 查找字段配置
 					AfVariableConfig variableConfig=getVariableConfigByVariableName(formId,variableName);
@@ -215,26 +205,26 @@ public class VariableServiceImpl implements VariableService{
 	}
 	
 	
-	public Map<String,String>  getBusinessVariableValues(String tableName,String pid){
+	public Map<String,String>  getBusinessVariableValues(String tableName,String epi){
 		Map<String,String>map=new HashMap<String,String>();
-		if(tableName!=null&&!tableName.equals("")&&pid!=null&&!pid.equals("")){
+		if(tableName!=null&&!tableName.equals("")&&epi!=null&&!epi.equals("")){
 		
-		 String sql=this.getSelectSql(null, tableName, pid);
+		 String sql=this.getSelectSql(null, tableName, epi);
 		 System.out.println("BusinessVariableSql>>>>>>>>"+sql);
-		 map=JDBCDaoImpl.executeQueryMap(sql, new Object[] { pid });
+		 map=JDBCDaoImpl.executeQueryMap(sql, new Object[] { epi });
 		}
 		return map;
 	}
 
 	public void setCommonVariable(Map<String, String> dataMap,
-			HttpServletRequest request, String eai,String epi,String processId,String real_name,String loginName,String tital,String  ideaTable) {
+			HttpServletRequest request, String eai,String epi,String processId,String real_name,String loginName,String title,String  ideaTable) {
 		request.getContextPath();
 		dataMap.put("template_variable_eai",eai);
 		dataMap.put("template_variable_epi",epi);//epi
 		dataMap.put("template_variable_processid",processId);//流程id
 		dataMap.put("template_variable_real_name",real_name);//当前用户名字
 		dataMap.put("template_variable_login_ame",loginName);//用户名
-		dataMap.put("template_variable_title",tital);	//当前工作流程名称
+		dataMap.put("template_variable_title",title);	//当前工作流程名称
 		dataMap.put("template_variable_idea_table_name",(ideaTable==null)?"":ideaTable);	//当前流程保存的数据表名称
 		dataMap.put("template_variable_contextpath",request.getContextPath());//上下文环境
 		dataMap.put("template_variable_requesturl",(request.getRequestURL()==null)?"":request.getRequestURL().toString());
@@ -243,18 +233,17 @@ public class VariableServiceImpl implements VariableService{
 	}
 	//构建sql查询语句(process_epi为参数?)
 	
-	public String getSelectSql(String content ,String tableName ,String pid ){
+	public String getSelectSql(String content ,String tableName ,String epi ){
 		String contentValue="*";//查询的列名
 		if(content!=null&&!content.equals("")){
 			contentValue=content;
 		}
-		String  sql ="select "+contentValue+" from "+tableName+" where process_epi=?";
-		return sql;
+		return "select "+contentValue+" from "+tableName+" where process_epi=?";
 	}
 		//判断业务表中是否已有该流程实例的数据
-		public boolean ishasBusinessData(String pid,String tableName ){
+		public boolean ishasBusinessData(String epi,String tableName ){
 			boolean result=false;
-			String sql="select * from "+tableName+" where process_epi='"+pid+"'";
+			String sql="select * from "+tableName+" where process_epi='"+epi+"'";
 			List list=commonDao.findBySql(sql);
 		        if(list!=null&&list.size()>0){
 					result=true;
@@ -262,9 +251,9 @@ public class VariableServiceImpl implements VariableService{
 			return result;
 		}
 		//判断业务表中是否已有该流程实例的数据
-				public boolean ishasBusinessDataSql(String pid,String tableName ){
+				public boolean ishasBusinessDataSql(String epi,String tableName ){
 					boolean result=false;
-					String sql="select * from "+tableName+" where process_epi='"+pid+"'";
+					String sql="select * from "+tableName+" where process_epi='"+epi+"'";
 					List list=commonDao.findBySql(sql);
 				        if(list!=null&&list.size()>0){
 							result=true;
@@ -273,12 +262,12 @@ public class VariableServiceImpl implements VariableService{
 				}
 		
 		//构建保存sql语句: 语句及其参数值
-		public Object[] saveBusinessDataSql(List list,String tableName,String pid,String processTitle,String currentTaskName,String loginName,String realName){
+		public Object[] saveBusinessDataSql(List list,String tableName,String epi,String processTitle,String currentTaskName,String loginName,String realName){
 			StringBuffer name=new StringBuffer();//字段显示
 			StringBuffer value=new StringBuffer();//字段对应的变量
 			
 			String doName=loginName+"#"+realName;
-			List values=new ArrayList(Arrays.asList(pid, doName, processTitle, currentTaskName));
+			List values=new ArrayList(Arrays.asList(epi, doName, processTitle, currentTaskName));
 			this.getFieldSaveString(list,name, value, values);
 			if(list!=null){
 				list.clear();
@@ -335,24 +324,24 @@ public class VariableServiceImpl implements VariableService{
 				}
 		}
 		//构建sql更新语句并执行
-		public boolean  updateBusinessData(List list,String tableName,String pid,String currentTaskName,String process_title){
+		public boolean  updateBusinessData(List list,String tableName,String epi,String currentTaskName,String process_title){
 	          String sql="";//sql语句
 	          StringBuffer content=new StringBuffer();//更新字段语句
 	          List values=new ArrayList(Arrays.asList(currentTaskName, process_title));
 	        this.getFieldUpdateString(list, content, values);
-	          values.add(pid);
+	          values.add(epi);
 		    //构建sql,content自带前导逗号
 			sql="UPDATE "+tableName+" set  process_current_task =?, process_title =?  "+content.toString()+" WHERE process_epi = ?";
 			System.out.println("===========updateBusinessSql=========="+sql);
 			this.commonDao.executeInsertUpdateSQL(sql, values.toArray());
 			return true;
 		}
-		public Object[]  updateBusinessDataSql(List list,String tableName,String pid,String currentTaskName,String process_title){
+		public Object[]  updateBusinessDataSql(List list,String tableName,String epi,String currentTaskName,String process_title){
 	          String sql="";//sql语句
 	          StringBuffer content=new StringBuffer();//更新字段语句
 	          List values=new ArrayList(Arrays.asList(currentTaskName, process_title));
 	        this.getFieldUpdateString(list, content, values);
-	          values.add(pid);
+	          values.add(epi);
 		    //构建sql: 语句及其参数值
 			sql="update "+tableName+" set  process_current_task =?, process_title =?  "+content.toString()+" WHERE process_epi = ?";
 			System.out.println("===========updateBusinessSql=========="+sql);
@@ -411,13 +400,13 @@ public class VariableServiceImpl implements VariableService{
 				boolean flag=true;
 				AfVariableConfig variableConfigTemp=new AfVariableConfig();
 			    if(variableList.get(j)!=null){
-			    	AfVariableConfig tablevariableArray=variableList.get(j);
-			    	String tablevariable=tablevariableArray.getVariableName();
+			    	AfVariableConfig tableVariable=variableList.get(j);
+			    	String tableVariableName=tableVariable.getVariableName();
 			    	if(variableConfig!=null&&variableConfig.size()>0){
 			    		for(int i=0;i<variableConfig.size();i++){
 			    			AfVariableConfig variableTemp=variableConfig.get(i);
 			    			String variableName=variableTemp.getVariableName();
-			    			if(tablevariable.equals(variableName)){
+			    			if(tableVariableName.equals(variableName)){
 			    				 variableTemp.setGetindex(j);
 			    				 variableConfigFinal.add(variableTemp);
 			    				 flag=false;
@@ -425,7 +414,7 @@ public class VariableServiceImpl implements VariableService{
 			    		}
 			    	}
 			    	if(flag){
-			    		 variableConfigTemp.setVariableName(tablevariable);
+			    		 variableConfigTemp.setVariableName(tableVariableName);
 			    		 variableConfigTemp.setGetindex(j);
 			 		     variableConfigFinal.add(variableConfigTemp);
 			    	}
