@@ -422,7 +422,7 @@ public class Tool
 	 */
 	public String getInfoByPinyin(String userPinyin)
 	{
-		String employeeid = "";
+		String infoText = "";
 		List ls = null;
 		StringBuilder infoLines = new StringBuilder("");
 		if (userPinyin == null)
@@ -445,12 +445,12 @@ public class Tool
 				Object[] info = (Object[])ls.get(i);
 				infoLines.append("<br>").append(info[2] == null ?"":info[2].toString()).append(info[1] == null ?"":info[1].toString()).append("&nbsp;").append(info[0] == null ?"":info[0].toString());
 			}
-			employeeid = infoLines.toString();
-			if (employeeid.length() > 0)
+			infoText = infoLines.toString();
+			if (infoText.length() > 0)
 			{
 				// Each row was prefixed with "<br>", which is 4 characters, so this strips only
 				// the first one.
-				employeeid = employeeid.substring(4);
+				infoText = infoText.substring(4);
 			}
 			infoLines = null;
 		}
@@ -466,7 +466,7 @@ public class Tool
 			}
 			ls = null;
 		}
-		return employeeid;
+		return infoText;
 	}
 	
 	public String getRealNameByPinyin(String userPinyin)
